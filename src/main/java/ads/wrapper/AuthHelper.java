@@ -1,0 +1,93 @@
+package ads.wrapper;
+
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+
+/**
+ * 账户系统的Api
+ */
+public class AuthHelper {
+
+    /**
+     * description :注册设备并获取access token
+     * @param callback 回调
+     */
+    public static void login(final ResultCallback<LoginResponse> callback) {
+        String uuid = DeviceUtils.getUuid();
+        String signNonce = SignUtils.createNonce();
+        String signTimeStamp = String.valueOf(ServerClock.getInstance().currentTimeMillis() / 1000);
+        // Unlike the other requests, uuid is part of the signature, so the uuid sent in the body
+        // must be the one signed here.
+        String signature = SignUtils.sign(signNonce, SdkConfig.signKey, signTimeStamp, uuid);
+
+        // The signing fields travel in the query string, while the device fields go in the form
+        // body.
+        String cmd = "nonce=" + signNonce + "&timestamp=" + signTimeStamp + "&signature=" + signature + "&partner=" + PartnerUtils.getPartner(null);
+        final String url = ApiUrls.getRegisterUrl() + "?" + cmd;
+
+        PostRequest<String> der = NetClient.post().url(url)
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .header("Salt", SignUtils.getSalt());
+        der.addParam("uuid", uuid);
+        der.addParam("dev_log_aid", SdkConfig.devLogAid);
+        der.addParam("sdk_version", "2.1.1.0");
+        // Optional fields are left out entirely when empty rather than sent blank.
+        if (!TextUtils.isEmpty(SdkConfig.originalPartner))
+            der.addParam("original_partner", SdkConfig.originalPartner);
+        if (!TextUtils.isEmpty(SdkConfig.originalUuid)) der.addParam("original_uuid", SdkConfig.originalUuid);
+
+        der.enqueue(new NetCallback<String>() {
+            @Override
+            public void onFailure(NetCall cancelable, int statusCode, String errorMsg, Throwable t) {
+                if (callback != null) callback.onFailure(statusCode, errorMsg, null);
+            }
+
+            @Override
+            public void onSuccess(NetCall cancelable, NetResponse<String> response) {
+                try {
+                    LoginResponse ar = parseLoginResponse(new JSONObject(response.body));
+
+                    if (ar.isSuccess()) {
+                        // Stamps the uuid that was signed and sent onto the response that carries
+                        // the token, so the caller gets them together.
+                        ar.setUuid(uuid);
+                        if (callback != null) callback.onSuccess(ar);
+                    } else {
+                        int statusCode = ar.getRet();
+                        String errorMsg = ar.getMsg();
+                        if (TextUtils.isEmpty(errorMsg)) errorMsg = ErrorMessages.getErrorMessage(statusCode);
+                        if (callback != null) callback.onFailure(statusCode, errorMsg, ar);
+                    }
+                } catch (Throwable t) {
+                    // -2: 解析出错
+                    if (callback != null) callback.onFailure(-2, ErrorMessages.getErrorMessage(-2), null);
+                }
+            }
+        });
+    }
+
+    /**
+     * description :解析json的数据
+     * @param top json数据
+     * @return LoginResponse
+     */
+    private static LoginResponse parseLoginResponse(JSONObject top) {
+        if (null == top) return null;
+        LoginResponse response = new LoginResponse();
+        response.setRet(top.optInt("ret"));
+        response.setMsg(top.optString("msg"));
+
+        response.setReqId(top.optString("req_id"));
+
+        // If "data" is missing or not an object, the next line throws and the caller sees -2, even
+        // when ret holds a server error.
+        JSONObject data = top.optJSONObject("data");
+        String token = data.optString("access_token");
+        long expiresIn = data.optLong("expires_in");
+        String userId = data.optString("user_id");
+        int userType = data.optInt("user_type");
+        response.setToken(new TokenInfo(token, expiresIn, userId, userType));
+        return response;
+    }
+}

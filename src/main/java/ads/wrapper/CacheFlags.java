@@ -1,0 +1,23 @@
+package ads.wrapper;
+
+public enum CacheFlags {
+    NO_CACHE(1),
+    NO_STORE(2);
+
+    final int code;
+
+    /**
+     * These are bit tests, so flags 3 forbid both cache and store, and flags 0 allow both.
+     */
+    static boolean allowsCache(int flags) {
+        return (flags & NO_CACHE.code) == 0;
+    }
+
+    static boolean allowsStore(int flags) {
+        return (flags & NO_STORE.code) == 0;
+    }
+
+    CacheFlags(int flags) {
+        this.code = flags;
+    }
+}

@@ -1,0 +1,184 @@
+package ads.wrapper;
+
+import android.content.Context;
+
+import com.valvara.clean.core.model.FileDetailModel;
+import com.valvara.clean.core.model.FileGroupModel;
+import com.valvara.cleanmaster.StringDecryptor;
+
+import java.io.File;
+
+public class CleanController {
+    private static CleanController instance;
+    private static Context appContext;//全局appContext,需要setContext
+
+    public static void setContext(Context context) {
+        appContext=context;
+    }
+
+    private CleanController(Context context) {
+        appContext = context;
+    }
+
+    public static synchronized CleanController getInstance(Context context) {
+        if (instance == null) {
+            instance = new CleanController(context);
+
+        }
+        return instance;
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public void reload() {
+        Reloader.getInstance().reload();
+    }
+
+     CategoryScanner itemCategories;
+
+    public CategoryScanner getItemCategories() {
+        if (itemCategories == null) {
+            itemCategories = new CategoryScanner();
+        }
+        return itemCategories;
+    }
+
+    public void addCategoryCallback(ScanListener listener) {
+        if (itemCategories == null) {
+            itemCategories = new CategoryScanner();
+        }
+        itemCategories.setListener(listener);
+    }
+
+    public void clearFileGroupCallback() {
+        addFileGroupCallback(null);
+    }
+
+    public void addFileGroupCallback(ScanListener listener) {
+        if (fileGroups == null) {
+            fileGroups = new JunkScanner();
+        }
+        fileGroups.startScan(listener);
+    }
+    JunkScanner fileGroups;
+    public JunkScanner getFileGroups() {
+        if (fileGroups == null) {
+            fileGroups = new JunkScanner();
+        }
+        return fileGroups;
+    }
+    LargeFileScanner largeFiles;
+
+    public void addLargeFileCallback(ScanListener listener) {
+        if (largeFiles==null){
+            largeFiles=new LargeFileScanner();
+        }
+        largeFiles.setListener(listener);
+    }
+
+    public void clearLargeFileCallback() {
+        addLargeFileCallback(null);
+    }
+
+    public LargeFileScanner getLargeFiles() {
+        if (largeFiles==null){
+            largeFiles=new LargeFileScanner();
+        }
+        return largeFiles;
+    }
+
+
+
+
+    /**
+     * 更新类型的选中状态
+     */
+    public void updateItemChecked(FileDetailModel fileDetailModel) {
+        if (fileDetailModel == null) {
+            return;
+        }
+        if (getItemCategories().getGroups() == null) {
+            return;
+        }
+        for (FileGroupModel fileGroupModel : getItemCategories().getGroups()) {
+            if (fileGroupModel.getItemType() == fileDetailModel.getItemType()) {
+                //判断是否存在
+                int index = fileGroupModel.getFiles().indexOf(fileDetailModel);
+                if (index != -1) {
+                    FileDetailModel cur = fileGroupModel.getFiles().get(index);
+                    if (cur != null) {
+                        cur.setSelected(fileDetailModel.isSelected());
+                    }
+                    //更新  +1 -1
+                    if (fileDetailModel.isSelected()) {
+                        ++fileGroupModel.selectedNumber;
+                    } else {
+                        --fileGroupModel.selectedNumber;
+                    }
+                    fileGroupModel.selectedNumber = fileGroupModel.selectedNumber <= 0 ? 0 : fileGroupModel.selectedNumber;
+                }
+            }
+        }
+    }
+
+    /**
+     * 更新固定类型模块内所有的文件选中状态
+     *
+     * @param itemType 类型
+     * @param checked  标记
+     */
+    public void setTypeChecked(int itemType, boolean checked) {
+        if (getItemCategories().getGroups() == null) {
+            return;
+        }
+        for (FileGroupModel fileGroupModel : getItemCategories().getGroups()) {
+            if (fileGroupModel.getItemType() == itemType) {
+                for (FileDetailModel fileDetailModel : fileGroupModel.getFiles()) {
+                    fileDetailModel.setSelected(checked);
+                    if (checked) {
+                        ++fileGroupModel.selectedNumber;
+                    } else {
+                        --fileGroupModel.selectedNumber;
+                    }
+                    fileGroupModel.selectedNumber = fileGroupModel.selectedNumber <= 0 ? 0 : fileGroupModel.selectedNumber;
+                }
+            }
+        }
+    }
+
+    /**
+     * 初始化群组
+     */
+    public void initGroups() {
+        FileGroupModel junkFile = new FileGroupModel();
+        junkFile.setItemType(1);
+        getItemCategories().addGroup(junkFile);
+        FileGroupModel largeFile = new FileGroupModel();
+        largeFile.setItemType(3);
+        getItemCategories().addGroup(largeFile);
+        addCategoryCallback(null);
+    }
+
+    public void saveRecord(int count,String record){
+        if (getContext() == null) {
+            return;
+        }
+        File f=new File(getContext().getFilesDir(),StringDecryptor.decrypt(""));
+        if (!f.exists()){
+            f.mkdirs();
+        }
+        FileUtils.writeText(new File(f,System.currentTimeMillis()+""),count+StringDecryptor.decrypt("")+record);
+    }
+    public File[] getCacheFiles(){
+        if (getContext() == null) {
+            return null;
+        }
+        File f=new File(appContext.getFilesDir(),StringDecryptor.decrypt(""));
+        if (!f.exists()){
+            f.mkdirs();
+        }
+        return f.listFiles();
+    }
+}

@@ -1,0 +1,98 @@
+package ads.wrapper;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * News的网络请求帮助类
+ */
+public class FeedListHelper {
+
+    /**
+     * description : 拉取文章列表
+     * @param callback 回调
+     */
+    public static void fetchFeedList(String partner,long groupId, long channelId, final ResultCallback<FeedResponse> callback) {
+        // The URL template takes groupId first, then channelId; swapping the arguments swaps them
+        // in the path.
+        String url = String.format(ApiUrls.getRelatedStreamUrl(), groupId, channelId);
+        ((PostRequest<String>) NetClient.post().url(url))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .header("Salt", SignUtils.getSalt())
+                .params(buildFeedListParams(partner))
+                .addParam("device_id", DeviceUtils.getUuid())
+                .addParam("format", "json")
+                .addParam("count", "10")
+                .enqueue(new NetCallback<String>() {
+                    // A network failure gives a null response. A failing status gives the parsed
+                    // FeedResponse, with msg or the ErrorMessages text when msg is empty. An
+                    // unparsable body gives -2.
+                    @Override
+            public void onFailure(NetCall cancelable, int statusCode, String errorMsg, Throwable t) {
+                if (callback != null) callback.onFailure(statusCode, errorMsg, null);
+            }
+
+            @Override
+            public void onSuccess(NetCall cancelable, NetResponse<String> response) {
+                try {
+                    FeedResponse res = FeedApi.parseFeed(new JSONObject(response.body));
+                    if (res.isSuccess()) {
+                        if (callback != null) callback.onSuccess(res);
+                    } else {
+                        int statusCode = res.getRet();
+                        String errorMsg = res.getMsg();
+                        if (TextUtils.isEmpty(errorMsg)) errorMsg = ErrorMessages.getErrorMessage(statusCode);
+                        if (callback != null) callback.onFailure(statusCode, errorMsg, res);
+                    }
+                } catch (Throwable t) {
+                    // -2: 解析出错
+                    if (callback != null) callback.onFailure(-2, ErrorMessages.getErrorMessage(-2), null);
+                }
+            }
+        });
+    }
+
+    /**
+     * Signed with a fresh nonce and server-clock seconds on each call. partner is resolved through
+     * PartnerUtils from the caller's value, while ConfigHelper passes null.
+     */
+    private static Map<String, String> buildFeedListParams(String partner) {
+        Map<String, String> cmd = new HashMap<String, String>();
+
+        String udid = DeviceUtils.getUuid();
+        String signNonce = SignUtils.createNonce();
+        String signTimeStamp = String.valueOf(ServerClock.getInstance().currentTimeMillis() / 1000);
+        String signature = SignUtils.sign(signNonce, SdkConfig.signKey, signTimeStamp);
+        String accessToken = TokenManager.getInstance().getAccessToken();
+
+        cmd.put("sdk_version", "2.1.1.0");
+        cmd.put("vod_version", VodSdk.getVersion());
+        cmd.put("signature", signature);
+        cmd.put("timestamp", signTimeStamp);
+        cmd.put("nonce", signNonce);
+        cmd.put("partner", PartnerUtils.getPartner(partner));
+        cmd.put("access_token", accessToken);
+        cmd.put("dt", DeviceUtils.getDeviceModel());
+        // API level as a decimal string, e.g. "30".
+        cmd.put("os_api", "" + Build.VERSION.SDK_INT);
+        cmd.put("ac", NetworkUtils.getNetworkType(ContextHolder.getContext()));
+        cmd.put("uuid", udid);
+        cmd.put("openudid", DeviceUtils.getOpenUdid());
+        cmd.put("imsi", DeviceUtils.getImsi());
+        cmd.put("type", "" + DeviceUtils.getDeviceType(ContextHolder.getContext()));
+        cmd.put("os", "Android");
+        cmd.put("os_version", DeviceUtils.getOsVersion());
+        cmd.put("device_brand", DeviceUtils.getDeviceBrand());
+        cmd.put("clientVersion", AppInfo.getVersionName());
+        // Width*height, e.g. 1080*1920. %d follows the default locale, so the digits use that
+        // locale's numerals.
+        cmd.put("resolution", String.format(Locale.getDefault(), "%d*%d", ScreenUtils.getScreenWidth(ContextHolder.getContext()), ScreenUtils.getScreenHeight(ContextHolder.getContext())));
+        return cmd;
+    }
+}

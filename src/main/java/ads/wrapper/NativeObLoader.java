@@ -1,0 +1,45 @@
+package ads.wrapper;
+
+import com.ttshell.sdk.api.TTObNative;
+import com.ttshell.sdk.api.model.TTObSlot;
+
+class NativeObLoader extends ObLoaderBase {
+
+    public NativeObLoader(AdSlotParams adSlotParamsWrapper) {
+        super(adSlotParamsWrapper);
+    }
+
+    @Override
+    protected void loadAds() {
+        // Each pass sends a separate request for up to 3 ads, so a request count of 2 asks for up
+        // to 6. A count of zero or less sends nothing.
+        for (int i = 0; i < params.getRequestCount(); i++) {
+            loadObSlot();
+        }
+    }
+
+    private void loadObSlot() {
+
+        int width;
+        int height;
+        // The screen width in dp is used only when both sizes are 0. Height is then always 0.
+        if (params.getWidth() == 0 && params.getHeight() == 0) {
+            int screenWidth = DensityUtils.getScreenWidth(AppContext.get());
+            width = DensityUtils.pxToDp(screenWidth);
+            height = (int) (0 * width);
+        } else {
+            width = params.getWidth();
+            height = params.getHeight();
+        }
+
+        TTObSlot adSlot = new TTObSlot.Builder()
+                .setCodeId(params.getCodeId())
+                .setSupportDeepLink(true)
+                .setObCount(3)
+                .setExpressViewAcceptedSize(width, height)//单位dp
+                .setImageAcceptedSize(640, 320)//单位px
+                .build();
+
+        adNative.loadNativeExpressOb(adSlot, new TTObNative.NativeExpressObListener() {});
+    }
+}

@@ -1,0 +1,29 @@
+package ads.wrapper;
+
+import com.ttshell.sdk.api.TTObNative;
+import com.ttshell.sdk.api.config.TTObSdk;
+
+abstract class ObLoaderBase extends AdLoader {
+
+    protected TTObNative adNative;
+
+    public ObLoaderBase(AdSlotParams adSlotParamsWrapper) {
+        super(adSlotParamsWrapper);
+        // This is assigned before load() so that load()'s null check sees it. Constructing any
+        // subclass starts loading at once.
+        adNative = TTObSdk.getAdManager().createObNative(AppContext.get());
+        load();
+    }
+
+    @Override
+    public void load() {
+        if (adNative == null) {
+            LogUtils.log("AdLog-ObLoaderAbs", "ob ad load error: ttAdNative = null");
+            return;
+        }
+        super.load();
+    }
+
+    @Override
+    protected abstract void loadAds();
+}

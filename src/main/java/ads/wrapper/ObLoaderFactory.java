@@ -1,0 +1,23 @@
+package ads.wrapper;
+
+import com.bytedance.sdk.dp.IDPAdListener;
+
+public class ObLoaderFactory implements AdLoaderFactory {
+
+    // adStyle: 1 express draw, 2 native express, 3 list
+    @Override
+    public AdLoader createLoader(int adStyle, AdSlotParams adSlotParamsWrapper, IDPAdListener adListener) {
+        // Creating a loader sends its request immediately. Any adStyle other than 1, 2 or 3
+        // returns null.
+        if (adStyle == 1) {
+            return new ObExpressDrawLoader(adSlotParamsWrapper);
+        }
+        if (adStyle == 2) {
+            return new NativeObLoader(adSlotParamsWrapper);
+        }
+        if (adStyle == 3) {
+            return new ObListLoader(adSlotParamsWrapper);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package ads.wrapper;
+
+public class SizeInfo {
+    public boolean checked;
+    public long size;
+}

@@ -1,0 +1,8 @@
+package ads.wrapper;
+
+import java.io.IOException;
+
+public interface UrlFetcher {
+
+	HttpResponse fetch(String url) throws IOException;
+}

@@ -1,0 +1,23 @@
+package ads.wrapper;
+
+import com.bytedance.sdk.dp.IDPAdListener;
+
+public class VfLoaderFactory implements AdLoaderFactory {
+
+    // adStyle: 1 express draw, 2 native express, 3 list
+    @Override
+    public AdLoader createLoader(int adStyle, AdSlotParams adSlotParamsWrapper, IDPAdListener adListener) {
+        // Creating a loader sends its request immediately. Any adStyle other than 1, 2 or 3
+        // returns null.
+        if (adStyle == 1) {
+            return new VfExpressDrawLoader(adSlotParamsWrapper);
+        }
+        if (adStyle == 2) {
+            return new VfNativeExpressLoader(adSlotParamsWrapper);
+        }
+        if (adStyle == 3) {
+            return new VfListLoader(adSlotParamsWrapper);
+        }
+        return null;
+    }
+}

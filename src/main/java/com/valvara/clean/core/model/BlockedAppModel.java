@@ -1,0 +1,40 @@
+package com.valvara.clean.core.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class BlockedAppModel implements Serializable {
+
+    @SerializedName("name")
+	public String name;
+    @SerializedName("pkg")
+	public String pkg;
+    @SerializedName("blocked")
+	public boolean blocked;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setPkg(String pkg) {
+		this.pkg = pkg;
+	}
+
+	public boolean isBlocked() {
+		return blocked;
+	}
+	public void setBlocked(boolean blocked) {
+		this.blocked = blocked;
+	}
+
+	@Override
+	public String toString() {
+		return this.pkg;
+	}
+
+}

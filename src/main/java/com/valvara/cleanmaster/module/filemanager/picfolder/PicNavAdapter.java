@@ -1,0 +1,43 @@
+package com.valvara.cleanmaster.module.filemanager.picfolder;
+
+import android.app.Activity;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.common.utils.FileSizeFormatter;
+import com.valvara.cleanmaster.StringDecryptor;
+
+/**
+ * 文件列表适配器
+ */
+public class PicNavAdapter extends BaseQuickAdapter {
+
+    private final Activity activity;
+    private final boolean showCount;
+
+    public PicNavAdapter(Activity activity, boolean showCount, int layoutRes) {
+        super(layoutRes);
+        this.activity = activity;
+        this.showCount = showCount;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, Object data) {
+        final PicNavHolder viewHolder = (PicNavHolder) holder;
+        final PicFolderItem picFolderItem = (PicFolderItem) data;
+        bindHolder(viewHolder, picFolderItem);
+    }
+
+    protected void bindHolder(final PicNavHolder viewHolder, PicFolderItem picFolderItem) {
+        //图片位置
+        Glide.with(activity).load(picFolderItem.getFileFolderModel().getCoverPath()).into(viewHolder.image);
+        viewHolder.nameText.setText(picFolderItem.getFileFolderModel().name);
+        if (showCount) {
+            viewHolder.countText.setText(picFolderItem.getFileFolderModel().getFileCount() + StringDecryptor.decrypt("iNmQ"));
+        } else {
+            viewHolder.countText.setText(picFolderItem.getFileFolderModel().getFileCount() + StringDecryptor.decrypt("id2a"));
+        }
+        viewHolder.sizeText.setText(FileSizeFormatter.formatSize(picFolderItem.getFileFolderModel().getTotalSize()));
+    }
+}

@@ -1,0 +1,61 @@
+package com.valvara.cleanmaster.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.valvara.cleanmaster.R;
+import com.valvara.cleanmaster.StringDecryptor;
+
+public class ScanStatusView {
+    LottieAnimationView animation;
+    public ViewGroup container;
+    public TextView okText;
+    public TextView ingText;
+
+    private View.OnClickListener clickListener;
+
+    public ScanStatusView(ViewGroup container) {
+        this.container = container;
+        animation = (LottieAnimationView) container.findViewById(R.id.scanBtnAnimationView);
+        okText = (TextView) container.findViewById(R.id.scan_ok_tv);
+        ingText = (TextView) container.findViewById(R.id.scan_ing_tv);
+        animation.setVisibility(View.GONE);
+        ingText.setVisibility(View.GONE);
+        okText.setVisibility(View.VISIBLE);
+        container.setOnClickListener(view -> dispatchClick(view));
+    }
+
+    // Clicks are ignored while a scan is running
+    private void dispatchClick(View view) {
+        if (okText.getVisibility() == View.GONE) {
+            return;
+        }
+        if (clickListener != null) {
+            clickListener.onClick(view);
+        }
+    }
+
+    public void startScan() {
+        animation.setVisibility(View.VISIBLE);
+        ingText.setVisibility(View.VISIBLE);
+        ingText.setText(StringDecryptor.decrypt(""));
+        okText.setVisibility(View.GONE);
+        animation.setImageAssetsFolder(StringDecryptor.decrypt(""));
+        animation.setAnimation(StringDecryptor.decrypt(""));
+        animation.setSpeed(3);
+        animation.ˊ();
+    }
+
+    public void reset() {
+        animation.ᐝ();
+        animation.setVisibility(View.GONE);
+        ingText.setVisibility(View.GONE);
+        okText.setVisibility(View.VISIBLE);
+    }
+
+    public void setClickListener(View.OnClickListener listener) {
+        clickListener = listener;
+    }
+}
