@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.imake.ForegroundTracker;
 import com.imake.activity.H5WebViewActivity;
+import com.orhanobut.logger.Logger;
 import com.valvara.cleanmaster.App;
 import com.valvara.cleanmaster.R;
 import com.valvara.cleanmaster.StringConstants;
@@ -74,6 +75,8 @@ import com.valvara.cleanmaster.view.ConfirmDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -486,7 +489,7 @@ public class ActivityNavigator {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(StringDecryptor.decrypt(""), 10000);
         intent.putExtra(StringDecryptor.decrypt(""), false);
-        intent.putExtra(StringDecryptor.decrypt(""), ProcessStats.getInstance().count);
+        intent.putExtra(StringDecryptor.decrypt(""), ProcessStats.getInstance().junkSize);
         intent.putExtra(StringConstants.EXTRA_FROM_PAGE, MainActivity.class.getName());
 
         App.getContext().startActivity(intent);
@@ -562,6 +565,12 @@ public class ActivityNavigator {
         }
     }
 
+
+    public static void finishAll() {
+        for (Activity activity : new ArrayList<>(ForegroundTracker.activities)) {
+            activity.finish();
+        }
+    }
 
     public static void openSmsCleaningPage() {
         Intent intent = new Intent(App.getContext(), SMSCleaningActivity.class);

@@ -2,7 +2,6 @@ package ads.wrapper;
 
 import android.app.Application;
 
-import com.common.utils.ScreenUtils;
 import com.valvara.cleanmaster.StringDecryptor;
 import com.wy.sdk.AdConfig;
 import com.wy.sdk.AdManager;
@@ -24,8 +23,8 @@ public class AdConfigFactory {
     public static AdConfig createFullScreenConfig() {
         return AdConfig.Builder.get().adPosition(adPrefix + StringDecryptor.decrypt(""))
                 .debug(true)
-                .width(ScreenUtils.getScreenWidth(AdManager.getContext()))
-                .height(ScreenUtils.getScreenHeight(AdManager.getContext()) - 100)
+                .width(DensityUtils.getScreenWidth(AdManager.getContext()))
+                .height(DensityUtils.getScreenHeight(AdManager.getContext()) - 100)
                 .timeout(6000).size(1).build();
     }
 

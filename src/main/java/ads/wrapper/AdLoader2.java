@@ -32,7 +32,7 @@ public class AdLoader2 {
         if (b == null || b.length < 2)
             offset = 0;
         else
-            offset = DisplayUtils.pxToDp(AdManager.getContext(), b[0]) - 20;
+            offset = DensityUtils.px2dp(b[0]) - 20;
 
         return offset;
     }

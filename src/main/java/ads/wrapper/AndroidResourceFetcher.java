@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.bumptech.glide.load.DataSource;
+
 import java.io.IOException;
 
 class AndroidResourceFetcher extends RequestHandler {
@@ -27,7 +29,7 @@ class AndroidResourceFetcher extends RequestHandler {
         int resourceId =ResourceUtils.getResourceId(res, data);
 
         Bitmap bitmap = decodeBitmap(res, resourceId, data);
-        return new Result(bitmap, ImageLoader.LoadedFrom.DISK);
+        return new Result(bitmap, DataSource.LOCAL);
     }
 
     /**

@@ -33,7 +33,7 @@ public class CleanController {
     }
 
     public void reload() {
-        Reloader.getInstance().reload();
+        CleanPathConfig.getInstance().refresh();
     }
 
      CategoryScanner itemCategories;
@@ -169,8 +169,28 @@ public class CleanController {
         if (!f.exists()){
             f.mkdirs();
         }
-        FileUtils.writeText(new File(f,System.currentTimeMillis()+""),count+StringDecryptor.decrypt("")+record);
+        FileUtils.writeFile(new File(f,System.currentTimeMillis()+""),count+StringDecryptor.decrypt("")+record);
     }
+    /** Stops telling the scan screens of scan progress. */
+    public void stopScan() {
+        clearLargeFileCallback();
+        if (itemCategories != null) {
+            itemCategories.setListener(null);
+        }
+    }
+
+    public void clearCache() {
+        getFileGroups().clearCache();
+    }
+
+    /** Drops the scan results; the next getInstance starts afresh. */
+    public void release() {
+        itemCategories = null;
+        fileGroups = null;
+        largeFiles = null;
+        instance = null;
+    }
+
     public File[] getCacheFiles(){
         if (getContext() == null) {
             return null;

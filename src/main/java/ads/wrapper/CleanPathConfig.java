@@ -37,7 +37,8 @@ public class CleanPathConfig {
         File file = App.getContext().getFileStreamPath(StringDecryptor.decrypt(""));
         String json = FileUtils.readFile(file);//内部的数据
         if (json == null) {//读取资源的文件
-            json = FileUtils.readAsset(App.getContext().getAssets(), StringDecryptor.decrypt(""));
+            byte[] data = FileUtils.readAsset(App.getContext().getAssets(), StringDecryptor.decrypt(""));
+            json = data == null ? null : new String(data);
         }
         if (TextUtils.isEmpty(json)) {
             return;
@@ -57,7 +58,7 @@ public class CleanPathConfig {
             public void run() {
                 //异步获取服务器配置
                 CleanConfig config = ApiClient.fetchAdConfig();
-                Logger.ˊ(StringDecryptor.decrypt("") + config);
+                Logger.d(StringDecryptor.decrypt("") + config);
                 if (config != null && config.getBody() != null && config.getBody().getItems() != null && !config.getBody().getItems().isEmpty()) {
                     //保存到内部
                     saveConfig(config);

@@ -15,11 +15,11 @@ public abstract class CleanTask {
     public static abstract class Callback {
         public abstract void onStart();
 
-        public boolean shouldScanMedia() {
+        public boolean shouldNotifyMedia() {
             return true;
         }
 
-        public abstract void onDelete(String path, long size);
+        public abstract void onProgress(String path, long size);
 
         public abstract void onFinish();
     }

@@ -31,29 +31,29 @@ class ClickTracker {
         if (groupModel == null) {
             return;
         }
-        LogEvent.create(categoryName, "rt_click_avatar")
+        EventLogger.event(categoryName, "rt_click_avatar")
                 .put("group_id", groupModel.getGroupId())
                 .put("item_id", groupModel.getItemId())
                 .put("group_source", groupModel.getGroupSource())
-                .putString("enter_from", "click_category")
-                .putString("category_name", "hotsoon_video")
-                .putString("position", "detail")
-                .putString("list_entrance", "")
-                .send();
+                .put("enter_from", "click_category")
+                .put("category_name", "hotsoon_video")
+                .put("position", "detail")
+                .put("list_entrance", "")
+                .report();
     }
 
     void trackAvatarIdClick(FeedItem groupModel) {
         if (groupModel == null) {
             return;
         }
-        LogEvent.create(categoryName, "rt_click_avatar_id")
+        EventLogger.event(categoryName, "rt_click_avatar_id")
                 .put("group_id", groupModel.getGroupId())
                 .put("item_id", groupModel.getItemId())
                 .put("group_source", groupModel.getGroupSource())
-                .putString("enter_from", "click_category")
-                .putString("category_name", "hotsoon_video")
-                .putString("position", "detail")
-                .putString("list_entrance", "")
-                .send();
+                .put("enter_from", "click_category")
+                .put("category_name", "hotsoon_video")
+                .put("position", "detail")
+                .put("list_entrance", "")
+                .report();
     }
 }

@@ -9,6 +9,8 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.common.utils.JsonUtils;
+
 /**
  * 获取配置信息
  */
@@ -17,7 +19,7 @@ public class ConfigHelper {
      * description : 请求配置
      * @param callback 回调
      */
-    public static void fetchConfig(final ResultCallback<ConfigResponse> callback) {
+    public static void fetchConfig(final ResultCallback<StreamConfigResponse> callback) {
 
         ((PostRequest<String>) NetClient.post().url(ApiUrls.getConfigUrl())
                 .header("Content-Type", "application/x-www-form-urlencoded")
@@ -35,7 +37,7 @@ public class ConfigHelper {
             @Override
             public void onSuccess(NetCall cancelable, NetResponse<String> response) {
                 try {
-                    ConfigResponse res = parseConfigResponse(new JSONObject(response.body));
+                    StreamConfigResponse res = parseConfigResponse(new JSONObject(response.body));
                     if (res.isSuccess()) {
                         if (callback != null) callback.onSuccess(res);
                     } else {
@@ -70,9 +72,9 @@ public class ConfigHelper {
         cmd.put("os_version", DeviceUtils.getOsVersion());
         cmd.put("sdk_version", "2.1.1.0");
         cmd.put("vod_version", VodSdk.getVersion());
-        cmd.put("type", "" + DeviceUtils.getDeviceType(ContextHolder.getContext()));
+        cmd.put("type", "" + DeviceUtils.getDeviceType(AppContext.getContext()));
         cmd.put("os", "Android");
-        cmd.put("ac", NetworkUtils.getNetworkType(ContextHolder.getContext()));
+        cmd.put("ac", NetworkUtils2.getAccessType(AppContext.getContext()));
         cmd.put("dt", DeviceUtils.getDeviceModel());
         cmd.put("os_api", "" + Build.VERSION.SDK_INT);
         cmd.put("signature", signature);
@@ -85,8 +87,8 @@ public class ConfigHelper {
         return cmd;
     }
 
-    private static ConfigResponse parseConfigResponse(JSONObject top) {
-        ConfigResponse response = new ConfigResponse();
+    private static StreamConfigResponse parseConfigResponse(JSONObject top) {
+        StreamConfigResponse response = new StreamConfigResponse();
         response.setRet(top.optInt("ret"));
         response.setMsg(top.optString("msg"));
 

@@ -1,7 +1,7 @@
 package ads.wrapper;
 
 import com.google.gson.annotations.SerializedName;
-import com.valvara.cleanmaster.StringDecoder;
+import com.valvara.cleanmaster.StringDecryptor;
 
 import java.io.Serializable;
 
@@ -34,15 +34,15 @@ public class ConfigResponse extends BaseResponse<ConfigResponse.Urls> {
 
         @Override
         public String toString() {
-            return StringDecoder.decode("") + getToken()
-                    + StringDecoder.decode("") + getH5Url()
-                    + StringDecoder.decode("") + getMineh5Url()
-                    + StringDecoder.decode("") + getLotteryUrl()
-                    + StringDecoder.decode("") + getSignInH5Url()
-                    + StringDecoder.decode("") + getDzpH5Url()
-                    + StringDecoder.decode("") + getApiUrl()
-                    + StringDecoder.decode("") + getMonitorToggle()
-                    + StringDecoder.decode("");
+            return StringDecryptor.decrypt("") + getToken()
+                    + StringDecryptor.decrypt("") + getH5Url()
+                    + StringDecryptor.decrypt("") + getMineh5Url()
+                    + StringDecryptor.decrypt("") + getLotteryUrl()
+                    + StringDecryptor.decrypt("") + getSignInH5Url()
+                    + StringDecryptor.decrypt("") + getDzpH5Url()
+                    + StringDecryptor.decrypt("") + getApiUrl()
+                    + StringDecryptor.decrypt("") + getMonitorToggle()
+                    + StringDecryptor.decrypt("");
         }
     }
 

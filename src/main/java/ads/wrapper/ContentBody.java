@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.Objects;
 
+import okio.BufferedSink;
+
 public abstract class ContentBody {
 
     public abstract ContentType contentType();
@@ -12,7 +14,7 @@ public abstract class ContentBody {
         return -1;
     }
 
-    public abstract void writeTo(ByteSink sink) throws IOException;
+    public abstract void writeTo(BufferedSink sink) throws IOException;
 
     public static ContentBody create(final ContentType contentType, final String content) {
         Charset charset = BodyUtil.UTF_8;
@@ -48,7 +50,7 @@ public abstract class ContentBody {
             }
 
             @Override
-            public void writeTo(ByteSink sink) throws IOException {
+            public void writeTo(BufferedSink sink) throws IOException {
                 sink.write(content, offset, byteCount);
             }
         };

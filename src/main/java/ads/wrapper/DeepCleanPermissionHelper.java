@@ -61,9 +61,9 @@ public class DeepCleanPermissionHelper {
             startService(appCheckList);
             return;
         }
-        permissionDialog = PermissionDialog.create((AppCompatActivity) activity, R.layout.deep_clean_permission_dialog, new PermissionDialog.Callback() {
+        permissionDialog = PermissionDialog.show((AppCompatActivity) activity, R.layout.deep_clean_permission_dialog, new PermissionDialog.ViewBinder() {
             @Override
-            public void onInflate(PermissionDialog dialog, View dialogView) {
+            public void bind(PermissionDialog dialog, View dialogView) {
                 dialogView.findViewById(R.id.close_tv).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -107,7 +107,7 @@ public class DeepCleanPermissionHelper {
                             return;
                         }
                         pendingStart = false;
-                        PermissionGuard.openAppSettings();
+                        PermissionGuard.openPageWithTip();
                     }
                 });
             }
@@ -115,11 +115,11 @@ public class DeepCleanPermissionHelper {
     }
 
     public boolean isFloatWindowGranted() {
-        return com.yhao.floatwindow.l0oo11ol11ooo.ˊ(App.getContext());
+        return com.yhao.floatwindow.PermissionUtil.hasPermission(App.getContext());
     }
 
     public boolean isUsageStatsGranted() {
-        return com.common.utils.UsageStatsUtils.hasPermission(App.getContext());
+        return PermissionGuard.hasUsageAccess(App.getContext());
     }
 
     public boolean isAccessibilityEnabled() {

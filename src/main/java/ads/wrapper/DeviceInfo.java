@@ -1,7 +1,10 @@
 package ads.wrapper;
 
+import android.content.Context;
+import android.util.DisplayMetrics;
+
 import com.google.gson.annotations.SerializedName;
-import com.valvara.cleanmaster.StringDecoder;
+import com.valvara.cleanmaster.StringDecryptor;
 
 import java.io.Serializable;
 
@@ -110,46 +113,55 @@ public class DeviceInfo implements Serializable {
     @Setter(AccessLevel.NONE)
     private String oaId;
 
+    /** The screen's width and height in pixels, or null without a context. */
+    public static int[] getScreenSize(Context context) {
+        if (context == null) {
+            return null;
+        }
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new int[]{metrics.widthPixels, metrics.heightPixels};
+    }
+
     @Override
     public String toString() {
-        return StringDecoder.decode("") +
+        return StringDecryptor.decrypt("") +
                 getAppVersionCode() +
-                StringDecoder.decode("") +
+                StringDecryptor.decrypt("") +
                 getAppVersionName() +
-                StringDecoder.decode("") +
+                StringDecryptor.decrypt("") +
                 getBrand() +
-                StringDecoder.decode("") +
+                StringDecryptor.decrypt("") +
                 getCarrier() +
-                StringDecoder.decode("") +
+                StringDecryptor.decrypt("") +
                 getDeviceCode() +
-                StringDecoder.decode("") +
+                StringDecryptor.decrypt("") +
                 getImei() +
-                StringDecoder.decode("") +
+                StringDecryptor.decrypt("") +
                 getInviteCode() +
-                StringDecoder.decode("") +
+                StringDecryptor.decrypt("") +
                 getLonLat() +
-                StringDecoder.decode("") +
+                StringDecryptor.decrypt("") +
                 getMac() +
-                StringDecoder.decode("") +
+                StringDecryptor.decrypt("") +
                 getModel() +
-                StringDecoder.decode("") +
+                StringDecryptor.decrypt("") +
                 getNetworkType() +
-                StringDecoder.decode("") +
+                StringDecryptor.decrypt("") +
                 getOsVersionLevel() +
-                StringDecoder.decode("") +
+                StringDecryptor.decrypt("") +
                 getOsVersionName() +
-                StringDecoder.decode("") +
+                StringDecryptor.decrypt("") +
                 getPushDeviceCode() +
-                StringDecoder.decode("") +
+                StringDecryptor.decrypt("") +
                 getScreen() +
-                StringDecoder.decode("") +
+                StringDecryptor.decrypt("") +
                 getSim() +
-                StringDecoder.decode("") +
+                StringDecryptor.decrypt("") +
                 getToken() +
-                StringDecoder.decode("") +
+                StringDecryptor.decrypt("") +
                 getAndroidId() +
-                StringDecoder.decode("") +
+                StringDecryptor.decrypt("") +
                 getOaId() +
-                StringDecoder.decode("");
+                StringDecryptor.decrypt("");
     }
 }

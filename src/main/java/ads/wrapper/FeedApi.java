@@ -20,10 +20,10 @@ public class FeedApi {
      * 请求 Feed 数据
      */
     public static void requestFeed(ResultCallback<FeedResponse> callback, String category, String scene) {
-        ((PostFormBuilder) NetClient.post()
+        ((PostRequest<String>) NetClient.post()
                 .url(ApiUrls.getStreamUrl())
-                .addHeader("Content-Type", "application/x-www-form-urlencoded")
-                .addHeader("Salt", SignHelper.getSalt()))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .header("Salt", SignUtils.getSalt()))
                 .params(FeedApi.buildParams(category, scene)).enqueue(new NetCallback<String>() {
                     @Override
                     public void onSuccess(NetCall call, NetResponse<String> response) {
@@ -38,8 +38,8 @@ public class FeedApi {
                                     callback.onSuccess(feedResponse);
                                 }
                             } else {
-                                int errorCode = feedResponse.getCode();
-                                String message = feedResponse.getMessage();
+                                int errorCode = feedResponse.getRet();
+                                String message = feedResponse.getMsg();
                                 // The server's msg takes priority. The local table is used only
                                 // when msg is empty.
                                 if (TextUtils.isEmpty(message)) {
@@ -74,44 +74,44 @@ public class FeedApi {
         Map<String, String> params = new HashMap<>();
 
         // 基础信息
-        String wasteTime = DeviceInfo.getUuid();
+        String wasteTime = DeviceUtils.getUuid();
         // The nonce and timestamp go into the signature and are also sent as separate fields. Each
         // must be generated once so the sent values match the signed ones.
-        String nounce = SignHelper.newNonce();
+        String nounce = SignUtils.createNonce();
         // This is in seconds from the server-adjusted clock, so 1234567890123 ms becomes
         // "1234567890".
         String ts = String.valueOf(ServerClock.getInstance().currentTimeMillis() / 1000);
-        String signature = SignHelper.sign(nounce, SdkConfig.secureKey, ts);
+        String signature = SignUtils.sign(nounce, SdkConfig.signKey, ts);
         String accessToken = TokenManager.getInstance().getAccessToken();
 
         params.put("category", category);
         params.put("sdk_version", "2.1.1.0");
-        params.put("vod_version", VodInfo.getVersion());
+        params.put("vod_version", VodSdk.getVersion());
         params.put("nonce", nounce);
         params.put("timestamp", ts);
         params.put("signature", signature);
         params.put("access_token", accessToken);
         // The partner is derived from the category, not chosen independently.
-        params.put("partner", PartnerHelper.getPartner(category));
+        params.put("partner", PartnerUtils.getPartner(category));
         params.put("allow_stick", "1");
         params.put("need_video_model", "1");
 
         // 设备信息
         params.put("resolution", String.format(Locale.getDefault(), "%d*%d",
-                DensityUtils.getScreenWidth(AppContext.get()),
-                DensityUtils.getScreenHeight(AppContext.get())));
+                DensityUtils.getScreenWidth(AppContext.getContext()),
+                DensityUtils.getScreenHeight(AppContext.getContext())));
         params.put("uuid", wasteTime);
         params.put("clientVersion", NumberFormatter.getClientVersion());
-        params.put("type", String.valueOf(DeviceInfo.getDeviceType(AppContext.get())));
+        params.put("type", String.valueOf(DeviceUtils.getDeviceType(AppContext.getContext())));
         params.put("os_api", String.valueOf(Build.VERSION.SDK_INT));
-        params.put("openudid", DeviceInfo.getOpenUdid());
-        params.put("ac", NetworkUtils2.getAccessType(AppContext.get()));
-        params.put("os_version", DeviceInfo.getOsVersion());
+        params.put("openudid", DeviceUtils.getOpenUdid());
+        params.put("ac", NetworkUtils2.getAccessType(AppContext.getContext()));
+        params.put("os_version", DeviceUtils.getOsVersion());
         params.put("os", "Android");
-        params.put("imei", DeviceInfo.getImei());
-        params.put("imsi", DeviceInfo.getImsi());
-        params.put("device_brand", DeviceInfo.getDeviceBrand());
-        params.put("dt", DeviceInfo.getDeviceModel());
+        params.put("imei", DeviceUtils.getImei());
+        params.put("imsi", DeviceUtils.getImsi());
+        params.put("device_brand", DeviceUtils.getDeviceBrand());
+        params.put("dt", DeviceUtils.getDeviceModel());
         // An empty scene is still sent as a field with an empty value.
         params.put("scene", scene);
 
@@ -124,8 +124,8 @@ public class FeedApi {
     public static FeedResponse parseFeed(JSONObject json) {
         FeedResponse feedResponse = new FeedResponse();
         // A missing "ret" reads as 0.
-        feedResponse.setCode(json.optInt("ret"));
-        feedResponse.setMessage(json.optString("msg"));
+        feedResponse.setRet(json.optInt("ret"));
+        feedResponse.setMsg(json.optString("msg"));
         feedResponse.setReqId(json.optString("req_id"));
         feedResponse.setData(new ArrayList<>());
 
@@ -194,7 +194,7 @@ public class FeedApi {
         }
 
         // Each nested object is optional; its parser returns null when it is absent.
-        item.setUserInfo(parseUserInfo(json.optJSONObject("user_info")));
+        item.setAuthor(parseUserInfo(json.optJSONObject("user_info")));
         item.setVideoDetail(parseVideoDetail(json.optJSONObject("video_detail")));
         item.setVideoModel(parseVideoModel(json.optJSONObject("video_model")));
         item.setMusic(parseMusic(json.optJSONObject("music")));

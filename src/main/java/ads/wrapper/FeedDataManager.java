@@ -63,7 +63,7 @@ public final class FeedDataManager {
      * uid fills the first placeholder and the partner for eid fills the second.
      */
     public static String buildCommentUrl(String eid, long uid) {
-        return String.format(Locale.getDefault(), ApiUrls.getCommentUrl(), uid, PartnerHelper.getPartner(eid));
+        return String.format(Locale.getDefault(), ApiUrls.getCommentUrl(), uid, PartnerUtils.getPartner(eid));
     }
 
     /**
@@ -73,7 +73,7 @@ public final class FeedDataManager {
         ReportHelper.report(feedType, typeId, groupId, reason, description, callback);
     }
 
-    public void fetchConfigData(ResultCallback<ConfigResponse> callback) {
+    public void fetchConfigData(ResultCallback<StreamConfigResponse> callback) {
         ConfigHelper.fetchConfig(callback);
     }
 

@@ -81,18 +81,18 @@ public class FeedListHelper {
         cmd.put("dt", DeviceUtils.getDeviceModel());
         // API level as a decimal string, e.g. "30".
         cmd.put("os_api", "" + Build.VERSION.SDK_INT);
-        cmd.put("ac", NetworkUtils.getNetworkType(ContextHolder.getContext()));
+        cmd.put("ac", NetworkUtils2.getAccessType(AppContext.getContext()));
         cmd.put("uuid", udid);
         cmd.put("openudid", DeviceUtils.getOpenUdid());
         cmd.put("imsi", DeviceUtils.getImsi());
-        cmd.put("type", "" + DeviceUtils.getDeviceType(ContextHolder.getContext()));
+        cmd.put("type", "" + DeviceUtils.getDeviceType(AppContext.getContext()));
         cmd.put("os", "Android");
         cmd.put("os_version", DeviceUtils.getOsVersion());
         cmd.put("device_brand", DeviceUtils.getDeviceBrand());
-        cmd.put("clientVersion", AppInfo.getVersionName());
+        cmd.put("clientVersion", NumberFormatter.getClientVersion());
         // Width*height, e.g. 1080*1920. %d follows the default locale, so the digits use that
         // locale's numerals.
-        cmd.put("resolution", String.format(Locale.getDefault(), "%d*%d", ScreenUtils.getScreenWidth(ContextHolder.getContext()), ScreenUtils.getScreenHeight(ContextHolder.getContext())));
+        cmd.put("resolution", String.format(Locale.getDefault(), "%d*%d", DensityUtils.getScreenWidth(AppContext.getContext()), DensityUtils.getScreenHeight(AppContext.getContext())));
         return cmd;
     }
 }

@@ -32,7 +32,7 @@ public class FileCleanTask extends CleanTask {
 
     public void start() {
         if (running) {
-            LogUtil.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            LogUtils.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             return;
         }
 
@@ -47,7 +47,7 @@ public class FileCleanTask extends CleanTask {
 
     public void scanAll() {
         if (listener != null) {
-            listener.onScanStart();
+            listener.onStart();
         }
 
         if (paths != null && !paths.isEmpty()) {
@@ -55,16 +55,16 @@ public class FileCleanTask extends CleanTask {
                 collectFiles(new File(path), category, listener);
             }
             if (listener != null) {
-                listener.onScanFinish();
+                listener.onFinish();
             }
         } else {
             if (listener != null) {
-                listener.onScanFinish();
+                listener.onFinish();
             }
         }
     }
 
-    public void deleteFiles(Callback callback, List<Object> files) {
+    public void deleteFiles(Callback callback, List<?> files) {
         if (callback != null) {
             callback.onStart();
         }
@@ -230,24 +230,24 @@ public class FileCleanTask extends CleanTask {
     }
 
     public void deleteRecursive(File file, Callback callback) {
-        FileRecordManager.getInstance(ContextHolder.get()).recordDeletion(file.getAbsolutePath());
+        FileRecordManager.getInstance(CleanController.getContext()).recordDeletion(file.getAbsolutePath());
 
         boolean deletedByHelper;
         if (file.isFile()) {
             if (callback != null) {
-                callback.onDelete(file.getAbsolutePath(), file.length());
+                callback.onProgress(file.getAbsolutePath(), file.length());
             }
 
             boolean deleted = file.delete();
-            com.orhanobut.logger.Logger.ˊ(StringDecryptor.decrypt("") + file.getAbsolutePath() + "  " + deleted);
+            com.orhanobut.logger.Logger.d(StringDecryptor.decrypt("") + file.getAbsolutePath() + "  " + deleted);
 
             if (!deleted) {
                 // Second attempt through the helper when the plain delete fails.
-                deletedByHelper = PermissionHelper.deleteFile(ContextHolder.get(), file);
-                com.orhanobut.logger.Logger.ˊ(StringDecryptor.decrypt("") + file.getAbsolutePath() + "  " + deletedByHelper);
+                deletedByHelper = PermissionHelper.deleteFile(CleanController.getContext(), file);
+                com.orhanobut.logger.Logger.d(StringDecryptor.decrypt("") + file.getAbsolutePath() + "  " + deletedByHelper);
             }
 
-            if (callback != null && callback.shouldScanMedia()) {
+            if (callback != null && callback.shouldNotifyMedia()) {
                 scanMedia(file.getAbsolutePath());
             }
         } else {
@@ -265,9 +265,9 @@ public class FileCleanTask extends CleanTask {
         Intent scanFileIntent = new Intent(StringDecryptor.decrypt(""));
         scanFileIntent.setData(uri);
 
-        if (ContextHolder.get() != null) {
-            ContextHolder.get().sendBroadcast(scanFileIntent);
-            MediaScannerConnection.scanFile(ContextHolder.get(), new String[]{path}, null, null);
+        if (CleanController.getContext() != null) {
+            CleanController.getContext().sendBroadcast(scanFileIntent);
+            MediaScannerConnection.scanFile(CleanController.getContext(), new String[]{path}, null, null);
         }
     }
 

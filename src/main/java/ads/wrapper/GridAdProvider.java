@@ -67,13 +67,13 @@ class GridAdProvider extends com.bytedance.sdk.dp.proguard.x.lo0l0olo0l10o {
     @Override
     public void ˊ(com.bytedance.sdk.dp.proguard.x.a_2 holder, Object object, int position) {
         FrameLayout adFrame = (FrameLayout) holder.ˊ(R.id.ttdp_grid_item_ad_frame);
-        AdView adView = AdManager2.getInstance().getAd(adRequest);
+        AdView adView = AdManager2.getInstance().getAdView(adRequest);
         // Without an ad the frame keeps whatever it already holds.
         if (adView == null) {
             return;
         }
         bindAdView(holder, adView, position);
-        View adContainer = adView.getAdView();
+        View adContainer = adView.getView();
         if (adContainer == null) {
             return;
         }

@@ -98,7 +98,7 @@ public class GridFragment extends com.bytedance.sdk.dp.proguard.i.looo1lol1oo1o1
                 // Retry hides the error view and refreshes only when a network is available;
                 // otherwise the view stays and a toast is shown.
                 if (NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
-                    errorView.ˊ(false);
+                    errorView.showError(false);
                     ((GridPresenter) GridFragment.this.ˋ).refresh();
                 } else {
                     ToastUtils2.showToast(GridFragment.this.ـ(),
@@ -224,7 +224,7 @@ public class GridFragment extends com.bytedance.sdk.dp.proguard.i.looo1lol1oo1o1
         // adapter holds nothing.
         if (data == null || data.isEmpty()) {
             if (adapter == null || adapter.getItemCount() <= 0) {
-                errorView.ˊ(true);
+                errorView.showError(true);
                 progressBar.setVisibility(View.GONE);
             }
             return;
@@ -293,11 +293,11 @@ public class GridFragment extends com.bytedance.sdk.dp.proguard.i.looo1lol1oo1o1
         @Override
         public void onItemClick(FeedItem groupModel, int position) {
             // Items without an author open nothing.
-            ItemAuthor author = groupModel.getAuthor();
+            UserInfo author = groupModel.getAuthor();
             if (author == null) {
                 return;
             }
-            DPAuthorActivity.a(groupModel, author.getId(),
+            DPAuthorActivity.a(groupModel, author.getMediaId(),
                     gridParams == null ? null : gridParams.mDrawAdCodeId,
                     gridParams == null ? null : gridParams.mListener);
         }
@@ -313,7 +313,7 @@ public class GridFragment extends com.bytedance.sdk.dp.proguard.i.looo1lol1oo1o1
                 if (currentItem != null && currentHolder != null &&
                         likeEvent.getGroupId() == currentItem.getGroupId()) {
                     currentHolder.ˊ(R.id.ttdp_grid_item_like,
-                            NumberFormatter.format(currentItem.getLikeCount(), 2) + "赞");
+                            NumberFormatter.formatCount(currentItem.getDiggCount(), 2) + "赞");
                 }
             }
         }
@@ -347,13 +347,13 @@ public class GridFragment extends com.bytedance.sdk.dp.proguard.i.looo1lol1oo1o1
         public void ˊ(int lastNetType, int netType) {
             if (!NetworkUtils2.isNetworkAvailable(GridFragment.this.ᐧ())) {
                 if (lastNetType == 0) {
-                    errorView.ˊ(true);
+                    errorView.showError(true);
                 } else {
-                    errorView.ˊ(false);
+                    errorView.showError(false);
                 }
                 return;
             }
-            errorView.ˊ(false);
+            errorView.showError(false);
             if (netType != 1) {
                 // 本次无wifi
                 ToastUtils2.showToast(GridFragment.this.ـ(),

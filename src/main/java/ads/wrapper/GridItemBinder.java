@@ -81,9 +81,9 @@ class GridItemBinder extends com.bytedance.sdk.dp.proguard.x.lo0l0olo0l10o {
         viewHolder.ˊ(R.id.ttdp_grid_item_desc, (float) ConfigManager.getInstance().getDescTextSize());
         viewHolder.ˊ(R.id.ttdp_grid_item_author, NumberFormatter.truncate(item.getAuthor().getName(), 12));
         viewHolder.ˊ(R.id.ttdp_grid_item_author, (float) ConfigManager.getInstance().getAuthorTextSize());
-        viewHolder.ˊ(R.id.ttdp_grid_item_like, (NumberFormatter.formatCount(item.getLikeCount(), 2)) + "赞");
+        viewHolder.ˊ(R.id.ttdp_grid_item_like, (NumberFormatter.formatCount(item.getDiggCount(), 2)) + "赞");
         viewHolder.ˋ(R.id.ttdp_grid_item_avatar, item.getAuthor().getAvatarUrl());
-        DensityUtils.setCornerRadius(viewHolder.ˊ(R.id.ttdp_grid_item_close), DensityUtils.toPx(20));
+        DensityUtils.setCornerRadius(viewHolder.ˊ(R.id.ttdp_grid_item_close), DensityUtils.dp2px(20));
         DensityUtils.setCornerRadius(viewHolder.ˊ(R.id.ttdp_grid_item_avatar), 10);
 
         viewHolder.ˊ(R.id.ttdp_grid_item_close, new View.OnClickListener() {
@@ -126,7 +126,7 @@ class GridItemBinder extends com.bytedance.sdk.dp.proguard.x.lo0l0olo0l10o {
      * Each column is half the width minus 1 dp of gap. At 1080 px and 3 px per dp this gives 537.
      */
     public static int calcItemWidth(int rvWidth) {
-        return rvWidth / 2 - DensityUtils.toPx(1);
+        return rvWidth / 2 - DensityUtils.dp2px(1);
     }
 
     public static int calcItemHeight(int rvWidth) {

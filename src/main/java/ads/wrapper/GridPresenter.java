@@ -43,7 +43,7 @@ class GridPresenter extends com.bytedance.sdk.dp.proguard.i.oo110000oo01101<Grid
                 // When a request for this ad code finishes, the held page is delivered at once
                 // instead of after the 500 ms timeout. The listener then unregisters itself, and
                 // in this class it is only registered again when a callback is attached.
-                if (adCodeId != null && adCodeId.equals(e.getRequestId())) {
+                if (adCodeId != null && adCodeId.equals(e.getCodeId())) {
                     handler.removeMessages(1);
                     EventBus.getInstance().unregister(this);
                     handler.sendEmptyMessage(1);
@@ -76,7 +76,7 @@ class GridPresenter extends com.bytedance.sdk.dp.proguard.i.oo110000oo01101<Grid
         FeedDataManager.getInstance().fetchVideoDetail(new ResultCallback<FeedResponse>() {
             @Override
             public void onSuccess(FeedResponse response) {
-                Logger.d("GridPresenter", "grid response: " + response.getItems().size());
+                Logger.d("GridPresenter", "grid response: " + response.getData().size());
                 if (refresh) {
                     firstAdPending = true;
                     secondAdPending = true;
@@ -85,7 +85,7 @@ class GridPresenter extends com.bytedance.sdk.dp.proguard.i.oo110000oo01101<Grid
                 }
                 // Only the first ad gates delivery. Later ads are inserted only if they can fill
                 // at that moment.
-                if (firstAdPending && !AdManager2.getInstance().canFill(adSlot, 0)) {
+                if (firstAdPending && !AdManager2.getInstance().canShowAd(adSlot, 0)) {
                     // Hold the response until the first ad is ready or the wait times out
                     pendingResponse = new PendingResponse(refresh, response);
                     // The message fires after 500 ms or sooner from the finish event. Either way
@@ -95,7 +95,7 @@ class GridPresenter extends com.bytedance.sdk.dp.proguard.i.oo110000oo01101<Grid
                     EventBus.getInstance().unregister(eventListener);
                     loading = false;
                     if (ˊ != null) {
-                        ˊ.onDataLoaded(refresh, insertAds(response.getItems()));
+                        ˊ.onDataLoaded(refresh, insertAds(response.getData()));
                     }
                 }
                 // Listeners are told of success even while the page is still held.
@@ -118,7 +118,7 @@ class GridPresenter extends com.bytedance.sdk.dp.proguard.i.oo110000oo01101<Grid
         this.params = params;
         adCodeId = params == null ? "" : params.mGridAdCodeId;
         // The ad width is half the screen width in dp, matching one grid column.
-        adSlot = new AdRequest(adCodeId, DensityUtils.toDp(DensityUtils.getScreenWidth(AppContext.getContext()) / 2f), 0, "hotsoon_video", params == null ? 0 : params.hashCode());
+        adSlot = new AdRequest(adCodeId, DensityUtils.px2dp(DensityUtils.getScreenWidth(AppContext.getContext()) / 2f), 0, "hotsoon_video", params == null ? 0 : params.hashCode());
     }
 
     @Override
@@ -153,7 +153,7 @@ class GridPresenter extends com.bytedance.sdk.dp.proguard.i.oo110000oo01101<Grid
                 firstAdPending = false;
                 // adCount only grows within this call, so each page's first ad asks canFill for
                 // index 0.
-                if (AdManager2.getInstance().canFill(adSlot, adCount)) {
+                if (AdManager2.getInstance().canShowAd(adSlot, adCount)) {
                     addAdSlot(list);
                     adCount++;
                     itemPosition++;
@@ -162,7 +162,7 @@ class GridPresenter extends com.bytedance.sdk.dp.proguard.i.oo110000oo01101<Grid
                 }
             } else if (!firstAdPending && secondAdPending && itemsSinceAd >= followAdPos - 1) {
                 secondAdPending = false;
-                if (AdManager2.getInstance().canFill(adSlot, adCount)) {
+                if (AdManager2.getInstance().canShowAd(adSlot, adCount)) {
                     addAdSlot(list);
                     adCount++;
                     itemPosition++;
@@ -170,7 +170,7 @@ class GridPresenter extends com.bytedance.sdk.dp.proguard.i.oo110000oo01101<Grid
                     reportAdFillFail(firstAdPos, followAdSep, followAdPos);
                 }
             } else if (!firstAdPending && !secondAdPending && itemsSinceAd >= followAdSep - 1) {
-                if (AdManager2.getInstance().canFill(adSlot, adCount)) {
+                if (AdManager2.getInstance().canShowAd(adSlot, adCount)) {
                     addAdSlot(list);
                     adCount++;
                     itemPosition++;
@@ -197,7 +197,7 @@ class GridPresenter extends com.bytedance.sdk.dp.proguard.i.oo110000oo01101<Grid
             loading = false;
             if (ˊ != null && pendingResponse != null) {
                 Logger.d("GridPresenter", "FeedApi.onApiSuccess: first ad come");
-                ˊ.onDataLoaded(pendingResponse.fromRefresh, insertAds(pendingResponse.response.getItems()));
+                ˊ.onDataLoaded(pendingResponse.fromRefresh, insertAds(pendingResponse.response.getData()));
                 // Cleared so a second message or event delivers nothing twice.
                 pendingResponse = null;
             }
@@ -212,7 +212,7 @@ class GridPresenter extends com.bytedance.sdk.dp.proguard.i.oo110000oo01101<Grid
                 return;
             }
             Map<String, Object> extraMap = new HashMap<>();
-            extraMap.put("req_id", response.getRequestId());
+            extraMap.put("req_id", response.getReqId());
             params.mListener.onDPRequestFail(code, message, extraMap);
         }
     }
@@ -223,7 +223,7 @@ class GridPresenter extends com.bytedance.sdk.dp.proguard.i.oo110000oo01101<Grid
                 params.mListener.onDPRequestFail(-3, ErrorMessages.getErrorMessage(-3), null);
                 return;
             }
-            List<FeedItem> items = response.getItems();
+            List<FeedItem> items = response.getData();
             // A successful request with no items is reported to the listener as failure -3.
             if (items == null || items.isEmpty()) {
                 params.mListener.onDPRequestFail(-3, ErrorMessages.getErrorMessage(-3), null);
@@ -232,7 +232,7 @@ class GridPresenter extends com.bytedance.sdk.dp.proguard.i.oo110000oo01101<Grid
             List<Map<String, Object>> dramaList = new ArrayList<>();
             Map<String, Object> dramaMap = new HashMap<>();
             for (FeedItem item : items) {
-                dramaMap.put("req_id", response.getRequestId());
+                dramaMap.put("req_id", response.getReqId());
                 dramaMap.put("group_id", item.getGroupId());
                 dramaMap.put("title", item.getTitle());
                 dramaMap.put("video_duration", item.getVideoDuration());
@@ -250,7 +250,7 @@ class GridPresenter extends com.bytedance.sdk.dp.proguard.i.oo110000oo01101<Grid
     }
 
     private void reportAdFillFail(int firstAdPos, int followAdSep, int followAdPos) {
-        AdReporter.getInstance().reportFill(adSlot, firstAdPos, followAdSep, followAdPos, itemPosition);
+        AdReporter.getInstance().reportFillFail(adSlot, firstAdPos, followAdSep, followAdPos, itemPosition);
         // AdReporter is always told. The listener is told only when params, its ad listener and
         // the slot are all set.
         if (params != null && params.mAdListener != null && adSlot != null) {

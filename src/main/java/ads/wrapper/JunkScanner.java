@@ -37,7 +37,7 @@ public class JunkScanner {
         items.add(header2);
     }
 
-    public AppSection findHeader(String name) {
+    public AppSection findSection(String name) {
         if (items == null) return null;
         for (AppSection section : items) {
             if (section.isHeader && section.header.equalsIgnoreCase(name)) {
@@ -47,7 +47,7 @@ public class JunkScanner {
         return null;
     }
 
-    public List<AppSection> getItems() {
+    public List<AppSection> getSections() {
         return items;
     }
 
@@ -76,7 +76,7 @@ public class JunkScanner {
         if (!path.endsWith(StringDecryptor.decrypt("")) && !path.endsWith(StringDecryptor.decrypt(""))) {
             return;
         }
-        ApkInfo info = AppInfoUtils.getApkInfo(CleanController.getContext(), path);
+        AppInfo info = AppInfoUtils.getApkInfo(CleanController.getContext(), path);
         if (info == null) {
             return;
         }
@@ -96,18 +96,18 @@ public class JunkScanner {
         appInfo.size = info.size;
         totalSize = scanSize += info.size;
         appInfo.name = path;
-        appInfo.label = FileSizeFormatter.format(appInfo.size);
+        appInfo.label = FileSizeFormatter.formatSize(appInfo.size);
         AppSection section = new AppSection(appInfo);
-        section.isInstalled = AppInfoUtils.isInstalled(CleanController.getContext(), info.packageName);
+        section.isInstalled = AppInfoUtils.isInstalled(CleanController.getContext(), info.pkg);
         if (section.isInstalled) {
-            AppSection installedHeader = findHeader(StringDecryptor.decrypt(""));
+            AppSection installedHeader = findSection(StringDecryptor.decrypt(""));
             if (installedHeader != null) {
                 int index = items.indexOf(installedHeader);
                 items.add(index + 1, section);
                 installedHeader.subSize++;
             }
         } else {
-            AppSection installedHeader = findHeader(StringDecryptor.decrypt(""));
+            AppSection installedHeader = findSection(StringDecryptor.decrypt(""));
             if (installedHeader != null) {
                 items.add(section);
                 installedHeader.subSize++;
@@ -139,6 +139,16 @@ public class JunkScanner {
 
     public void clearItems() {
         items.clear();
+    }
+
+    /** Drops the chosen packages (after their files were deleted). */
+    public void removeSelected() {
+        for (AppSection section : new ArrayList<AppSection>(items)) {
+            if (!section.isHeader && section.isChecked) {
+                items.remove(section);
+                totalSize -= section.t.size;
+            }
+        }
     }
 
     public void clearCache() {

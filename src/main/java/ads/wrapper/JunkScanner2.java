@@ -112,7 +112,7 @@ public class JunkScanner2 {
     public void scanCacheSizes() {
 
 
-        if (!AppInfoUtils.hasAccess(App.getContext(), StringDecryptor.decrypt(""))) {
+        if (!AppInfoUtils.hasPermission(App.getContext(), StringDecryptor.decrypt(""))) {
             return;
         }
 
@@ -122,41 +122,41 @@ public class JunkScanner2 {
                 MediaSummary rets2 = MediaFileQuery.queryMediaByType(App.getContext(), 2);
                 if (rets2 != null) {
                     long mTotalSize2 = rets2.fileTotalSize;
-                    updateItemSize(FileSizeFormatter.format(mTotalSize2), 3);
+                    updateItemSize(FileSizeFormatter.formatSize(mTotalSize2), 3);
                 } else {
-                    updateItemSize(FileSizeFormatter.format(0), 3);
+                    updateItemSize(FileSizeFormatter.formatSize(0), 3);
                 }
 
                 MediaSummary rets4 = MediaFileQuery.queryMediaByType(App.getContext(), 1);
                 if (rets4 != null) {
                     long mTotalSize4 = rets4.fileTotalSize;
-                    updateItemSize(FileSizeFormatter.format(mTotalSize4), 4);
+                    updateItemSize(FileSizeFormatter.formatSize(mTotalSize4), 4);
                 } else {
-                    updateItemSize(FileSizeFormatter.format(0), 4);
+                    updateItemSize(FileSizeFormatter.formatSize(0), 4);
                 }
 
                 MediaSummary rets5 = MediaFileQuery.queryMediaByType(App.getContext(), 3);
                 if (rets5 != null) {
                     long mTotalSize5 = rets5.fileTotalSize;
-                    updateItemSize(FileSizeFormatter.format(mTotalSize5), 2);
+                    updateItemSize(FileSizeFormatter.formatSize(mTotalSize5), 2);
                 } else {
-                    updateItemSize(FileSizeFormatter.format(0), 2);
+                    updateItemSize(FileSizeFormatter.formatSize(0), 2);
                 }
 
                 MediaSummary rets3 = MediaFileQuery.queryMediaByType(App.getContext(), 5);
                 if (rets3 != null) {
                     long mTotalSize3 = rets3.fileTotalSize;
-                    updateItemSize(FileSizeFormatter.format(mTotalSize3), 5);
+                    updateItemSize(FileSizeFormatter.formatSize(mTotalSize3), 5);
                 } else {
-                    updateItemSize(FileSizeFormatter.format(0), 5);
+                    updateItemSize(FileSizeFormatter.formatSize(0), 5);
                 }
 
                 MediaSummary rets6 = MediaFileQuery.queryAllMedia(App.getContext());
                 if (rets6 != null) {
                     long mTotalSize6 = rets6.fileTotalSize;
-                    updateItemSize(FileSizeFormatter.format(mTotalSize6), 6);
+                    updateItemSize(FileSizeFormatter.formatSize(mTotalSize6), 6);
                 } else {
-                    updateItemSize(FileSizeFormatter.format(0), 6);
+                    updateItemSize(FileSizeFormatter.formatSize(0), 6);
                 }
 
                 if (callback != null) {
@@ -175,7 +175,7 @@ public class JunkScanner2 {
      */
     public void scanPackageSizes() {
 
-        if (!AppInfoUtils.hasAccess(App.getContext(), StringDecryptor.decrypt(""))) {
+        if (!AppInfoUtils.hasPermission(App.getContext(), StringDecryptor.decrypt(""))) {
             return;
         }
 
@@ -223,7 +223,7 @@ public class JunkScanner2 {
      */
     public void loadUserApps(final AppLoadListener listener) {
 
-        if (!AppInfoUtils.hasAccess(App.getContext(), StringDecryptor.decrypt(""))) {
+        if (!AppInfoUtils.hasPermission(App.getContext(), StringDecryptor.decrypt(""))) {
             return;
         }
 
@@ -262,7 +262,7 @@ public class JunkScanner2 {
                         size[0] += new File(path).length();
                     }
                     rowInfo.size = size[0];
-                    rowInfo.label = FileSizeFormatter.format(size[0]);
+                    rowInfo.label = FileSizeFormatter.formatSize(size[0]);
                     if (listener != null) {
                         listener.onAppLoaded(rowInfo);
                     }
@@ -310,7 +310,7 @@ public class JunkScanner2 {
         if (cacheItems != null && cacheItems.size() > 0) {
             return cacheItems;
         }
-        if (!AppInfoUtils.hasAccess(App.getContext(), StringDecryptor.decrypt(""))) {
+        if (!AppInfoUtils.hasPermission(App.getContext(), StringDecryptor.decrypt(""))) {
             return null;
         }
         cacheItems = MediaFileQuery.queryFolders(3);
@@ -321,7 +321,7 @@ public class JunkScanner2 {
         if (fileItems != null && fileItems.size() > 0) {
             return fileItems;
         }
-        if (!AppInfoUtils.hasAccess(App.getContext(), StringDecryptor.decrypt(""))) {
+        if (!AppInfoUtils.hasPermission(App.getContext(), StringDecryptor.decrypt(""))) {
             return null;
         }
         fileItems = MediaFileQuery.queryFolders(2);

@@ -2,6 +2,10 @@ package ads.wrapper;
 
 import android.text.TextUtils;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -36,6 +40,27 @@ public class Md5Util {
         }
 
         return bytesToHex(resultBytes);
+    }
+
+    // md5 of the file's content, null when it can't be read
+    public static String md5(File file) {
+        if (md5Digest == null || file == null) {
+            return null;
+        }
+        byte[] buffer = new byte[8192];
+        synchronized (Md5Util.class) {
+            md5Digest.reset();
+            try (InputStream in = new FileInputStream(file)) {
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    md5Digest.update(buffer, 0, n);
+                }
+                return bytesToHex(md5Digest.digest());
+            } catch (IOException e) {
+                md5Digest.reset();
+                return null;
+            }
+        }
     }
 
     public static String bytesToHex(byte[] data) {

@@ -137,7 +137,7 @@ public class MediaFileQuery {
         return count;
     }
 
-    public static List<FileDetailModel> queryFileListWithTitle(Context context,
+    public static List<FileDetailModel> queryFileList(Context context,
                                                  String[] patterns, int max, int currentPage,
                                                  ResultListener resultListener, int sortType) {
         if (max <= 0) {
@@ -352,7 +352,7 @@ public class MediaFileQuery {
     /**
      * 查询多媒体文件
      */
-    public static List<FileDetailModel> queryFileList(Context context,
+    public static List<FileDetailModel> queryFileListWithTitle(Context context,
                                         String[] patterns, int max, int currentPage,
                                         ResultListener resultListener) {
         if (max <= 0) {

@@ -20,7 +20,7 @@ public class MemoryTask extends CleanTask {
         ActivityManager am = (ActivityManager) context.getSystemService(StringDecryptor.decrypt(""));
         ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(outInfo);
-        com.orhanobut.logger.Logger.ˊ(StringDecryptor.decrypt("") + outInfo.availMem / (1024 * 1024));
+        com.orhanobut.logger.Logger.d(StringDecryptor.decrypt("") + outInfo.availMem / (1024 * 1024));
         return outInfo.availMem;
     }
 
@@ -29,7 +29,7 @@ public class MemoryTask extends CleanTask {
         ActivityManager am = (ActivityManager) context.getSystemService(StringDecryptor.decrypt(""));
         ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(outInfo);
-        com.orhanobut.logger.Logger.ˊ(StringDecryptor.decrypt("") + outInfo.totalMem / (1024 * 1024));
+        com.orhanobut.logger.Logger.d(StringDecryptor.decrypt("") + outInfo.totalMem / (1024 * 1024));
         return outInfo.totalMem;
     }
 }

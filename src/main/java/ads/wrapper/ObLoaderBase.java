@@ -3,7 +3,7 @@ package ads.wrapper;
 import com.ttshell.sdk.api.TTObNative;
 import com.ttshell.sdk.api.config.TTObSdk;
 
-abstract class ObLoaderBase extends AdLoader {
+abstract class ObLoaderBase extends AdSlotLoader {
 
     protected TTObNative adNative;
 
@@ -11,7 +11,7 @@ abstract class ObLoaderBase extends AdLoader {
         super(adSlotParamsWrapper);
         // This is assigned before load() so that load()'s null check sees it. Constructing any
         // subclass starts loading at once.
-        adNative = TTObSdk.getAdManager().createObNative(AppContext.get());
+        adNative = TTObSdk.getAdManager().createObNative(AppContext.getContext());
         load();
     }
 

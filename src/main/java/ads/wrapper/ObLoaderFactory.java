@@ -6,7 +6,7 @@ public class ObLoaderFactory implements AdLoaderFactory {
 
     // adStyle: 1 express draw, 2 native express, 3 list
     @Override
-    public AdLoader createLoader(int adStyle, AdSlotParams adSlotParamsWrapper, IDPAdListener adListener) {
+    public AdSlotLoader createLoader(int adStyle, AdSlotParams adSlotParamsWrapper, IDPAdListener adListener) {
         // Creating a loader sends its request immediately. Any adStyle other than 1, 2 or 3
         // returns null.
         if (adStyle == 1) {

@@ -36,8 +36,8 @@ public class ScanCache {
     }
 
     // Entries are keyed by the type number as a string
-    public void putEntry(int type, List<Object> mList) {
-        cache.put("" + type, mList);
+    public void putEntry(int type, List<?> mList) {
+        cache.put("" + type, (List<Object>) mList);
     }
 
     public List<Object> getEntry(int type) {

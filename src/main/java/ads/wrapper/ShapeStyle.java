@@ -1,12 +1,15 @@
 package ads.wrapper;
 
-public class ShapeStyle {
-    public final ColorValue fillColor;
-    public final ColorValue strokeColor;
-    public final FloatValue strokeWidth;
-    public final FloatValue trim;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
 
-    public ShapeStyle(ColorValue fillColor, ColorValue strokeColor, FloatValue strokeWidth, FloatValue trim) {
+public class ShapeStyle {
+    public final AnimatableColorValue fillColor;
+    public final AnimatableColorValue strokeColor;
+    public final AnimatableFloatValue strokeWidth;
+    public final AnimatableFloatValue trim;
+
+    public ShapeStyle(AnimatableColorValue fillColor, AnimatableColorValue strokeColor, AnimatableFloatValue strokeWidth, AnimatableFloatValue trim) {
         this.fillColor = fillColor;
         this.strokeColor = strokeColor;
         this.strokeWidth = strokeWidth;

@@ -1,13 +1,14 @@
 package ads.wrapper;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
 import com.bytedance.sdk.dp.DPWidgetVideoSingleCardParams;
 import com.bytedance.sdk.dp.R;
 import com.bytedance.sdk.dp.act.DPDrawPlayActivity;
@@ -82,14 +83,14 @@ class SingleCardView extends FrameLayout {
         }
 
         // Fall back to the first image when there is no cover
-        if (coverUrl == null && item.getImages() != null && !item.getImages().isEmpty()) {
-            ImageInfo info = (ImageInfo) item.getImages().get(0);
+        if (coverUrl == null && item.getImageList() != null && !item.getImageList().isEmpty()) {
+            ImageInfo info = (ImageInfo) item.getImageList().get(0);
             coverUrl = info.getUrl();
         }
         // Gets a null URL when there is neither cover nor image. RGB_565 takes 2 bytes per pixel
         // instead of 4.
-        ImageLoader.with(AppContext.getContext()).load(coverUrl).tag("draw_video")
-                .config(Bitmap.Config.RGB_565).fit().centerCrop().into(coverView);
+        Glide.with(AppContext.getContext()).load(coverUrl)
+                .format(DecodeFormat.PREFER_RGB_565).centerCrop().into(coverView);
         if (params != null && params.mIsHidePlay) {
             playView.setVisibility(GONE);
         }

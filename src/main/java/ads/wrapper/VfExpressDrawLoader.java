@@ -16,10 +16,10 @@ class VfExpressDrawLoader extends VfLoaderBase {
         // The full screen is used only when both sizes are 0, with each side converted from pixels
         // to dp. If only one is 0, the given pair is used unchanged.
         if (params.getWidth() == 0 && params.getHeight() == 0) {
-            int screenWidth = DensityUtils.getScreenWidth(AppContext.get());
-            int screenHeight = DensityUtils.getScreenHeight(AppContext.get());
-            width = DensityUtils.pxToDp(screenWidth);
-            height = DensityUtils.pxToDp(screenHeight);
+            int screenWidth = DensityUtils.getScreenWidth(AppContext.getContext());
+            int screenHeight = DensityUtils.getScreenHeight(AppContext.getContext());
+            width = DensityUtils.px2dp(screenWidth);
+            height = DensityUtils.px2dp(screenHeight);
         } else {
             width = params.getWidth();
             height = params.getHeight();

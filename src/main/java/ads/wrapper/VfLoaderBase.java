@@ -3,7 +3,7 @@ package ads.wrapper;
 import com.bykv.vk.openvk.TTVfNative;
 import com.bykv.vk.openvk.TTVfSdk;
 
-abstract class VfLoaderBase extends AdLoader {
+abstract class VfLoaderBase extends AdSlotLoader {
 
     protected TTVfNative adNative;
 
@@ -11,7 +11,7 @@ abstract class VfLoaderBase extends AdLoader {
         super(adSlotParamsWrapper);
         // This is assigned before load() so that load()'s null check sees it. Constructing any
         // subclass starts loading at once.
-        adNative = TTVfSdk.getVfManager().createVfNative(AppContext.get());
+        adNative = TTVfSdk.getVfManager().createVfNative(AppContext.getContext());
         load();
     }
 

@@ -24,8 +24,8 @@ class VfNativeExpressLoader extends VfLoaderBase {
         int height;
         // The screen width in dp is used only when both sizes are 0. Height is then always 0.
         if (params.getWidth() == 0 && params.getHeight() == 0) {
-            int screenWidth = DensityUtils.getScreenWidth(AppContext.get());
-            width = DensityUtils.pxToDp(screenWidth);
+            int screenWidth = DensityUtils.getScreenWidth(AppContext.getContext());
+            width = DensityUtils.px2dp(screenWidth);
             height = (int) (0 * width);
         } else {
             width = params.getWidth();

@@ -39,8 +39,8 @@ class VideoCardItemPresenter extends com.bytedance.sdk.dp.proguard.x.lo0l0olo0l1
         FeedItem feedItem = (FeedItem) item;
 
         String url = null;
-        if (feedItem.getImages() != null && !feedItem.getImages().isEmpty()) {
-            ImageInfo img = (ImageInfo) feedItem.getImages().get(0);
+        if (feedItem.getImageList() != null && !feedItem.getImageList().isEmpty()) {
+            ImageInfo img = (ImageInfo) feedItem.getImageList().get(0);
             url = img.getUrl();
         }
         // A null URL is passed when the item has no images.

@@ -49,7 +49,7 @@ class VideoCardPresenter implements UiHandler.MessageCallback {
         this.callback = callback;
 
         // One fetch at a time; requesting stays true while a page waits and is cleared in
-        // onMessage.
+        // handleMessage.
         if (requesting) {
             return;
         }
@@ -61,7 +61,7 @@ class VideoCardPresenter implements UiHandler.MessageCallback {
         FeedDataManager.getInstance().fetchDaoliuCard(new ResultCallback<FeedResponse>() {
             @Override
             public void onSuccess(FeedResponse response) {
-                final List<FeedItem> items = response.getItems();
+                final List<FeedItem> items = response.getData();
                 Logger.d("VideoCardPresenter", "video card response: " + items.size());
                 if (items.size() == 0) {
                     callback.onError(-3, ErrorMessages.getErrorMessage(-3));
@@ -76,7 +76,7 @@ class VideoCardPresenter implements UiHandler.MessageCallback {
                     }
                     // Without a ready first ad, wait for it (or the timeout) before delivering the list
                     if (firstPage && !AdManager2.getInstance().canShowAd(adRequest, 0)) {
-                        // Delivered by onMessage, after the 500 ms timeout or the matching
+                        // Delivered by handleMessage, after the 500 ms timeout or the matching
                         // RequestFinishEvent, whichever comes first.
                         pendingResponse = new PendingResponse(refresh, response);
                         handler.sendEmptyMessageDelayed(1, 500);
@@ -105,7 +105,7 @@ class VideoCardPresenter implements UiHandler.MessageCallback {
     }
 
     @Override
-    public void onMessage(Message msg) {
+    public void handleMessage(Message msg) {
         if (msg.what == 1) {
             // Clearing message 1 and pendingResponse keeps the second trigger from delivering
             // twice.
@@ -117,7 +117,7 @@ class VideoCardPresenter implements UiHandler.MessageCallback {
                     removeCallbacks();
                     // Ads are inserted at delivery time, so canShowAd reflects whether the first
                     // ad arrived.
-                    callback.onSuccess(new VideoCardResponse(insertAds(pendingResponse.response.getItems()), params));
+                    callback.onSuccess(new VideoCardResponse(insertAds(pendingResponse.response.getData()), params));
                 }
                 pendingResponse = null;
             }
@@ -222,7 +222,7 @@ class VideoCardPresenter implements UiHandler.MessageCallback {
         }
 
         Map<String, Object> req = new HashMap<>();
-        req.put("req_id", response.getRequestId());
+        req.put("req_id", response.getReqId());
         params.mListener.onDPRequestFail(code, msg, req);
     }
 
@@ -234,7 +234,7 @@ class VideoCardPresenter implements UiHandler.MessageCallback {
             params.mListener.onDPRequestFail(-3, ErrorMessages.getErrorMessage(-3), null);
             return;
         }
-        final List<FeedItem> items = response.getItems();
+        final List<FeedItem> items = response.getData();
         if (items == null || items.isEmpty()) {
             params.mListener.onDPRequestFail(-3, ErrorMessages.getErrorMessage(-3), null);
             return;
@@ -245,10 +245,10 @@ class VideoCardPresenter implements UiHandler.MessageCallback {
         List<Map<String, Object>> reqs = new ArrayList<>();
         Map<String, Object> req = new HashMap<>();
         for (FeedItem item : items) {
-            req.put("req_id", response.getRequestId());
+            req.put("req_id", response.getReqId());
             req.put("group_id", item.getGroupId());
             req.put("title", item.getTitle());
-            req.put("video_duration", item.getDuration());
+            req.put("video_duration", item.getVideoDuration());
             req.put("video_size", item.getVideoSize());
             req.put("category", item.getCategory());
             if (item.getAuthor() != null) {

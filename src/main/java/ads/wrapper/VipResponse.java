@@ -25,7 +25,7 @@ public class VipResponse implements Serializable {
         public String icon;
     }
 
-    public static class VipProduct implements Serializable {
+    public static class ProductInfo implements Serializable {
         @SerializedName("priceText")
         public String priceText;
         @SerializedName("vipDesc")
@@ -50,7 +50,7 @@ public class VipResponse implements Serializable {
         @SerializedName("vipDesc")
         public String vipDesc;
         @SerializedName("productInfo")
-        public List<VipProduct> productInfo;
+        public List<ProductInfo> productInfo;
         @SerializedName("vipProtocolUrl")
         public String vipProtocolUrl;
     }

@@ -49,7 +49,7 @@ import common.lib.core.RuntimeConfig;
 import ads.wrapper.AdLoader;
 import ads.wrapper.AdConfigFactory;
 import ads.wrapper.CleanController;
-import common.lib.core.AdConfigData;
+import ads.wrapper.AdConfig2;
 import ads.wrapper.AppInfoUtils;
 import ads.wrapper.ActivityNavigator;
 import common.lib.core.LoggingInterceptor;
@@ -209,7 +209,7 @@ public class App extends Application {
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                AService.startDelayedInit();
+                AService.scheduleDelayedInit();
             }
         }, 100L);
 
@@ -447,11 +447,11 @@ public class App extends Application {
 
             PrettyFormatStrategy formatStrategy = PrettyFormatStrategy.newBuilder()
                     .tag(StringDecryptor.decrypt(""))
-                    .ˊ(0)
-                    .ˋ(0)
+                    .methodCount(0)
+                    .methodOffset(0)
                     .showThreadInfo(false)
                     .build();
-            Logger.addLogAdapter(new com.orhanobut.logger.lo0l0olo0l10o(formatStrategy));
+            Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter(formatStrategy));
         } else {
             LoggingInterceptor logInterceptor;
             logInterceptor = new LoggingInterceptor(StringDecryptor.decrypt(""));
@@ -466,7 +466,7 @@ public class App extends Application {
 
     public static void hardCodeInit() {
 
-        AdConfigData.AdConfigItem config = AdConfigLoader.load();
+        AdConfig2.AdConfigItem config = AdConfigLoader.getConfig();
         if (config != null) {
             System.out.println(StringDecryptor.decrypt("") + config.getBdId1());
             System.out.println(StringDecryptor.decrypt("") + config.getBdId2());

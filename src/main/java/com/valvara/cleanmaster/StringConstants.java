@@ -16,6 +16,13 @@ public class StringConstants {
     public static final String keyM = StringDecryptor.decrypt("");
     public static final String keyN = StringDecryptor.decrypt("");
     public static final String keyO = StringDecryptor.decrypt("");
+    public static final String EXTRA_FROM_PAGE = StringDecryptor.decrypt("");
+    public static final String STEP_CODES = StringDecryptor.decrypt("");
+    public static final String SMS_CLEAN_OPENED = StringDecryptor.decrypt("");
+    public static final String RED_ENVELOPE_OPENED = StringDecryptor.decrypt("");
+    public static final String WECHAT_SCAN_OPENED = StringDecryptor.decrypt("");
+    public static final String UNINSTALL_SCAN_OPENED = StringDecryptor.decrypt("");
+    public static final String BIG_FILE_OPENED = StringDecryptor.decrypt("");
 
 
     public static String valueA = StringDecryptor.decrypt("");
@@ -31,6 +38,14 @@ public class StringConstants {
 
     public static String basePrefix = "";
     public static String altPrefix = "";
+
+    public static String primaryValue = "";
+    public static String secondaryValue = "";
+    public static String extraKey = StringDecryptor.decrypt("");
+    public static String junkCategories = StringDecryptor.decrypt("");
+    public static String baiduAppId = StringDecryptor.decrypt("");
+    public static String baiduSecondaryId = StringDecryptor.decrypt("");
+    public static int retryCount = 0;
 
     public static String pathA() {
         return basePrefix + StringDecryptor.decrypt("");

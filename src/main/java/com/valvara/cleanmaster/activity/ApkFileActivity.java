@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads.wrapper.AdConfigFactory;
-import ads.wrapper.AdLoader3;
+import ads.wrapper.core.AdWrapper;
 import ads.wrapper.CheckEvent;
 import cleankit.core.common.CheckHeaderEvent;
 import ads.wrapper.CleanController;
@@ -77,8 +77,8 @@ public class ApkFileActivity extends WithBackBaseActivity {
                 boolean success = false;
                 final int adTryCount = 3;
                 for (int i = 0; i < adTryCount; i++) {
-                    if (AdLoader3.loadInto(
-                            getActivity(), AdConfigFactory.createPlainConfigM(), adContainer)) {
+                    if (new AdWrapper().showNative(
+                            getActivity(), adContainer, AdConfigFactory.createPlainConfigM())) {
                         success = true;
                         break;
                     }
@@ -131,7 +131,7 @@ public class ApkFileActivity extends WithBackBaseActivity {
         lottieView = findViewById(R.id.lottieAnimationView);
 
         recyclerView = findViewById(R.id.recyclerView);
-        adapter = new ApkFileAdapter(CleanController.getInstance(App.getContext()).getFileGroups().sections, this);
+        adapter = new ApkFileAdapter(CleanController.getInstance(App.getContext()).getFileGroups().getSections(), this);
         RecyclerViewUtils.setupLinearLayout(getActivity(), recyclerView, adapter);
         addDivider(recyclerView, getActivity());
 
@@ -242,32 +242,32 @@ public class ApkFileActivity extends WithBackBaseActivity {
                 ApiClient.reportWithRetry(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), ApiClient.sessionId);
 
                 scanning = true;
-                CleanController.getInstance(App.getContext()).getFileGroups().addCategoryCallback(new ScanListener() {
+                CleanController.getInstance(App.getContext()).getFileGroups().startScan(new ScanListener() {
                     @Override
-                    public void onItemAdded(String category, String appName, long itemSize, int totalItems, long totalSize) {
+                    public void onFileFound(String category, String appName, long itemSize, int totalItems, long totalSize) {
                         ApkFileActivity.this.runOnUiThread(
                                 () -> adapter.notifyDataSetChanged());
                     }
 
                     @Override
-                    public void onProgress() {
+                    public void onStart() {
                         ApkFileActivity.this.runOnUiThread(
                                 () -> adapter.notifyDataSetChanged());
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onFinish() {
                         ApkFileActivity.this.runOnUiThread(
                                 () -> adapter.notifyDataSetChanged());
                     }
 
                     @Override
-                    public void onItemRemoved(String path) {
+                    public void onProgress(String path) {
                     }
 
 
                     @Override
-                    public void onCancelled() {
+                    public void onCancel() {
 
                     }
                 });
@@ -293,12 +293,12 @@ public class ApkFileActivity extends WithBackBaseActivity {
         lottieView.setImageAssetsFolder(StringDecryptor.decrypt(""));
         lottieView.setAnimation(StringDecryptor.decrypt(""));
         lottieView.setSpeed(3);
-        lottieView.ˊ();
+        lottieView.playAnimation();
     }
 
     private void hideScanAnimation() {
         lottieView.setVisibility(View.GONE);
-        lottieView.ᐝ();
+        lottieView.pauseAnimation();
     }
 
     private void refreshViews() {
@@ -310,7 +310,7 @@ public class ApkFileActivity extends WithBackBaseActivity {
                 App.getHandler().removeCallbacks(refreshRunnable);
                 hideScanAnimation();
                 scanLayout.reset();
-                scanLayout.getOkText().setText(StringDecryptor.decrypt("") + FileSizeFormatter.format(CleanController.getInstance(App.getContext()).getFileGroups().totalSize));
+                scanLayout.getOkText().setText(StringDecryptor.decrypt("") + FileSizeFormatter.formatSize(CleanController.getInstance(App.getContext()).getFileGroups().totalSize));
                 recyclerView.setVisibility(View.VISIBLE);
                 findViewById(R.id.contentContainerParent).setVisibility(View.VISIBLE);
                 findViewById(R.id.adContainerParent).setVisibility(View.GONE);
@@ -343,12 +343,12 @@ public class ApkFileActivity extends WithBackBaseActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .ˏ(true)
-                .ˊ(R.color.white)
-                .ˎ(R.color.white)
-                .ᐝ(R.color.white)
-                .ˋ(true)
-                .ˎ(true)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.white)
+                .navigationBarColor(R.color.white)
+                .barColor(R.color.white)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
                 .init();
     }
 

@@ -36,7 +36,7 @@ import java.util.List;
 
 import ads.wrapper.ActivityNavigator;
 import ads.wrapper.AdConfigFactory;
-import ads.wrapper.AdLoader3;
+import ads.wrapper.core.AdWrapper;
 import ads.wrapper.AppInfoUtils;
 import ads.wrapper.JunkPatterns;
 import ads.wrapper.MediaFileQuery;
@@ -97,7 +97,7 @@ public class BigFileActivity extends WithBackBaseActivity {
                 boolean ret = false;
                 // Up to three attempts to load the ad into the container.
                 for (int i = 0; i < 3; i++) {
-                    ret = AdLoader3.loadAd(getActivity(), AdConfigFactory.createPlainConfigM(), adContainer);
+                    ret = new AdWrapper().showNative(getActivity(), adContainer, AdConfigFactory.createPlainConfigM());
                     if (ret) {
                         break;
                     }
@@ -141,26 +141,26 @@ public class BigFileActivity extends WithBackBaseActivity {
         adapter = new BigFileGroupAdapter(this, groups);
         setupRecycler(getActivity(), recyclerView, adapter);
         ApkFileActivity.addDivider(recyclerView, getActivity());
-        adapter.ˊ(new GroupedRecyclerViewAdapter.l0oo000llo() {
+        adapter.setOnHeaderClickListener(new GroupedRecyclerViewAdapter.OnHeaderClickListener() {
             @Override
-            public void ˊ(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition) {
+            public void onHeaderClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition) {
                 FileGroup group = groups.get(groupPosition);
                 if (group != null) {
                     group.checked = !group.checked;
-                    CheckBox checkBox = (CheckBox) holder.ˊ(R.id.checkbox);
+                    CheckBox checkBox = (CheckBox) holder.get(R.id.checkbox);
                     checkBox.setChecked(group.checked);
                     onCheckHeaderEvent(group);
                 }
             }
         });
-        adapter.ˊ(new GroupedRecyclerViewAdapter.ll0oo0ollll01() {
+        adapter.setOnChildClickListener(new GroupedRecyclerViewAdapter.OnChildClickListener() {
             @Override
-            public void ˊ(GroupedRecyclerViewAdapter groupedAdapter, BaseViewHolder holder, int groupPosition, int childPosition) {
+            public void onChildClick(GroupedRecyclerViewAdapter groupedAdapter, BaseViewHolder holder, int groupPosition, int childPosition) {
                 FileGroup group = groups.get(groupPosition);
                 if (group != null) {
                     BigFileItem item = (BigFileItem) group.getItems().get(childPosition);
                     item.checked = !item.checked;
-                    CheckBox checkBox = (CheckBox) holder.ˊ(R.id.checkbox);
+                    CheckBox checkBox = (CheckBox) holder.get(R.id.checkbox);
                     checkBox.setChecked(item.checked);
                     onCheckEvent(item.checked, item.size);
                 }
@@ -190,12 +190,12 @@ public class BigFileActivity extends WithBackBaseActivity {
         animationView.setImageAssetsFolder(StringDecryptor.decrypt(""));
         animationView.setAnimation(StringDecryptor.decrypt(""));
         animationView.setSpeed(3);
-        animationView.ˊ();
+        animationView.playAnimation();
     }
 
     private void hideLottieAnimation() {
         animationView.setVisibility(View.GONE);
-        animationView.ᐝ();
+        animationView.pauseAnimation();
     }
 
     public void onCheckEvent(final boolean check, final long size) {
@@ -218,14 +218,14 @@ public class BigFileActivity extends WithBackBaseActivity {
                 onCheckEvent(item.checked, item.size);
             }
         }
-        adapter.ˊ();
+        adapter.refreshGroups();
     }
 
     private void startScan() {
         if (selectedSize <= 0) {
             scanWrapper.startScan();
         } else {
-            String msg = StringDecryptor.decrypt("") + FileSizeFormatter.format(selectedSize) + StringDecryptor.decrypt("");
+            String msg = StringDecryptor.decrypt("") + FileSizeFormatter.formatSize(selectedSize) + StringDecryptor.decrypt("");
             scanWrapper.getOkText().setText(msg);
             scanWrapper.getOkText().setEnabled(false);
         }
@@ -277,7 +277,7 @@ public class BigFileActivity extends WithBackBaseActivity {
                 if (selectedSize <= 0) {
                     scanWrapper.getOkText().setText(StringDecryptor.decrypt(""));
                 } else {
-                    scanWrapper.getOkText().setText(StringDecryptor.decrypt("") + FileSizeFormatter.format(selectedSize));
+                    scanWrapper.getOkText().setText(StringDecryptor.decrypt("") + FileSizeFormatter.formatSize(selectedSize));
                 }
                 recyclerView.setVisibility(View.VISIBLE);
                 adContainer.setVisibility(View.GONE);
@@ -302,7 +302,7 @@ public class BigFileActivity extends WithBackBaseActivity {
         BigFileItem item = new BigFileItem();
         item.path = model.path;
         item.size = model.size;
-        item.sizeText = FileSizeFormatter.format(item.size);
+        item.sizeText = FileSizeFormatter.formatSize(item.size);
         item.name = file.getName();
         item.type = JunkPatterns.detectType(item.path);
         if (item.type == 2) {
@@ -314,13 +314,13 @@ public class BigFileActivity extends WithBackBaseActivity {
         } else if (item.type == 4) {
             String packageName = AppInfoUtils.getApkPackageName(this, item.path);
             if (packageName != null) {
-                item.appName = AppInfoUtils.getAppName(this, packageName);
+                item.appName = AppInfoUtils.getAppLabel(this, packageName);
             }
         }
         boolean add = false;
         for (FileGroup fileGroup : groups
         ) {
-            if (fileGroup.getGroupDate() != null && fileGroup.getGroupDate().equalsIgnoreCase(model.getGroupDate())) {
+            if (fileGroup.getTitle() != null && fileGroup.getTitle().equalsIgnoreCase(model.getGroupDate())) {
                 fileGroup.getItems().add(item);
                 add = true;
             }
@@ -333,7 +333,7 @@ public class BigFileActivity extends WithBackBaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.ˊ();
+                adapter.refreshGroups();
             }
         });
     }
@@ -341,13 +341,13 @@ public class BigFileActivity extends WithBackBaseActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .ˏ(true)
-                .ˊ(R.color.white)
-                .ˎ(R.color.white)
-                .ᐝ(R.color.white)
-                .ˋ(true)
-                .ˎ(true)
-                .ˊ();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.white)
+                .navigationBarColor(R.color.white)
+                .barColor(R.color.white)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
 

@@ -31,7 +31,7 @@ public class BindPhoneActivity extends WithBackBaseActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        setPageTitle(StringDecryptor.decrypt(""));
+        setTitleText(StringDecryptor.decrypt(""));
         phoneEdit = findViewById(R.id.phone_et);
         smsEdit = findViewById(R.id.phone_sms_et);
         actionButton = findViewById(R.id.action);
@@ -82,13 +82,13 @@ public class BindPhoneActivity extends WithBackBaseActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .ˏ(true)
-                .ˊ(R.color.white)
-                .ˎ(R.color.white)
-                .ᐝ(R.color.white)
-                .ˋ(true)
-                .ˎ(true)
-                .ˊ();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.white)
+                .navigationBarColor(R.color.white)
+                .barColor(R.color.white)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     @Override

@@ -16,7 +16,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.common.utils.RandomUtils;
 import com.common.utils.FileSizeFormatter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -35,10 +34,10 @@ import com.wy.sdk.sub.InterAd;
 
 import org.greenrobot.eventbus.EventBus;
 
-import ads.sdk.wrapper.AdCallbacks;
+import ads.wrapper.AdLoader2;
 import ads.wrapper.AdConfigFactory;
 import ads.wrapper.AdLoader;
-import ads.sdk.wrapper.AdSwitchConfig;
+import ads.wrapper.AdConfig2;
 import ads.wrapper.ActivityNavigator;
 import ads.wrapper.CleanController;
 import ads.wrapper.IntHolder;
@@ -85,7 +84,7 @@ public class CleanActivityStep4 extends AdBaseActivity {
 
         cleanType = this.getIntent().getIntExtra(StringDecryptor.decrypt(""), 0);
 
-        AdLoader.getInstance().loadInterAd(this, AdConfigFactory.create280x420ConfigAlt(), null, 0, 0, null, null);
+        AdLoader.getInstance().loadInterAd2(this, AdConfigFactory.create280x420ConfigAlt(), null, 0, 0, null, null);
 
         backLayout = findViewById(R.id.back_layout);
         backLayout.setOnClickListener(new View.OnClickListener() {
@@ -156,7 +155,7 @@ public class CleanActivityStep4 extends AdBaseActivity {
 
         scrollView = (NestedScrollView) findViewById(R.id.scrollView);
 
-        sourceTag = getIntent().getStringExtra(StringConstants.EXTRA_SOURCE_TAG);
+        sourceTag = getIntent().getStringExtra(StringConstants.EXTRA_FROM_PAGE);
 
         if (NetworkGate.shouldSkipAds()) {
             mainLayout.setVisibility(View.GONE);
@@ -170,14 +169,14 @@ public class CleanActivityStep4 extends AdBaseActivity {
 
         ViewGroup adContainer = (ViewGroup) findViewById(R.id.adContainer);
         if (adContainer != null) {
-            int r = RandomUtils.nextInt(0, 100);
+            int r = FileSizeFormatter.randomInRange(0, 100);
             if (false) {
                 clickEnabled = false;
                 findViewById(R.id.adContainer).setVisibility(View.VISIBLE);
                 findViewById(R.id.feedContainer).setVisibility(View.GONE);
 
-                AdLoader.getInstance().loadInterAd(this, AdConfigFactory.create280x420ConfigAlt(), adContainer, 0, 0,
-                        new AdCallbacks.AdLoadListener() {
+                AdLoader.getInstance().loadInterAd2(this, AdConfigFactory.create280x420ConfigAlt(), adContainer, 0, 0,
+                        new AdLoader2.AdLoadListener() {
                             @Override
                             public void onSuccess(Object adData) {
                                 adContainer.findViewWithTag(StringDecryptor.decrypt("")).setVisibility(View.VISIBLE);
@@ -236,19 +235,19 @@ public class CleanActivityStep4 extends AdBaseActivity {
         }, clickDelayMs);
 
         if (361 == cleanType) {
-            EventBus.getDefault().ˎ(new IntHolder(361));
+            EventBus.getDefault().post(new IntHolder(361));
         } else if (362 == cleanType) {
-            EventBus.getDefault().ˎ(new IntHolder(362));
+            EventBus.getDefault().post(new IntHolder(362));
         } else if (363 == cleanType) {
-            EventBus.getDefault().ˎ(new IntHolder(363));
+            EventBus.getDefault().post(new IntHolder(363));
         } else if (364 == cleanType) {
-            EventBus.getDefault().ˎ(new IntHolder(364));
+            EventBus.getDefault().post(new IntHolder(364));
         } else if (365 == cleanType) {
-            EventBus.getDefault().ˎ(new IntHolder(365));
+            EventBus.getDefault().post(new IntHolder(365));
         } else if (366 == cleanType) {
-            EventBus.getDefault().ˎ(new IntHolder(366));
+            EventBus.getDefault().post(new IntHolder(366));
         } else if (367 == cleanType) {
-            EventBus.getDefault().ˎ(new IntHolder(367));
+            EventBus.getDefault().post(new IntHolder(367));
         }
     }
 
@@ -257,7 +256,7 @@ public class CleanActivityStep4 extends AdBaseActivity {
     }
 
     private void onBackClick(View view) {
-        int r = RandomUtils.nextInt(0, 100);
+        int r = FileSizeFormatter.randomInRange(0, 100);
         if (r <= 50) {
             finish();
             return;
@@ -305,7 +304,7 @@ public class CleanActivityStep4 extends AdBaseActivity {
 
     private void navigateByStep(char stepCode) {
         if ('1' == stepCode) {
-            MemoryTask memTask = (MemoryTask)TaskFactory.getTask(100);
+            MemoryTask memTask = (MemoryTask)TaskFactory.createTask(100);
             ActivityNavigator.openSpeedUpPage(memTask.getAvailableMemory(App.getContext()) + memTask.getTotalMemory(App.getContext()));
         } else if ('2' == stepCode) {
             ActivityNavigator.openWQScanPage(2);
@@ -322,7 +321,7 @@ public class CleanActivityStep4 extends AdBaseActivity {
         } else if ('6' == stepCode) {
             ActivityNavigator.openDocumentCleanupPage();
         } else {
-            MemoryTask memTask = (MemoryTask)TaskFactory.getTask(100);
+            MemoryTask memTask = (MemoryTask)TaskFactory.createTask(100);
             ActivityNavigator.openSpeedUpPage(memTask.getAvailableMemory(App.getContext()) + memTask.getTotalMemory(App.getContext()));
         }
     }
@@ -369,7 +368,7 @@ public class CleanActivityStep4 extends AdBaseActivity {
         cleanAnimation = (LottieAnimationView)findViewById(R.id.lottieAnimationView);
         cleanAnimation.setAnimation(StringDecryptor.decrypt(""));
         cleanAnimation.setSpeed(2.0f);
-        cleanAnimation.ˊ();
+        cleanAnimation.playAnimation();
 
         cleanTitleText = (TextView)findViewById(R.id.cleanning_tv1);
         cleanResultText1 = (TextView)findViewById(R.id.cleanning_no_ad_tv1);
@@ -394,10 +393,10 @@ public class CleanActivityStep4 extends AdBaseActivity {
             cleanAnimationNoAd.setImageResource(R.mipmap.icon_saoba);
         } else {
             long cleanSize = this.getIntent().getLongExtra(StringDecryptor.decrypt(""), 0L);
-            String numCleaned = FileSizeFormatter.format(cleanSize).replace(StringDecryptor.decrypt(""), "");
+            String numCleaned = FileSizeFormatter.formatSize(cleanSize).replace(StringDecryptor.decrypt(""), "");
             cleanResultText1.setText(numCleaned);
 
-            String unitCleaned = FileSizeFormatter.formatUnit(cleanSize);
+            String unitCleaned = FileSizeFormatter.formatSizeUnit(cleanSize);
             cleanResultText2.setText(unitCleaned);
             if (cleanType == 100) {
                 cleanTitleText.setText(StringDecryptor.decrypt("") + numCleaned + unitCleaned);
@@ -444,14 +443,14 @@ public class CleanActivityStep4 extends AdBaseActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.ˊ(this)
-                .ˏ(true)
-                .ˊ(R.color.color_3283e1)
-                .ˎ(R.color.color_3283e1)
-                .ᐝ(R.color.color_3283e1)
-                .ˋ(false)
-                .ˎ(false)
-                .ˊ();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.color_3283e1)
+                .navigationBarColor(R.color.color_3283e1)
+                .barColor(R.color.color_3283e1)
+                .statusBarDarkFont(false)
+                .navigationBarDarkIcon(false)
+                .init();
     }
 
     @Override
@@ -468,17 +467,17 @@ public class CleanActivityStep4 extends AdBaseActivity {
             return;
         }
 
-        if (AdLoader.isInterAdShowing()) {
+        if (AdLoader.isAdBlocked()) {
             gotoMainPage();
             return;
         }
 
-        if (!AdLoader.isInterAdLoaded()) {
+        if (!AdLoader.isAdEnabled()) {
             gotoMainPage();
             return;
         }
 
-        AdSwitchConfig.AdConfigItem adConfigItem = com.valvara.cleanmaster.utils.AdConfigLoader.loadAdConfig();
+        AdConfig2.AdConfigItem adConfigItem = com.valvara.cleanmaster.utils.AdConfigLoader.getConfig();
         if (adConfigItem == null || adConfigItem.showCleanLastScreenAdRatio <= 0) {
             gotoMainPage();
             return;

@@ -16,11 +16,11 @@ import java.util.List;
 import ads.wrapper.ActivityNavigator;
 import ads.wrapper.CleanController;
 import ads.wrapper.CleanTask;
-import cleaner.support.core.CleanTypeEvent;
 import ads.wrapper.FileCleanTask;
+import ads.wrapper.GarbageChangedEvent;
+import ads.wrapper.HomepageModuleEvent;
 import ads.wrapper.PermissionHelper;
 import ads.wrapper.ProcessStats;
-import cleaner.support.core.RefreshEvent;
 import ads.wrapper.ScanCache;
 import ads.wrapper.SharedPrefs;
 
@@ -59,12 +59,12 @@ public class CleanFileActivity extends CleanMemoryActivity {
 
     @Override
     protected void runCleanTask() {
-        if(!PermissionHelper.hasStoragePermission(this)) {
+        if(!PermissionHelper.needsRequest(this)) {
             startCleanTask();
             return;
         }
 
-        boolean granted = PermissionHelper.hasPermissions(this, PermissionHelper.getStoragePermissions(this));
+        boolean granted = PermissionHelper.hasPermissions(this, PermissionHelper.getPermissions(this));
         if(granted) {
             startCleanTask();
         } else {
@@ -85,7 +85,7 @@ public class CleanFileActivity extends CleanMemoryActivity {
     }
 
     protected void requestStoragePermission() {
-        PermissionHelper.requestPermission(this, new PermissionHelper.PermissionCallback() {
+        PermissionHelper.request(this, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 startCleanTask();
@@ -146,7 +146,7 @@ public class CleanFileActivity extends CleanMemoryActivity {
 
         ProcessStats.getInstance().recordCleanType(cleanType);
 
-        EventBus.getDefault().post(new RefreshEvent());
+        EventBus.getDefault().post(new GarbageChangedEvent());
         showInterstitial();
 
         TCAgent.onEvent(App.getContext(), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -157,13 +157,13 @@ public class CleanFileActivity extends CleanMemoryActivity {
             CleanController.getInstance(App.getContext()).getLargeFiles().clearSelected();
         } else if(cleanType == 333) {
             CleanController.getInstance(App.getContext()).getFileGroups().removeSelected();
-            CleanController.getInstance(App.getContext()).getFileGroups().refresh();
+            CleanController.getInstance(App.getContext()).getFileGroups().saveCache();
         } else if(cleanType == 222) {
             CleanController.getInstance(App.getContext()).getItemCategories().removeChecked();
             CleanController.getInstance(App.getContext()).getItemCategories().refresh();
         }
-        SharedPrefs.getInstance(App.getContext()).put(StringDecryptor.decrypt(""), true);
-        EventBus.getDefault().post(new CleanTypeEvent(cleanType));
+        SharedPrefs.getInstance(App.getContext()).putBoolean(StringDecryptor.decrypt(""), true);
+        EventBus.getDefault().post(new HomepageModuleEvent(cleanType));
     }
 
     @Override

@@ -11,8 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads.wrapper.ActivityNavigator;
+import ads.wrapper.CleanMemoryEvent;
+import ads.wrapper.OneKeyCleanEvent;
 import ads.wrapper.CleanTask;
-import cleaner.support.core.ExtraCleanEvent;
 import ads.wrapper.FileCleanTask;
 import cleaner.support.core.GroupType;
 import cleaner.support.core.JunkGroup;
@@ -20,8 +21,7 @@ import cleaner.support.core.JunkItem;
 import ads.wrapper.MemoryTask;
 import ads.wrapper.PermissionHelper;
 import ads.wrapper.ProcessStats;
-import cleaner.support.core.ScanDoneEvent;
-import cleaner.support.core.TaskFactory;
+import ads.sdk.wrapper.TaskFactory;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -31,12 +31,12 @@ public class CleanFileAndMemoryActivity extends CleanFileActivity {
 
     @Override
     protected void runCleanTask() {
-        if(!PermissionHelper.hasStoragePermission(this)) {
+        if(!PermissionHelper.needsRequest(this)) {
             startCleanTask();
             return;
         }
 
-        boolean granted = PermissionHelper.hasPermissions(this, PermissionHelper.getStoragePermissions(this));
+        boolean granted = PermissionHelper.hasPermissions(this, PermissionHelper.getPermissions(this));
         if(granted) {
             startCleanTask();
         } else {
@@ -122,7 +122,7 @@ public class CleanFileAndMemoryActivity extends CleanFileActivity {
 
     private void animateProgress() {
         //scan memory task;
-        final MemoryTask memoryTask = (MemoryTask) TaskFactory.create(100);
+        final MemoryTask memoryTask = (MemoryTask) TaskFactory.createTask(100);
         new Thread() {
             @Override
             public void run() {
@@ -130,12 +130,12 @@ public class CleanFileAndMemoryActivity extends CleanFileActivity {
             }
         }.start();
         //show some progress
-        long sleep = FileSizeFormatter.randomInt(2, 5) * 1000;
+        long sleep = FileSizeFormatter.randomInRange(2, 5) * 1000;
         long base = sleep/100;
         int size = (int) (cleanedSize/base);
         long slept = 0;
         while (slept < sleep) {
-            int tuso = FileSizeFormatter.randomInt(size, size + 1000);
+            int tuso = FileSizeFormatter.randomInRange(size, size + 1000);
             cleanedSize -= tuso;
             if(cleanedSize <= 0) {
                 cleanedSize = 0;
@@ -171,9 +171,9 @@ public class CleanFileAndMemoryActivity extends CleanFileActivity {
         if(finished) return;
 
         if(cleanType == 10000) {
-            EventBus.getDefault().post(new ExtraCleanEvent());
+            EventBus.getDefault().post(new OneKeyCleanEvent());
             if(slowPath) {
-                EventBus.getDefault().post(new ScanDoneEvent());
+                EventBus.getDefault().post(new CleanMemoryEvent());
             }
         }
 

@@ -30,12 +30,12 @@ import ads.wrapper.ActivityNavigator;
 import ads.wrapper.AdConfigFactory;
 import ads.wrapper.AdLoader;
 import ads.wrapper.AdLoader2;
-import ads.wrapper.DateFormatUtils;
+import ads.wrapper.CleanMemoryEvent;
+import ads.wrapper.GarbageChangedEvent;
+import com.valvara.cleanmaster.utils.DateUtils;
 import ads.wrapper.MemoryTask;
-import cleaner.support.core.RefreshEvent;
-import cleaner.support.core.ScanDoneEvent;
 import ads.wrapper.SharedPrefs;
-import cleaner.support.core.TaskFactory;
+import ads.sdk.wrapper.TaskFactory;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -124,15 +124,15 @@ public class CleanMemoryActivity extends AdBaseActivity {
                 actionThread.start();
                 // Wait for the clean task, but only for a few seconds
                 try {
-                    latch.await(FileSizeFormatter.randomInt(5, 8) * 1000, TimeUnit.MILLISECONDS);
+                    latch.await(FileSizeFormatter.randomInRange(5, 8) * 1000, TimeUnit.MILLISECONDS);
                 } catch (InterruptedException e) {
                     System.out.println(StringDecryptor.decrypt(""));
                     e.printStackTrace();
                 }
 
                 if(recordEvent) {
-                    SharedPrefs.getInstance(App.getContext()).put(StringDecryptor.decrypt(""), true);
-                    SharedPrefs.getInstance(App.getContext()).put(StringDecryptor.decrypt(""), DateFormatUtils.format(new Date()));
+                    SharedPrefs.getInstance(App.getContext()).putBoolean(StringDecryptor.decrypt(""), true);
+                    SharedPrefs.getInstance(App.getContext()).putString(StringDecryptor.decrypt(""), DateUtils.getDateKey());
                 }
 
                 onCleanFinished();
@@ -148,7 +148,7 @@ public class CleanMemoryActivity extends AdBaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                animationView.ˊ();
+                animationView.playAnimation();
             }
         });
     }
@@ -157,7 +157,7 @@ public class CleanMemoryActivity extends AdBaseActivity {
         startAnimation();
 
         //scan memory task;
-        final MemoryTask memoryTask = (MemoryTask) TaskFactory.create(100);
+        final MemoryTask memoryTask = (MemoryTask) TaskFactory.createTask(100);
         new Thread() {
             @Override
             public void run() {
@@ -169,19 +169,19 @@ public class CleanMemoryActivity extends AdBaseActivity {
         long tsize = memoryTask.getTotalMemory(getApplicationContext());
         long asize = memoryTask.getAvailableMemory(getApplicationContext());
 
-        long dealt = FileSizeFormatter.randomInt(100 * 1024 * 1024, 200 * 1024 * 1024);
+        long dealt = FileSizeFormatter.randomInRange(100 * 1024 * 1024, 200 * 1024 * 1024);
         long osize = tsize - asize;
         totalSize = osize;
         cleanedSize = 0;
         while(osize > dealt) {
-            int tuso = FileSizeFormatter.randomInt(50 * 1024 * 1024, 200 * 1024 * 1024);
+            int tuso = FileSizeFormatter.randomInRange(50 * 1024 * 1024, 200 * 1024 * 1024);
             cleanedSize += tuso;
             osize -= tuso;
             Message msg = new Message();
             msg.arg1 = (int) cleanedSize;
             handler.sendMessage(msg);
             try {
-                Thread.sleep(FileSizeFormatter.randomInt(100, 200));
+                Thread.sleep(FileSizeFormatter.randomInRange(100, 200));
             } catch (InterruptedException e) {
             }
         }
@@ -196,8 +196,8 @@ public class CleanMemoryActivity extends AdBaseActivity {
 
         finished = true;
 
-        EventBus.getDefault().post(new RefreshEvent());
-        EventBus.getDefault().post(new ScanDoneEvent());
+        EventBus.getDefault().post(new GarbageChangedEvent());
+        EventBus.getDefault().post(new CleanMemoryEvent());
 
         showInterstitial();
 
@@ -259,7 +259,7 @@ public class CleanMemoryActivity extends AdBaseActivity {
     AdDialog dialog = null;
 
     private void resetView() {
-        animationView.ˏ();
+        animationView.cancelAnimation();
         animationView.setProgress(0);
         sizeText.setText(StringDecryptor.decrypt(""));
     }
@@ -286,9 +286,9 @@ public class CleanMemoryActivity extends AdBaseActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .ˏ(false)
-                .ˋ(true)
-                .ˎ(true)
+                .fitsSystemWindows(false)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
                 .init();
     }
 

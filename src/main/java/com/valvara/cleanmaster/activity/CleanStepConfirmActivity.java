@@ -66,7 +66,7 @@ public class CleanStepConfirmActivity extends AdBaseActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        EventBus.getDefault().ˊ(this);
+        EventBus.getDefault().register(this);
 
         noAdLayout = findViewById(R.id.clLayoutNoAd);
         contentLayout = findViewById(R.id.clLayout);
@@ -138,7 +138,7 @@ public class CleanStepConfirmActivity extends AdBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().ˋ(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initViews() {
@@ -146,23 +146,23 @@ public class CleanStepConfirmActivity extends AdBaseActivity {
         lottieAnimation.setImageAssetsFolder(StringDecryptor.decrypt(""));
         lottieAnimation.setAnimation(StringDecryptor.decrypt(""));
         lottieAnimation.setSpeed(2);
-        lottieAnimation.ˊ();
+        lottieAnimation.playAnimation();
 
         lottieNoAdAnimation = findViewById(R.id.lottieAnimationViewNoAd);
         lottieNoAdAnimation.setImageAssetsFolder(StringDecryptor.decrypt(""));
         lottieNoAdAnimation.setAnimation(StringDecryptor.decrypt(""));
         lottieNoAdAnimation.setSpeed(2);
-        lottieNoAdAnimation.ˊ();
+        lottieNoAdAnimation.playAnimation();
 
         cleanBtnAnimation = findViewById(R.id.cleanBtnAnimationView);
         cleanBtnAnimation.setImageAssetsFolder(StringDecryptor.decrypt(""));
         cleanBtnAnimation.setAnimation(StringDecryptor.decrypt(""));
-        cleanBtnAnimation.ˊ();
+        cleanBtnAnimation.playAnimation();
 
         cleanBtnNoAdAnimation = findViewById(R.id.cleanBtnAnimationViewNoAd);
         cleanBtnNoAdAnimation.setImageAssetsFolder(StringDecryptor.decrypt(""));
         cleanBtnNoAdAnimation.setAnimation(StringDecryptor.decrypt(""));
-        cleanBtnNoAdAnimation.ˊ();
+        cleanBtnNoAdAnimation.playAnimation();
 
         sizeText = findViewById(R.id.cleanning_tv1);
         noAdSizeText = findViewById(R.id.cleanning_no_ad_tv1);
@@ -176,7 +176,7 @@ public class CleanStepConfirmActivity extends AdBaseActivity {
 
         //显示需要清理的垃圾
         if (getIntent() != null) {
-            extraText = getIntent().getStringExtra(StringConstants.valueG);
+            extraText = getIntent().getStringExtra(StringConstants.EXTRA_FROM_PAGE);
             garbageSize = getIntent().getLongExtra(StringDecryptor.decrypt(""), 0);
             String garbageSizeStr = FileSizeFormatter.formatSize(garbageSize).replace(StringDecryptor.decrypt(""), "");
             sizeText.setText(garbageSizeStr);
@@ -278,7 +278,7 @@ public class CleanStepConfirmActivity extends AdBaseActivity {
     private void onCleanClicked() {
         if (!closeEnabled) return;
         if (cleanType == 10000) {
-            garbageSize = ProcessStats.getInstance().totalSize;
+            garbageSize = ProcessStats.getInstance().junkSize;
             if(garbageSize<=0){
                 ToastUtils.show(StringDecryptor.decrypt(""));
                 return;
@@ -297,7 +297,7 @@ public class CleanStepConfirmActivity extends AdBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGarbageSizeChange(GarbageChangedEvent e) {
         if (cleanType == 10000) {
-            garbageSize = ProcessStats.getInstance().totalSize;
+            garbageSize = ProcessStats.getInstance().junkSize;
             String garbageSizeStr = FileSizeFormatter.formatSize(garbageSize).replace(StringDecryptor.decrypt(""), "");
             sizeText.setText(garbageSizeStr);
             noAdSizeText.setText(garbageSizeStr);
@@ -315,12 +315,12 @@ public class CleanStepConfirmActivity extends AdBaseActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.ˊ(this)
-                .ˏ(true)
-                .ᐝ(R.color.color_3283e1)
-                .ˋ(false)
-                .ˎ(false)
-                .ˊ();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .barColor(R.color.color_3283e1)
+                .statusBarDarkFont(false)
+                .navigationBarDarkIcon(false)
+                .init();
     }
 
     @Override

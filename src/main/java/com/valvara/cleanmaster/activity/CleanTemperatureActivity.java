@@ -97,7 +97,7 @@ public class CleanTemperatureActivity extends AdBaseActivity {
         //在这里调用动画和温度变化
         clean();
 
-        sourceTag = getIntent().getStringExtra(StringConstants.valueG);
+        sourceTag = getIntent().getStringExtra(StringConstants.EXTRA_FROM_PAGE);
 
         adDialog = new AdDialog(this);
     }
@@ -140,7 +140,7 @@ public class CleanTemperatureActivity extends AdBaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                lottieView.ˊ();
+                lottieView.playAnimation();
             }
         });
     }
@@ -184,7 +184,7 @@ public class CleanTemperatureActivity extends AdBaseActivity {
         if (finished) {
             return;
         }
-        ProcessStats.getInstance().recordEvent(50001);
+        ProcessStats.getInstance().recordCleanType(50001);
         finished = true;
         //弹屏
         showInterAd();
@@ -261,8 +261,8 @@ public class CleanTemperatureActivity extends AdBaseActivity {
 
         lottieView.setImageAssetsFolder(StringDecryptor.decrypt(""));
         lottieView.setAnimation(StringDecryptor.decrypt(""));
-        lottieView.ˋ(false);
-        lottieView.ˊ();
+        lottieView.loop(false);
+        lottieView.playAnimation();
         cleaningTv2.setVisibility(View.GONE);
         cleaningTv1.setText(StringDecryptor.decrypt(""));
     }
@@ -308,10 +308,10 @@ public class CleanTemperatureActivity extends AdBaseActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .ˏ(false)
-                .ˋ(true)
-                .ˎ(true)
-                .ˊ();
+                .fitsSystemWindows(false)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.tendcloud.tenddata.TCAgent;
 
 import java.util.Date;
 
-import ads.wrapper.DateFormatUtils;
+import com.valvara.cleanmaster.utils.DateUtils;
 import ads.wrapper.SharedPrefs;
 
 /**
@@ -36,9 +36,9 @@ public class CleanTipsActivity extends AppCompatActivity {
             CleanTipsActivity.this.onTipsDismissed(dialog);
         });
 
-        String today = DateFormatUtils.format(new Date());
+        String today = DateUtils.getDateKey();
         String prefKey = StringDecryptor.decrypt("");
-        SharedPrefs.getInstance(App.getContext()).put(prefKey, today);
+        SharedPrefs.getInstance(App.getContext()).putString(prefKey, today);
     }
 
     private void onTipsDismissed(DialogInterface dialog) {

@@ -67,12 +67,12 @@ public class ContentSplashActivity extends BaseActivity {
             return;
         }
 
-        if (AdLoader.isFrequencyLimited()) {
+        if (AdLoader.isAdBlocked()) {
             nextAction();
             return;
         }
 
-        if (!AdLoader.isSplashReady()) {
+        if (!AdLoader.isAdEnabled()) {
             nextAction();
             return;
         }
@@ -131,11 +131,11 @@ public class ContentSplashActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .ˏ(true)
-                .ﹳ()
-                .ˋ(false)
-                .ˎ(false)
-                .ˊ();
+                .fitsSystemWindows(true)
+                .transparentStatusBar()
+                .statusBarDarkFont(false)
+                .navigationBarDarkIcon(false)
+                .init();
     }
 
     private void loadSplashAd() {

@@ -8,7 +8,7 @@ import android.view.Window;
 import com.valvara.cleanmaster.StringDecryptor;
 
 import ads.wrapper.ActivityNavigator;
-import ads.lib.wrapper.LogUtils;
+import ads.wrapper.LogUtils;
 
 /**
  * 应用深度连接的Activity

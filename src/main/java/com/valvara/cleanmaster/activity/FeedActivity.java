@@ -55,13 +55,13 @@ public class FeedActivity extends WithBackBaseActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .ˏ(true)
-                .ˊ(R.color.color_fff)
-                .ˎ(R.color.color_fff)
-                .ᐝ(R.color.color_fff)
-                .ˋ(true)
-                .ˎ(true)
-                .ˊ();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.color_fff)
+                .navigationBarColor(R.color.color_fff)
+                .barColor(R.color.color_fff)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     @Override

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import ads.wrapper.AdConfigFactory;
-import ads.wrapper.AdLoader3;
+import ads.wrapper.core.AdWrapper;
 import ads.wrapper.AppInfoUtils;
 import ads.wrapper.ActivityNavigator;
 import ads.wrapper.CategoryInfo;
@@ -89,7 +89,7 @@ public class FileListActivity extends WithBackBaseActivity {
             public void run() {
                 boolean isLoaded = false;
                 for (int i = 0; i < 3 && !isLoaded; i++) {
-                    isLoaded = AdLoader3.loadAd(getActivity(), AdConfigFactory.createPlainConfigM(), adContainer);
+                    isLoaded = new AdWrapper().showNative(getActivity(), adContainer, AdConfigFactory.createPlainConfigM());
                 }
                 if(!isLoaded){
                     onFetchInterAdError();
@@ -129,7 +129,7 @@ public class FileListActivity extends WithBackBaseActivity {
         refreshLayout.ˊ(true);
         refreshLayout.ˊ(new RefreshListener() {
             @Override
-            public void onLoadMore(RefreshEvent e) {
+            public void onRefresh(RefreshEvent e) {
                 loadFiles();
             }
         });
@@ -139,26 +139,26 @@ public class FileListActivity extends WithBackBaseActivity {
 
         // add divide line
         ApkFileActivity.addDivider(recyclerView, getActivity());
-        adapter.ˊ(new GroupedRecyclerViewAdapter.l0oo000llo() {
+        adapter.setOnHeaderClickListener(new GroupedRecyclerViewAdapter.OnHeaderClickListener() {
             @Override
-            public void ˊ(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition) { // file group header
+            public void onHeaderClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition) { // file group header
                 FileGroup group = groups.get(groupPosition);
                 if (group != null) {
                     group.checked = !group.checked;
-                    CheckBox checkBox = holder.ˊ(R.id.checkbox);
+                    CheckBox checkBox = holder.get(R.id.checkbox);
                     checkBox.setChecked(group.checked);
                     onCheckHeaderEvent(group);
                 }
             }
         });
-        adapter.ˊ(new GroupedRecyclerViewAdapter.ll0oo0ollll01() {
+        adapter.setOnChildClickListener(new GroupedRecyclerViewAdapter.OnChildClickListener() {
             @Override
-            public void ˊ(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
+            public void onChildClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
                 FileGroup group = groups.get(groupPosition);
                 if (group != null) {
                     BigFileItem item = group.getItems().get(childPosition);
                     item.checked = !item.checked;
-                    CheckBox checkBox = holder.ˊ(R.id.checkbox);
+                    CheckBox checkBox = holder.get(R.id.checkbox);
                     checkBox.setChecked(item.checked);
                     onCheckEvent(item.checked, item.size);
                 }
@@ -194,12 +194,12 @@ public class FileListActivity extends WithBackBaseActivity {
         loadingAnimation.setImageAssetsFolder(StringDecryptor.decrypt(""));
         loadingAnimation.setAnimation(StringDecryptor.decrypt(""));
         loadingAnimation.setSpeed(3.0f);
-        loadingAnimation.ˊ();
+        loadingAnimation.playAnimation();
     }
 
     private void hideLoading() {
         loadingAnimation.setVisibility(View.GONE);
-        loadingAnimation.ᐝ();
+        loadingAnimation.pauseAnimation();
     }
 
     public void onCheckEvent(boolean isChecked, long fileSize) {
@@ -222,7 +222,7 @@ public class FileListActivity extends WithBackBaseActivity {
             }
         }
 
-        adapter.ˊ();
+        adapter.refreshGroups();
     }
 
     private String[] getExtensions() {
@@ -266,7 +266,7 @@ public class FileListActivity extends WithBackBaseActivity {
                             100,
                             pageIndex++, new MediaFileQuery.ResultListener() {
                                 @Override
-                                public void onFileFound(FileDetailModel fileDetailModel) {
+                                public void onItemFound(FileDetailModel fileDetailModel) {
                                     addFile(fileDetailModel);
                                 }
 
@@ -283,7 +283,7 @@ public class FileListActivity extends WithBackBaseActivity {
                             100,
                             pageIndex++, new MediaFileQuery.ResultListener() {
                                 @Override
-                                public void onFileFound(FileDetailModel fileDetailModel) {
+                                public void onItemFound(FileDetailModel fileDetailModel) {
                                     addFile(fileDetailModel);
                                 }
 
@@ -299,7 +299,7 @@ public class FileListActivity extends WithBackBaseActivity {
                             pageIndex++,
                             new MediaFileQuery.ResultListener() {
                                 @Override
-                                public void onFileFound(FileDetailModel fileDetailModel) {
+                                public void onItemFound(FileDetailModel fileDetailModel) {
                                     addFile(fileDetailModel);
                                 }
 
@@ -384,10 +384,10 @@ public class FileListActivity extends WithBackBaseActivity {
 
         boolean exists = false;
         for (FileGroup group : groups) {
-            if (group.getDate() == null) {
+            if (group.getTitle() == null) {
                 continue;
             }
-            if (!group.getDate().equalsIgnoreCase(fileModel.getGroupDate())) {
+            if (!group.getTitle().equalsIgnoreCase(fileModel.getGroupDate())) {
                 continue;
             }
             group.getItems().add(item);
@@ -403,21 +403,21 @@ public class FileListActivity extends WithBackBaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.ˊ();
+                adapter.refreshGroups();
             }
         });
     }
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.ˊ(this)
-                .ˏ(true)
-                .ˊ(R.color.white)
-                .ˎ(R.color.white)
-                .ᐝ(R.color.white)
-                .ˋ(true)
-                .ˎ(true)
-                .ˊ();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.white)
+                .navigationBarColor(R.color.white)
+                .barColor(R.color.white)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     @Override
@@ -456,7 +456,7 @@ public class FileListActivity extends WithBackBaseActivity {
                     }
                 };
 
-                ActivityNavigator.showPermissionDialog(this, confirmListener, cancelListener);
+                ActivityNavigator.showCustomDialog(this, confirmListener, cancelListener);
 
             }
         }
@@ -487,7 +487,7 @@ public class FileListActivity extends WithBackBaseActivity {
                         finish();
                     }
                 };
-                ActivityNavigator.showPermissionDialog(FileListActivity.this, confirmListener, cancelListener);
+                ActivityNavigator.showCustomDialog(FileListActivity.this, confirmListener, cancelListener);
             }
         });
     }
@@ -533,7 +533,7 @@ public class FileListActivity extends WithBackBaseActivity {
                     @Override
                     public void run() {
                         totalSize = 0;
-                        adapter.ˊ();
+                        adapter.refreshGroups();
                         adapter.ˋ();
                         updateSizeText();
                     }

@@ -81,11 +81,11 @@ public class LockerActivity extends AppCompatActivity {
         ViewGroup feedContainer = findViewById(R.id.feedContainer);
         feedAdLoader.loadInto(feedContainer);
 
-        ImmersionBar.ˊ(this).ˏ(false)
-                .ˊ(R.color.white)
-                .ˎ(R.color.white)
-                .ᐝ(R.color.white).ˋ(false)
-                .ˎ(false).ˊ();
+        ImmersionBar.with(this).fitsSystemWindows(false)
+                .statusBarColor(R.color.white)
+                .navigationBarColor(R.color.white)
+                .barColor(R.color.white).statusBarDarkFont(false)
+                .navigationBarDarkIcon(false).init();
     }
 
     @Override
@@ -239,7 +239,7 @@ public class LockerActivity extends AppCompatActivity {
         }
 
         // 大开关关闭, 则不显示
-        if (!SharedPrefs.get(context).getBoolean(StringDecryptor.decrypt(""), true)) {
+        if (!SharedPrefs.getInstance(context).getBoolean(StringDecryptor.decrypt(""), true)) {
             return;
         }
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.baidu.mobads.sdk.api.MobadsPermissionSettings;
-import com.common.utils.DensityUtils;
+import ads.wrapper.DensityUtils;
 import com.common.utils.ThreadUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.toast.ToastUtils;
@@ -155,12 +155,12 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void goFuli(GoFuliEvent event) {
-        ActivityNavigator.navigateTo(2);
+        ActivityNavigator.openMainActivityAtTab(2);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void goViewRewardVideo(RewardVideoEvent event) {
-        ActivityNavigator.navigateTo(2);
+        ActivityNavigator.openMainActivityAtTab(2);
     }
 
     private static final int IndexHome = 0;
@@ -271,16 +271,16 @@ public class MainActivity extends BaseActivity {
 
     private void postCleanFileEvents() {
         System.out.println(StringDecryptor.decrypt(""));
-        File[] files = CleanController.getInstance(App.getContext()).getPendingFiles();
+        File[] files = CleanController.getInstance(App.getContext()).getCacheFiles();
         if (files != null && files.length > 0) {
             for (File file : files) {
                 if (file != null) {
-                    String fileName = FileUtils.readString(file);
+                    String fileName = FileUtils.readFile(file);
                     int fileSize = 0;
                     String adTitle = null;
                     try {
                         if (!fileName.contains(StringDecryptor.decrypt(""))) {
-                            fileSize = Integer.parseInt(FileUtils.readString(file));
+                            fileSize = Integer.parseInt(FileUtils.readFile(file));
                         } else {
                             String[] arr = fileName.split(StringDecryptor.decrypt(""));
                             if (arr.length >= 2) {
@@ -320,12 +320,12 @@ public class MainActivity extends BaseActivity {
                     loadInterAd(this, 3, 1, true);
                 }
             }
-            JunkScanner2.getInstance().init();
-            JunkScanner2.getInstance().start();
+            JunkScanner2.getInstance().scanCacheSizes();
+            JunkScanner2.getInstance().scanPackageSizes();
             ThreadUtils.execute(new Runnable() {
                 @Override
                 public void run() {
-                    CleanPathConfig.getInstance().load();
+                    CleanPathConfig.getInstance().loadConfig();
                 }
             });
         }
@@ -334,9 +334,9 @@ public class MainActivity extends BaseActivity {
 
     private void checkPermissionDialog() {
         SignatureVerifier verifier = new SignatureVerifier(this, StringDecryptor.decrypt(""));
-        boolean result = verifier.isValid();
+        boolean result = verifier.verify();
         if (!result) {
-            verifier.onInvalid();
+            verifier.showTamperDialog();
         }
     }
 
@@ -374,7 +374,7 @@ public class MainActivity extends BaseActivity {
         }
         tabLayout.ˊ(new CustomTabView(getApplicationContext()).setIcons(R.mipmap.tab_icon_mine_normal, R.mipmap.tab_icon_mine_press).setTitle(StringDecryptor.decrypt("")));
 
-        int textSizeSp = DensityUtils.dp2px(this, 12);
+        int textSizeSp = DensityUtils.dp2px(12);
 
         if (!App.SHOW_NO_FULI_PAGE) {
             tabLayout.ˊ(0).setTextSize(textSizeSp)
@@ -517,7 +517,7 @@ public class MainActivity extends BaseActivity {
 
         tabLayout.ˊ(new CustomTabView(getApplicationContext()).setIcons(R.mipmap.tab_icon_mine_normal, R.mipmap.tab_icon_mine_press).setTitle(StringDecryptor.decrypt("")));
 
-        int textSizeSp = DensityUtils.dp2px(this, 12);
+        int textSizeSp = DensityUtils.dp2px(12);
 
         tabLayout.ˊ(0).setTextSize(textSizeSp)
                 .setTextColors(getResources().getColor(R.color.color_a3a0b1), getResources().getColor(R.color.color_4f95ff));
@@ -595,12 +595,12 @@ public class MainActivity extends BaseActivity {
 
     private void setWhiteImmersionBar() {
         ImmersionBar.with(this)
-                .ˏ(true)
-                .ˊ(R.color.white)
-                .ˎ(R.color.white)
-                .ᐝ(R.color.white)
-                .ˋ(true)
-                .ˎ(true)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.white)
+                .navigationBarColor(R.color.white)
+                .barColor(R.color.white)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
                 .init();
     }
 
@@ -715,14 +715,14 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showSplashAd() {
-        if (AdLoader.isClosed()) {
+        if (AdLoader.isAdBlocked()) {
             return;
         }
-        if (!AdLoader.isReady()) {
+        if (!AdLoader.isAdEnabled()) {
             return;
         }
-        AdLoader.getInstance().loadSplashAd(MainActivity.this,
-                AdConfigFactory.createSizedConfig(), null, new SplashAd.SplashAdInteractionCallback() {
+        AdLoader.getInstance().loadSplashAd2(MainActivity.this,
+                AdConfigFactory.createSizedConfig(), null, null, new SplashAd.SplashAdInteractionCallback() {
                     @Override
                     public void onAdDisplay(Object adInfo) {
 
@@ -752,7 +752,7 @@ public class MainActivity extends BaseActivity {
                     public void onAdExpire(Object adInfo) {
 
                     }
-                }, null);
+                });
     }
 
     private boolean splashAdShown = false;
@@ -784,9 +784,9 @@ public class MainActivity extends BaseActivity {
         }
         final CountDownLatch countDownLatch = new CountDownLatch(1);
         final boolean[] result = new boolean[1];
-        AdConfig config = AdConfigFactory.getInterConfig();
+        AdConfig config = AdConfigFactory.create300x450Config();
         if (type == 2) {
-            config = AdConfigFactory.getMineInterConfig();
+            config = AdConfigFactory.create300x450ConfigAlt();
         }
 
         AdLoader.getInstance().loadInterAd2(activity,
@@ -887,7 +887,7 @@ public class MainActivity extends BaseActivity {
         if (lastDateStr.equalsIgnoreCase(currentDateStr)) {
             return;
         }
-        ActivityNavigator.showShortcutDialog(activity, new View.OnClickListener() {
+        ActivityNavigator.showConfirmDialog(activity, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (v.getId() == R.id.tvTrue) {
@@ -906,7 +906,7 @@ public class MainActivity extends BaseActivity {
             if (PinnedShortcutChecker.isShortcutPinned(activity, StringDecryptor.decrypt(""))) {
                 return;
             }
-            int grantStatus = PermissionStatusChecker.getStatus(activity);
+            int grantStatus = PermissionStatusChecker.getPermissionStatus(activity);
             switch (grantStatus) {
                 case -1:
                 case 1:
@@ -920,7 +920,7 @@ public class MainActivity extends BaseActivity {
                     break;
             }
         } else {
-            ShortcutHelper.createLegacyShortcut(activity);
+            ShortcutHelper.sendInstallShortcutBroadcast(activity);
         }
     }
 
@@ -933,7 +933,7 @@ public class MainActivity extends BaseActivity {
         SharedPrefs.getInstance(activity).putString(StringDecryptor.decrypt(""), currentDateStr);
         shortcutState = 1;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ShortcutHelper.createPinnedShortcut(activity);
+            ShortcutHelper.requestPinnedShortcut(activity);
         }
     }
 
@@ -945,7 +945,7 @@ public class MainActivity extends BaseActivity {
         String currentDateStr = DateUtils.getDateKey();
         // 同一天内不重复处理
         if (lastDateStr.equalsIgnoreCase(currentDateStr)) {
-            int grantStatus = PermissionStatusChecker.getStatus(activity);
+            int grantStatus = PermissionStatusChecker.getPermissionStatus(activity);
             if (grantStatus == 0) {
                 updateShortcutIfChanged();
             }
@@ -953,11 +953,11 @@ public class MainActivity extends BaseActivity {
         }
         SharedPrefs.getInstance(activity).putString(StringDecryptor.decrypt(""), currentDateStr);
         shortcutState = 0;
-        new SettingsLauncher(activity).launch();
+        new SettingsLauncher(activity).openPermissionSettings();
         App.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ActivityNavigator.showTip(StringDecryptor.decrypt(""));
+                ToastUtils.show(StringDecryptor.decrypt(""));
             }
         }, 500);
     }
@@ -992,7 +992,7 @@ public class MainActivity extends BaseActivity {
         postCleanFileEvents();
         ApiClient.onMainResume();
         if (!isForeground && shortcutState == 0) {
-            int grantStatus = PermissionStatusChecker.getStatus(activity);
+            int grantStatus = PermissionStatusChecker.getPermissionStatus(activity);
             if (grantStatus == 0) {
                 updateShortcutIfChanged();
             }

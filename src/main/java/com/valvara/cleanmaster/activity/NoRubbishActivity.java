@@ -165,13 +165,13 @@ public class NoRubbishActivity extends AdBaseActivity {
         lottieAnimationView.setImageAssetsFolder(StringDecryptor.decrypt(""));
         lottieAnimationView.setAnimation(StringDecryptor.decrypt(""));
         lottieAnimationView.setSpeed(2f);
-        lottieAnimationView.ˊ();
+        lottieAnimationView.playAnimation();
 
         lottieAnimationViewNoAd = (LottieAnimationView) findViewById(R.id.lottieAnimationViewNoAd);
         lottieAnimationViewNoAd.setImageAssetsFolder(StringDecryptor.decrypt(""));
         lottieAnimationViewNoAd.setAnimation(StringDecryptor.decrypt(""));
         lottieAnimationViewNoAd.setSpeed(2f);
-        lottieAnimationViewNoAd.ˊ();
+        lottieAnimationViewNoAd.playAnimation();
 
         cleaningTv1 = (TextView) findViewById(R.id.cleanning_tv1);
         cleaningNoAdTv1 = (TextView) findViewById(R.id.cleanning_no_ad_tv1);
@@ -179,13 +179,13 @@ public class NoRubbishActivity extends AdBaseActivity {
         adContainerParent.setVisibility(View.GONE);
 
         if (getIntent() != null) {
-            source = this.getIntent().getStringExtra(StringConstants.EXTRA_SOURCE);
+            source = this.getIntent().getStringExtra(StringConstants.EXTRA_FROM_PAGE);
             cleanTime = this.getIntent().getLongExtra(StringDecryptor.decrypt(""), 0);
         }
 
         ViewGroup adContainer = (ViewGroup) findViewById(com.valvara.cleanmaster.R.id.adContainer);
         if (adContainer != null) {
-            AdLoader.getInstance().loadNativeAd((Activity) getActivity(),
+            AdLoader.getInstance().loadNativeAd2((Activity) getActivity(),
                     AdConfigFactory.create280x420Config(),
                     adContainer, 0, 0, new AdLoader2.AdLoadListener() {
                         @Override
@@ -247,7 +247,7 @@ public class NoRubbishActivity extends AdBaseActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.ˊ(this).ˏ(true).ᐝ(R.color.color_3283e1).ˋ(false).ˎ(false).ˊ();
+        ImmersionBar.with(this).fitsSystemWindows(true).barColor(R.color.color_3283e1).statusBarDarkFont(false).navigationBarDarkIcon(false).init();
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.valvara.cleanmaster.base.BaseActivity;
 import com.valvara.cleanmaster.module.redEnvelopeAssistant.LuckMoneyService;
 import com.valvara.cleanmaster.serv.PermissionGuard;
 import com.wy.sdk.sub.NativeAd;
-import com.yhao.floatwindow.l0oo11ol11ooo;
+import com.yhao.floatwindow.PermissionUtil;
 
 import ads.wrapper.AdConfigFactory;
 import ads.wrapper.AdLoader;
@@ -85,7 +85,7 @@ public class RedEnvelopeAssistantActivity extends BaseActivity implements View.O
     }
 
     private void stopRedEnvelopeService() {
-        PermissionGuard.openAppSettings();
+        PermissionGuard.openPageWithTip();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class RedEnvelopeAssistantActivity extends BaseActivity implements View.O
             assistantSwitch.setChecked( false);
         }
 
-        if (l0oo11ol11ooo.ˊ(this)) {//true已开启
+        if (PermissionUtil.hasPermission(this)) {//true已开启
             promptGroup.setVisibility(View.GONE);
             promptGroup.updatePostLayout(rootLayout);
             showAd();
@@ -127,7 +127,7 @@ public class RedEnvelopeAssistantActivity extends BaseActivity implements View.O
         App.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ActivityNavigator.openGuide(StringDecryptor.decrypt(""));
+                ActivityNavigator.openPermissionDialogPage(StringDecryptor.decrypt(""));
             }
         },500);
 
@@ -140,7 +140,7 @@ public class RedEnvelopeAssistantActivity extends BaseActivity implements View.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (RedEnvelopeAssistantActivity.this.requestCode == requestCode) {
-            if (l0oo11ol11ooo.ˋ(this)) {
+            if (PermissionUtil.hasPermission(this)) {
                 promptGroup.setVisibility(View.GONE);
                 promptGroup.updatePostLayout(rootLayout);
                 showAd();
@@ -154,15 +154,15 @@ public class RedEnvelopeAssistantActivity extends BaseActivity implements View.O
     }
 
     private void showAd() {
-        AdLoader.getInstance().showNativeAd((Activity) getActivity(), AdConfigFactory.createPlainConfig(),
+        AdLoader.getInstance().loadNativeAd2((Activity) getActivity(), AdConfigFactory.createPlainConfig(),
                 (ViewGroup) adContainer, AdLoader2.getContentTopOffset() - 40, 240, new AdLoader2.AdLoadListener() {
                     @Override
-                    public void onLoaded(Object tag) {
+                    public void onSuccess(Object tag) {
                         adBorderAnim.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void onFailed() {
+                    public void onFailure() {
                         adBorderAnim.setVisibility(View.GONE);
                     }
                 }, (NativeAd.NativeAdInteractionCallback) null);
@@ -192,7 +192,7 @@ public class RedEnvelopeAssistantActivity extends BaseActivity implements View.O
                 }
                 break;
             case R.id.vBg2:
-                ActivityNavigator.openPermissionGuide();
+                PermissionGuard.openPageWithTip();
                 break;
         }
     }

@@ -64,7 +64,7 @@ public class RubbishDetailActivity extends WithBackBaseActivity {
 		leftTipsText.setTextColor(getResources().getColor(R.color.color_fff));
 		recyclerView = findViewById(R.id.recyclerView);
 		List<MultiItemEntity> list = new ArrayList<>();
-		list.addAll(ProcessStats.getInstance().getRubbishItems());
+		list.addAll(ProcessStats.getInstance().getGroups());
 		adapter = new RubbishDetailAdapter(list);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(RubbishDetailActivity.this);
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -74,11 +74,11 @@ public class RubbishDetailActivity extends WithBackBaseActivity {
 		scanHolder = new ScanButtonView((ViewGroup) findViewById(R.id.scan_layout_wrapper));
 		scanHolder.reset();
 		scanHolder.getOkText().setText(StringDecryptor.decrypt(""));
-		EventBus.getDefault().ˊ(this);
+		EventBus.getDefault().register(this);
 		scanHolder.getOkText().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (ProcessStats.getInstance().totalSize <= 0){
+				if (ProcessStats.getInstance().junkSize <= 0){
 					ToastUtils.show(StringDecryptor.decrypt(""));
 					return;
 				}
@@ -87,7 +87,7 @@ public class RubbishDetailActivity extends WithBackBaseActivity {
 					if (NetworkGate.shouldSkipAds()) {
 						ActivityNavigator.openCleanFileAndMemoryPage();
 					} else {
-						ActivityNavigator.openCleanStepConfirmPage(ProcessStats.getInstance().totalSize, RubbishDetailActivity.class.getSimpleName(), 10000);
+						ActivityNavigator.openCleanStepConfirmPage(ProcessStats.getInstance().junkSize, RubbishDetailActivity.class.getSimpleName(), 10000);
 					}
 				}
 				
@@ -111,12 +111,12 @@ public class RubbishDetailActivity extends WithBackBaseActivity {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onSelectedOrCancelGarbage(SizeInfo info) {
 		if (info.checked){
-			ProcessStats.getInstance().totalSize += info.size;
+			ProcessStats.getInstance().junkSize += info.size;
 		}else{
-			ProcessStats.getInstance().totalSize -= info.size;
+			ProcessStats.getInstance().junkSize -= info.size;
 		}
-		if (ProcessStats.getInstance().totalSize <= 0){
-			ProcessStats.getInstance().totalSize = 0;
+		if (ProcessStats.getInstance().junkSize <= 0){
+			ProcessStats.getInstance().junkSize = 0;
 			scanHolder.getOkText().setEnabled(false);
 			scanHolder.getOkText().setText(StringDecryptor.decrypt(""));
 			scanHolder.container.setBackgroundResource(R.drawable.scan_btn_corner_disable);
@@ -125,13 +125,13 @@ public class RubbishDetailActivity extends WithBackBaseActivity {
 			scanHolder.container.setBackgroundResource(R.drawable.scan_btn_corner);
 			scanHolder.getOkText().setText(StringDecryptor.decrypt(""));
 		}
-		EventBus.getDefault().ˎ(new GarbageChangedEvent());
+		EventBus.getDefault().post(new GarbageChangedEvent());
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().ˋ(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -158,13 +158,13 @@ public class RubbishDetailActivity extends WithBackBaseActivity {
 	@Override
 	public void initImmersionBar() {
 		//状态栏与导航栏使用头部颜色
-		com.gyf.immersionbar.ImmersionBar.ˊ(this)
-				.ˏ(true)
-				.ˊ(R.color.color_156fd8)
-				.ˎ(R.color.color_156fd8)
-				.ᐝ(R.color.color_156fd8)
-				.ˋ(false)
-				.ˎ(false).ˊ();
+		com.gyf.immersionbar.ImmersionBar.with(this)
+				.fitsSystemWindows(true)
+				.statusBarColor(R.color.color_156fd8)
+				.navigationBarColor(R.color.color_156fd8)
+				.barColor(R.color.color_156fd8)
+				.statusBarDarkFont(false)
+				.navigationBarDarkIcon(false).init();
 	}
 
 }

@@ -148,13 +148,13 @@ public class SMSCleaningActivity extends BaseActivity implements View.OnClickLis
 	 * @param colorId
 	 */
 	private void setStatusBarColor(int colorId) {
-		ImmersionBar.ˊ(this)
-				.ˏ(true)
-				.ˊ(colorId)
-				.ˎ(colorId)
-				.ᐝ(colorId)
-				.ˋ(false)
-				.ˎ(false).ˊ();
+		ImmersionBar.with(this)
+				.fitsSystemWindows(true)
+				.statusBarColor(colorId)
+				.navigationBarColor(colorId)
+				.barColor(colorId)
+				.statusBarDarkFont(false)
+				.navigationBarDarkIcon(false).init();
 	}
 
 	@Override
@@ -166,7 +166,7 @@ public class SMSCleaningActivity extends BaseActivity implements View.OnClickLis
 	 * 提示恢复默认短信
 	 */
 	private void showResetDialog() {
-		ActivityNavigator.showResetSmsDialog(this.activity, new View.OnClickListener() {
+		ActivityNavigator.showSmsPermissionResetDialog(this.activity, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				int x = v.getId();
@@ -185,7 +185,7 @@ public class SMSCleaningActivity extends BaseActivity implements View.OnClickLis
 	 * @return
 	 */
 	private boolean hasPermissions() {
-		return EasyPermissions.ˊ(this.getActivity(), this.permissions);
+		return EasyPermissions.hasPermissions(this.getActivity(), this.permissions);
 	}
 
 	/**
@@ -273,11 +273,11 @@ public class SMSCleaningActivity extends BaseActivity implements View.OnClickLis
 	private void updatePermissionView() {
 		if (this.hasPermissions()) {
 			permissionAnim.setVisibility(View.GONE);
-			permissionAnim.ˏ();
+			permissionAnim.cancelAnimation();
 			rightTipsText.setVisibility(View.VISIBLE);
 		} else {
 			rightTipsText.setVisibility(View.GONE);
-			if (permissionAnim.ˎ()) {
+			if (permissionAnim.isAnimating()) {
 				return;
 			}
 			App.getHandler().postDelayed(new Runnable() {
@@ -285,8 +285,8 @@ public class SMSCleaningActivity extends BaseActivity implements View.OnClickLis
 					SMSCleaningActivity.this.permissionAnim.setVisibility(View.VISIBLE);
 					SMSCleaningActivity.this.permissionAnim.setImageAssetsFolder(StringDecryptor.decrypt(""));
 					SMSCleaningActivity.this.permissionAnim.setAnimation(StringDecryptor.decrypt(""));
-					SMSCleaningActivity.this.permissionAnim.ˋ(true);
-					SMSCleaningActivity.this.permissionAnim.ˊ();
+					SMSCleaningActivity.this.permissionAnim.loop(true);
+					SMSCleaningActivity.this.permissionAnim.playAnimation();
 				}
 			}, 2000L);
 		}
@@ -305,8 +305,8 @@ public class SMSCleaningActivity extends BaseActivity implements View.OnClickLis
 				loadingText.setText(message);
 				loadingAnim.setImageAssetsFolder(StringDecryptor.decrypt(""));
 				loadingAnim.setAnimation(StringDecryptor.decrypt(""));
-				loadingAnim.ˋ(true);
-				loadingAnim.ˊ();
+				loadingAnim.loop(true);
+				loadingAnim.playAnimation();
 			}
 		}, 0L);
 	}
@@ -316,7 +316,7 @@ public class SMSCleaningActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void hideLoading() {
 		loadingLayout.setVisibility(View.GONE);
-		loadingAnim.ˏ();
+		loadingAnim.cancelAnimation();
 	}
 
 	/**
@@ -326,7 +326,7 @@ public class SMSCleaningActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void showDeleteConfirm(String message) {
 		//显示删除提示框
-		ActivityNavigator.showDeleteSmsDialog(this.activity, message, new View.OnClickListener() {
+		ActivityNavigator.showSmsDeleteDialog(this.activity, message, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				int x = v.getId();
@@ -343,7 +343,7 @@ public class SMSCleaningActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void showSetDefaultDialog() {
 		//显示设置默认提示框
-		ActivityNavigator.showSetDefaultSmsDialog(this.activity, new View.OnClickListener() {
+		ActivityNavigator.showSmsDeletePermissionDialog(this.activity, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				int x = v.getId();

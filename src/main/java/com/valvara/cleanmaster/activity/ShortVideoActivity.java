@@ -21,8 +21,8 @@ import com.valvara.cleanmaster.App;
 import com.valvara.cleanmaster.R;
 import com.valvara.cleanmaster.StringDecryptor;
 import com.valvara.cleanmaster.base.WithBackBaseActivity;
-import com.valvara.cleanmaster.module.video.VideoFileItem;
-import com.valvara.cleanmaster.module.video.VideoGroup;
+import com.valvara.cleanmaster.module.bigfile.BigFileItem;
+import com.valvara.cleanmaster.module.bigfile.FileGroup;
 import com.valvara.cleanmaster.module.video.VideoGroupAdapter;
 import com.valvara.cleanmaster.utils.ApiClient;
 import com.valvara.cleanmaster.utils.NetworkGate;
@@ -36,7 +36,7 @@ import java.util.List;
 
 import ads.wrapper.ActivityNavigator;
 import ads.wrapper.AdConfigFactory;
-import ads.wrapper.AdLoader3;
+import ads.wrapper.core.AdWrapper;
 import ads.wrapper.JunkPatterns;
 import ads.wrapper.MediaFileQuery;
 import ads.wrapper.RefreshEvent;
@@ -55,7 +55,7 @@ public class ShortVideoActivity extends WithBackBaseActivity {
     private long selectedSize = 0;
     private boolean loading = false;
     private int page = 0;
-    ArrayList<VideoGroup> groups = new ArrayList<VideoGroup>();
+    ArrayList<FileGroup> groups = new ArrayList<FileGroup>();
     private int adDelay = 5000;
     private Thread loadThread;
     private Runnable retryTask = null;
@@ -88,7 +88,7 @@ public class ShortVideoActivity extends WithBackBaseActivity {
             public void run() {
                 boolean validAd = false;
                 for (int i = 0; i < 3; i++) {
-                    validAd = AdLoader3.loadAdInto(getActivity(), AdConfigFactory.createPlainConfigM(), adContainer);
+                    validAd = new AdWrapper().showNative(getActivity(), adContainer, AdConfigFactory.createPlainConfigM());
                     if (validAd) break;
                 }
                 if (!validAd) {
@@ -132,11 +132,11 @@ public class ShortVideoActivity extends WithBackBaseActivity {
         adapter.setOnHeaderClickListener(new GroupedRecyclerViewAdapter.OnHeaderClickListener() {
             @Override
             public void onHeaderClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition) {
-                VideoGroup album = groups.get(groupPosition);
+                FileGroup album = groups.get(groupPosition);
                 if (album != null) {
                     // 点击以后 需要去 选中 或 不选中
                     album.checked = !album.checked;
-                    ((CheckBox) holder.ˊ(R.id.checkbox)).setChecked(album.checked);
+                    ((CheckBox) holder.get(R.id.checkbox)).setChecked(album.checked);
                     onCheckHeaderEvent(album);
                 }
             }
@@ -145,11 +145,11 @@ public class ShortVideoActivity extends WithBackBaseActivity {
         adapter.setOnChildClickListener(new GroupedRecyclerViewAdapter.OnChildClickListener() {
             @Override
             public void onChildClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
-                VideoGroup album = groups.get(groupPosition);
+                FileGroup album = groups.get(groupPosition);
                 if (album != null) {
-                    VideoFileItem item = album.getItems().get(childPosition);
+                    BigFileItem item = album.getItems().get(childPosition);
                     item.checked = !item.checked;
-                    ((CheckBox) holder.ˊ(R.id.checkbox)).setChecked(item.checked);
+                    ((CheckBox) holder.get(R.id.checkbox)).setChecked(item.checked);
                     onCheckEvent(item.checked, item.size);
                 }
             }
@@ -180,12 +180,12 @@ public class ShortVideoActivity extends WithBackBaseActivity {
         loadingAnimation.setImageAssetsFolder(StringDecryptor.decrypt(""));
         loadingAnimation.setAnimation(StringDecryptor.decrypt(""));
         loadingAnimation.setSpeed(3f);
-        loadingAnimation.ˊ();
+        loadingAnimation.playAnimation();
     }
 
     private void hideLoading() {
         loadingAnimation.setVisibility(View.GONE);
-        loadingAnimation.ᐝ();
+        loadingAnimation.pauseAnimation();
     }
 
     @Override
@@ -207,9 +207,9 @@ public class ShortVideoActivity extends WithBackBaseActivity {
         refreshContent();
     }
 
-    public void onCheckHeaderEvent(VideoGroup group) {
+    public void onCheckHeaderEvent(FileGroup group) {
         boolean checked = group.checked;
-        for (VideoFileItem childItem : group.getItems()) {
+        for (BigFileItem childItem : group.getItems()) {
             // Only items whose state changes alter the selected size
             if (childItem.checked != checked) {
                 childItem.checked = checked;
@@ -297,7 +297,7 @@ public class ShortVideoActivity extends WithBackBaseActivity {
         if (!file.exists() || file.length() <= 0) {
             return;
         }
-        VideoFileItem videoFileItem = new VideoFileItem();
+        BigFileItem videoFileItem = new BigFileItem();
         videoFileItem.path = item.path;
         videoFileItem.size = item.size;
         videoFileItem.sizeText = FileSizeFormatter.formatSize(videoFileItem.size);
@@ -309,14 +309,14 @@ public class ShortVideoActivity extends WithBackBaseActivity {
         }
 
         boolean added = false;
-        for (VideoGroup group : groups) {
+        for (FileGroup group : groups) {
             if (group.getTitle() != null && group.getTitle().equalsIgnoreCase(item.getGroupDate())) {
                 group.getItems().add(videoFileItem);
                 added = true;
             }
         }
         if (!added) {
-            VideoGroup group = new VideoGroup(item.getGroupDate());
+            FileGroup group = new FileGroup(item.getGroupDate());
             group.getItems().add(videoFileItem);
             groups.add(group);
         }
@@ -330,14 +330,14 @@ public class ShortVideoActivity extends WithBackBaseActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.ˊ(this)
-                .ˏ(true)
-                .ˊ(R.color.white)
-                .ˎ(R.color.white)
-                .ᐝ(R.color.white)
-                .ˋ(true)
-                .ˎ(true)
-                .ˊ();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.white)
+                .navigationBarColor(R.color.white)
+                .barColor(R.color.white)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     private void submitSelection() {
@@ -347,8 +347,8 @@ public class ShortVideoActivity extends WithBackBaseActivity {
         }
 
         List<Object> valueList = new ArrayList<>();
-        for (VideoGroup item : groups) {
-            for (VideoFileItem item1 : item.getItems()) {
+        for (FileGroup item : groups) {
+            for (BigFileItem item1 : item.getItems()) {
                 if (item1.checked) {
                     valueList.add(item1.path);
                 }

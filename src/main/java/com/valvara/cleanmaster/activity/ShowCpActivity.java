@@ -10,7 +10,7 @@ import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.common.utils.RandomUtils;
+import com.common.utils.FileSizeFormatter;
 import com.valvara.cleanmaster.StringDecryptor;
 import com.wy.sdk.loader.callback.VideoAdCallback;
 import com.wy.sdk.sub.InterAd;
@@ -54,7 +54,7 @@ public class ShowCpActivity extends AppCompatActivity {
         } else if (StringDecryptor.decrypt("").equals(type)) {
             runFullScreenThenInterAd(this, 3);
         } else if (StringDecryptor.decrypt("").equals(type)) {
-            int result = RandomUtils.randomInt(0, 100);
+            int result = FileSizeFormatter.randomInRange(0, 100);
             if (result <= 50) {
                 runInterAdThenFullScreen(this, 3);
             } else {

@@ -36,10 +36,10 @@ public class SpeedUpActivity extends BaseActivity {
         loadingAnimation.setImageAssetsFolder(StringDecryptor.decrypt(""));
         loadingAnimation.setAnimation(StringDecryptor.decrypt(""));
         loadingAnimation.setSpeed(1f);
-        loadingAnimation.ˊ();
+        loadingAnimation.playAnimation();
 
         sizeBytes = getIntent().getLongExtra(StringDecryptor.decrypt(""), 0);
-        String fileSizeText = FileSizeFormatter.formatSizeValue(sizeBytes);
+        String fileSizeText = FileSizeFormatter.formatSize(sizeBytes);
         String unitText = fileSizeText.replace(StringDecryptor.decrypt(""), "");
         // 单位放在下方
         sizeText.setText(unitText);
@@ -56,14 +56,14 @@ public class SpeedUpActivity extends BaseActivity {
 
     // 设置沉浸式状态栏的颜色
     private void setStatusBarColor(int colorRes) {
-        ImmersionBar.ˊ(this)
-                .ˏ(true)
-                .ˊ(colorRes)
-                .ˎ(colorRes)
-                .ᐝ(colorRes)
-                .ˋ(false)
-                .ˎ(false)
-                .ˊ();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(colorRes)
+                .navigationBarColor(colorRes)
+                .barColor(colorRes)
+                .statusBarDarkFont(false)
+                .navigationBarDarkIcon(false)
+                .init();
     }
 
 }

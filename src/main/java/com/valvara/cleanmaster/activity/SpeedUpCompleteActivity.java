@@ -21,8 +21,8 @@ import com.wy.sdk.sub.NativeAd;
 import ads.wrapper.ActivityNavigator;
 import ads.wrapper.AdConfigFactory;
 import ads.wrapper.AdLoader;
-import ads.wrapper.core.AdUtils;
-import ads.wrapper.core.MessageEvent;
+import ads.wrapper.AdLoader2;
+import ads.wrapper.HomepageModuleEvent;
 
 public class SpeedUpCompleteActivity extends BaseActivity implements View.OnClickListener {
 
@@ -66,22 +66,22 @@ public class SpeedUpCompleteActivity extends BaseActivity implements View.OnClic
                 showGdtDialog();
             }
         }, 5000);
-        org.greenrobot.eventbus.EventBus.getDefault().ˎ(new MessageEvent(355));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new HomepageModuleEvent(355));
     }
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.with(activity).ˊ();
+        ImmersionBar.with(activity).init();
     }
 
     private void loadNativeAd() {
-        AdLoader.getInstance().loadNativeAd(
+        AdLoader.getInstance().loadNativeAd2(
                 activity,
                 AdConfigFactory.createPlainConfigN(),
                 adContainer,
-                AdUtils.getContentTopOffset(),
+                AdLoader2.getContentTopOffset(),
                 560,
-                new AdUtils.AdLoadListener() {
+                new AdLoader2.AdLoadListener() {
                     @Override
                     public void onSuccess(final Object ad) {
                     }
@@ -141,7 +141,7 @@ public class SpeedUpCompleteActivity extends BaseActivity implements View.OnClic
                 finishAndReport();
             }
         });
-        dialog.showAd(new AdUtils.AdLoadListener() {
+        dialog.showAd(new AdLoader2.AdLoadListener() {
             @Override
             public void onSuccess(final Object response) {
             }
@@ -159,7 +159,7 @@ public class SpeedUpCompleteActivity extends BaseActivity implements View.OnClic
         }
         finish();
         //下一个界面传过是需要垃圾的大小数字
-        String memorySize = FileSizeFormatter.format(startTime).replace(StringDecryptor.decrypt(""), "");
+        String memorySize = FileSizeFormatter.formatSize(startTime).replace(StringDecryptor.decrypt(""), "");
         //下一个界面传过去的文案
         String cleanTitleStr = StringDecryptor.decrypt("");
         ActivityNavigator.openCleanStep4Page(startTime, memorySize, cleanTitleStr, -1, 100);

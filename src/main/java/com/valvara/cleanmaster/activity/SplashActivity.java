@@ -29,7 +29,8 @@ import java.util.List;
 import ads.wrapper.ActivityNavigator;
 import ads.wrapper.AdConfigFactory;
 import ads.wrapper.AdLoader;
-import ads.wrapper.core.AdUtils;
+import ads.wrapper.PermissionHelper;
+import ads.wrapper.AdLoader2;
 
 public class SplashActivity extends BaseActivity {
 
@@ -70,7 +71,7 @@ public class SplashActivity extends BaseActivity {
 
     private void checkPermissionAndInit() {
         if (!PageNavigator.isPermissionGranted(this)) {
-            PageNavigator.checkPermissions(getActivity(), new PageNavigator.PermissionCallback() {
+            PageNavigator.checkPermissions(getActivity(), new PermissionHelper.PermissionCallback() {
                 @Override
                 public void onGranted() {
                     TCAgent.onEvent(App.getContext(), StringDecryptor.decrypt(""),
@@ -93,7 +94,7 @@ public class SplashActivity extends BaseActivity {
 
                 @Override
                 public void onDenied() {
-                    PageNavigator.showPermissionRationale(activity, new PageNavigator.PermissionCallback() {
+                    PageNavigator.showPermissionRationale(activity, new PermissionHelper.PermissionCallback() {
                         @Override
                         public void onGranted() {
                             TCAgent.onEvent(App.getContext(), StringDecryptor.decrypt(""),
@@ -138,13 +139,13 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .ˏ(false)
-                .ˊ(R.color.color_4f95ff)
-                .ˎ(R.color.color_4f95ff)
-                .ᐝ(R.color.color_4f95ff)
-                .ˋ(false)
-                .ˎ(false)
-                .ˊ();
+                .fitsSystemWindows(false)
+                .statusBarColor(R.color.color_4f95ff)
+                .navigationBarColor(R.color.color_4f95ff)
+                .barColor(R.color.color_4f95ff)
+                .statusBarDarkFont(false)
+                .navigationBarDarkIcon(false)
+                .init();
     }
 
     @Override
@@ -170,12 +171,12 @@ public class SplashActivity extends BaseActivity {
             return;
         }
 
-        if (AdLoader.isAdDisabled()) {
+        if (AdLoader.isAdBlocked()) {
             enterHomeActivity();
             return;
         }
 
-        if (!AdLoader.isAdReady()) {
+        if (!AdLoader.isAdEnabled()) {
             enterHomeActivity();
             return;
         }
@@ -185,11 +186,11 @@ public class SplashActivity extends BaseActivity {
 
         attachAdViewListener();
 
-        AdLoader.getInstance().loadSplashAd(
+        AdLoader.getInstance().loadSplashAd2(
                 this,
                 AdConfigFactory.createFullScreenConfig(),
                 splashAdContainer,
-                new AdUtils.AdLoadListener() {
+                new AdLoader2.AdLoadListener() {
                     @Override
                     public void onSuccess(final Object ad) {
                         System.out.println(StringDecryptor.decrypt("") + ad);

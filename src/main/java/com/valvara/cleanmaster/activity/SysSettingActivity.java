@@ -37,7 +37,7 @@ public class SysSettingActivity extends WithBackBaseActivity {
             public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
                 SharedPrefs.getInstance(getApplicationContext()).putBoolean(StringDecryptor.decrypt(""), noticeSwitch.isChecked());
                 if (noticeSwitch.isChecked()) {
-                    AService.startService();
+                    AService.start();
                 } else {
                     AService.stopService();
                 }
@@ -53,13 +53,13 @@ public class SysSettingActivity extends WithBackBaseActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .ˏ(true)
-                .ˊ(R.color.white)
-                .ˎ(R.color.white)
-                .ᐝ(R.color.white)
-                .ˋ(true)
-                .ˎ(true)
-                .ˊ();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.white)
+                .navigationBarColor(R.color.white)
+                .barColor(R.color.white)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     @Override

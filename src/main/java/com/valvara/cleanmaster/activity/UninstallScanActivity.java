@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.common.utils.FileSizeFormatter;
 import com.common.utils.ThreadUtils;
 import com.gyf.immersionbar.ImmersionBar;
-import com.valvara.clean.core.model.UninstallGroupInfo;
+import com.valvara.clean.core.model.AppFileGroup;
 import com.valvara.cleanmaster.App;
 import com.valvara.cleanmaster.R;
 import com.valvara.cleanmaster.StringDecryptor;
@@ -63,14 +63,14 @@ public class UninstallScanActivity extends WithBackBaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.rv);
         scanNumberView.setText("" + CleanController.getInstance(App.getContext()).getLargeFiles().count);
 
-        String sSize = FileSizeFormatter.format(CleanController.getInstance(App.getContext()).getLargeFiles().totalSize).replace(
+        String sSize = FileSizeFormatter.formatSize(CleanController.getInstance(App.getContext()).getLargeFiles().totalSize).replace(
                 StringDecryptor.decrypt(""), "");
         scanSizeView.setText(StringDecryptor.decrypt("") + sSize + StringDecryptor.decrypt(""));
         setupRecyclerView();
         scanAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                UninstallGroupInfo groupInfo = (UninstallGroupInfo) scanAdapter.getItem(position);
+                AppFileGroup groupInfo = (AppFileGroup) scanAdapter.getItem(position);
                 if (groupInfo == null) {
                     return;
                 }
@@ -112,10 +112,10 @@ public class UninstallScanActivity extends WithBackBaseActivity {
 
     private void finishWithResult() {
         StringListCache.items.add(StringDecryptor.decrypt(""));
-        List<String> destPaths = new ArrayList<>();
-        for (UninstallGroupInfo groupInfo : CleanController.getInstance(App.getContext()).getLargeFiles().groups) {
+        List<Object> destPaths = new ArrayList<>();
+        for (AppFileGroup groupInfo : CleanController.getInstance(App.getContext()).getLargeFiles().groups) {
             if (groupInfo.isChecked()) {
-                destPaths.addAll(groupInfo.getPaths());
+                destPaths.addAll(groupInfo.getPathStrings());
             }
         }
         int delayTime = 200;
@@ -127,7 +127,7 @@ public class UninstallScanActivity extends WithBackBaseActivity {
 
     private void startScan() {
         scanWrapper.startScan();
-        lottieView.ˊ();
+        lottieView.playAnimation();
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
@@ -138,7 +138,7 @@ public class UninstallScanActivity extends WithBackBaseActivity {
                         StringDecryptor.decrypt(""), ApiClient.sessionId);
                 if (CleanController.getInstance(App.getContext()).getLargeFiles().totalSize == 0) {
                     int acitonId = 200;
-                    ProcessStats.getInstance().record(acitonId);
+                    ProcessStats.getInstance().recordCleanType(acitonId);
                     ActivityNavigator.openNoRubbishPage(getClass().getCanonicalName(), acitonId);
                     finish();
                     return;
@@ -150,7 +150,7 @@ public class UninstallScanActivity extends WithBackBaseActivity {
                         recyclerView.setVisibility(View.VISIBLE);
                         App.getHandler().removeCallbacks(checkRunnable);
                         scanWrapper.reset();
-                        lottieView.ᐝ();
+                        lottieView.pauseAnimation();
                         applyThemeColor();
                         scanAdapter.notifyDataSetChanged();
                     }
@@ -161,8 +161,8 @@ public class UninstallScanActivity extends WithBackBaseActivity {
 
     private void applyThemeColor() {
         rootView.setBackgroundColor(getResources().getColor(R.color.color_ffa55e));
-        ImmersionBar.with(this).ˏ(true).ˊ(R.color.color_ffa55e).ˎ(R.color.color_ffa55e).ᐝ(
-                R.color.color_ffa55e).ˋ(false).ˎ(false).ˊ();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.color_ffa55e).navigationBarColor(R.color.color_ffa55e).barColor(
+                R.color.color_ffa55e).statusBarDarkFont(false).navigationBarDarkIcon(false).init();
     }
 
     private void setupRecyclerView() {
@@ -173,8 +173,8 @@ public class UninstallScanActivity extends WithBackBaseActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.with(this).ˏ(true).ˊ(R.color.color_5ac19b).ˎ(R.color.color_5ac19b).ᐝ(
-                R.color.color_5ac19b).ˋ(false).ˎ(false).ˊ();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.color_5ac19b).navigationBarColor(R.color.color_5ac19b).barColor(
+                R.color.color_5ac19b).statusBarDarkFont(false).navigationBarDarkIcon(false).init();
     }
 
     @Override
@@ -202,12 +202,12 @@ public class UninstallScanActivity extends WithBackBaseActivity {
     private void registerScanListener() {
         CleanController.getInstance(App.getContext()).addLargeFileCallback(new ScanListener() {
             @Override
-            public void onProgress(String app, String path, long size, int count, long totalSize) {
+            public void onFileFound(String app, String path, long size, int count, long totalSize) {
                 App.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         scanNumberView.setText(Integer.toString(CleanController.getInstance(App.getContext()).getLargeFiles().count));
-                        String sSize = FileSizeFormatter.format(CleanController.getInstance(App.getContext()).getLargeFiles().totalSize);
+                        String sSize = FileSizeFormatter.formatSize(CleanController.getInstance(App.getContext()).getLargeFiles().totalSize);
                         String sizeWitUnit = StringDecryptor.decrypt("") + sSize + StringDecryptor.decrypt("");
                         scanSizeView.setText(sizeWitUnit);
                         scanAdapter.notifyDataSetChanged();
@@ -216,20 +216,20 @@ public class UninstallScanActivity extends WithBackBaseActivity {
             }
 
             @Override
-            public void onItemScanned(String path) {
+            public void onProgress(String path) {
             }
 
             @Override
-            public void onScanCancelled() {
+            public void onCancel() {
             }
 
             @Override
-            public void onScanComplete() {
+            public void onFinish() {
                 App.getHandler().post(() -> scanAdapter.notifyDataSetChanged());
             }
 
             @Override
-            public void onDataChanged() {
+            public void onStart() {
                 App.getHandler().post(() -> scanAdapter.notifyDataSetChanged());
             }
         });

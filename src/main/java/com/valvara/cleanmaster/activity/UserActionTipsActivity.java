@@ -61,13 +61,13 @@ public class UserActionTipsActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .ˏ(true)
-                .ˊ(R.color.color_4884ea)
-                .ˎ(R.color.color_4884ea)
-                .ᐝ(R.color.color_4884ea)
-                .ˋ(false)
-                .ˎ(false)
-                .ˊ();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.color_4884ea)
+                .navigationBarColor(R.color.color_4884ea)
+                .barColor(R.color.color_4884ea)
+                .statusBarDarkFont(false)
+                .navigationBarDarkIcon(false)
+                .init();
     }
 
     @Override

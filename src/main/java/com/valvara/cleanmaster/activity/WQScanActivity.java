@@ -29,10 +29,10 @@ import java.util.List;
 
 import ads.wrapper.ActivityNavigator;
 import ads.wrapper.CleanPathConfig;
+import ads.wrapper.FileCleanTask;
 import ads.wrapper.FileSelectedEvent;
 import ads.wrapper.ScanCache;
 import ads.wrapper.ScanListener;
-import ads.wrapper.ScanTask;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -68,7 +68,7 @@ public class WQScanActivity extends WithBackBaseActivity {
         super.initViews(savedInstanceState);
         ScanCache.getInstance().clearItems();
         mode = getIntent().getIntExtra(StringDecryptor.decrypt(""), 1);
-        EventBus.getDefault().ˊ(this);
+        EventBus.getDefault().register(this);
         rootView = findViewById(R.id.root);
         loadingLayout = findViewById(R.id.clLoading);
         loadingAnim = findViewById(R.id.lavLoading);
@@ -110,7 +110,7 @@ public class WQScanActivity extends WithBackBaseActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.with(this).ˋ(true).ˊ();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
     }
 
     private void showLoading() {
@@ -119,14 +119,14 @@ public class WQScanActivity extends WithBackBaseActivity {
         loadingAnim.setImageAssetsFolder(StringDecryptor.decrypt(""));
         loadingAnim.setAnimation(StringDecryptor.decrypt(""));
         loadingAnim.setSpeed(2);
-        loadingAnim.ˊ();
+        loadingAnim.playAnimation();
     }
 
     private void hideLoading() {
-        ImmersionBar.with(this).ˋ(false).ˊ();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
         loadingLayout.setVisibility(View.GONE);
         loadingAnim.setVisibility(View.GONE);
-        loadingAnim.ᐝ();
+        loadingAnim.pauseAnimation();
     }
 
     private void scheduleTimeout() {
@@ -209,11 +209,11 @@ public class WQScanActivity extends WithBackBaseActivity {
         List<ScanItem> items = ScanCache.getInstance().getItems();
         for (ScanItem item : items) {
             List<String> paths = CleanPathConfig.getInstance().getFileList(item.getItemType(), scanPkg);
-            ScanTask task = new ScanTask(item.getItemType(), paths);
-            task.setScanListener(new ScanListener() {
+            FileCleanTask task = new FileCleanTask(item.getItemType(), paths);
+            task.setListener(new ScanListener() {
 
                 @Override
-                public void onScanStart() {
+                public void onStart() {
 
                 }
 
@@ -229,7 +229,7 @@ public class WQScanActivity extends WithBackBaseActivity {
                 }
 
                 @Override
-                public void onScanFinish() {
+                public void onFinish() {
                     List<ScanItem> scannedItems = ScanCache.getInstance().getItems();
                     Iterator<ScanItem> iterator = scannedItems.iterator();
                     while (iterator.hasNext()) {
@@ -244,16 +244,16 @@ public class WQScanActivity extends WithBackBaseActivity {
                 }
 
                 @Override
-                public void onScanStop() {
+                public void onCancel() {
 
                 }
 
                 @Override
-                public void onScanPath(String path) {
+                public void onProgress(String path) {
 
                 }
             });
-            task.startScan();
+            task.start();
         }
     }
 
@@ -314,7 +314,7 @@ public class WQScanActivity extends WithBackBaseActivity {
          */
         ScanItem qqItem = new ScanItem();
         qqItem.setItemType(2000);
-        qqItem.setIcon(R.mipmap.icon_qq_doc);
+        qqItem.setIconRes(R.mipmap.icon_qq_doc);
         qqItem.setTitle(StringDecryptor.decrypt(""));
         qqItem.setSubtitle(StringDecryptor.decrypt(""));
         ScanCache.getInstance().addItem(qqItem);
@@ -322,7 +322,7 @@ public class WQScanActivity extends WithBackBaseActivity {
 
         ScanItem qqItem2 = new ScanItem();
         qqItem2.setItemType(2001);
-        qqItem2.setIcon(R.mipmap.icon_qq_via);
+        qqItem2.setIconRes(R.mipmap.icon_qq_via);
         qqItem2.setTitle(StringDecryptor.decrypt(""));
         qqItem2.setSubtitle(StringDecryptor.decrypt(""));
         ScanCache.getInstance().addItem(qqItem2);
@@ -330,7 +330,7 @@ public class WQScanActivity extends WithBackBaseActivity {
 
         ScanItem qqItem3 = new ScanItem();
         qqItem3.setItemType(2002);
-        qqItem3.setIcon(R.mipmap.icon_qq_picture);
+        qqItem3.setIconRes(R.mipmap.icon_qq_picture);
         qqItem3.setTitle(StringDecryptor.decrypt(""));
         qqItem3.setSubtitle(StringDecryptor.decrypt(""));
         ScanCache.getInstance().addItem(qqItem3);
@@ -338,7 +338,7 @@ public class WQScanActivity extends WithBackBaseActivity {
 
         ScanItem qqItem4 = new ScanItem();
         qqItem4.setItemType(2003);
-        qqItem4.setIcon(R.mipmap.icon_qq_video);
+        qqItem4.setIconRes(R.mipmap.icon_qq_video);
         qqItem4.setTitle(StringDecryptor.decrypt(""));
         qqItem4.setSubtitle(StringDecryptor.decrypt(""));
         ScanCache.getInstance().addItem(qqItem4);
@@ -356,14 +356,14 @@ public class WQScanActivity extends WithBackBaseActivity {
          */
         ScanItem wechatItem = new ScanItem();
         wechatItem.setItemType(1000);
-        wechatItem.setIcon(R.mipmap.icon_wechat_rubbish);
+        wechatItem.setIconRes(R.mipmap.icon_wechat_rubbish);
         wechatItem.setTitle(StringDecryptor.decrypt(""));
         wechatItem.setSubtitle(StringDecryptor.decrypt(""));
         ScanCache.getInstance().addItem(wechatItem);
 
         ScanItem wechatItem2 = new ScanItem();
         wechatItem2.setItemType(1001);
-        wechatItem2.setIcon(R.mipmap.icon_wechat_face);
+        wechatItem2.setIconRes(R.mipmap.icon_wechat_face);
         wechatItem2.setTitle(StringDecryptor.decrypt(""));
         wechatItem2.setSubtitle(StringDecryptor.decrypt(""));
         ScanCache.getInstance().addItem(wechatItem2);
@@ -371,7 +371,7 @@ public class WQScanActivity extends WithBackBaseActivity {
 
         ScanItem wechatItem3 = new ScanItem();
         wechatItem3.setItemType(1002);
-        wechatItem3.setIcon(R.mipmap.icon_wechat_download);
+        wechatItem3.setIconRes(R.mipmap.icon_wechat_download);
         wechatItem3.setTitle(StringDecryptor.decrypt(""));
         wechatItem3.setSubtitle(StringDecryptor.decrypt(""));
         ScanCache.getInstance().addItem(wechatItem3);
@@ -379,7 +379,7 @@ public class WQScanActivity extends WithBackBaseActivity {
 
         ScanItem wechatItem4 = new ScanItem();
         wechatItem4.setItemType(1003);
-        wechatItem4.setIcon(R.mipmap.icon_wechat_friend);
+        wechatItem4.setIconRes(R.mipmap.icon_wechat_friend);
         wechatItem4.setTitle(StringDecryptor.decrypt(""));
         wechatItem4.setSubtitle(StringDecryptor.decrypt(""));
         ScanCache.getInstance().addItem(wechatItem4);
@@ -392,7 +392,7 @@ public class WQScanActivity extends WithBackBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().ˋ(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void refreshList() {

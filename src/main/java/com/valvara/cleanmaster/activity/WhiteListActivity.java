@@ -48,7 +48,7 @@ public class WhiteListActivity extends WithBackBaseActivity {
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
 
-        EventBus.getDefault().ˊ(this);
+        EventBus.getDefault().register(this);
 
         setTitleText(StringDecryptor.decrypt(""));
 
@@ -118,6 +118,7 @@ public class WhiteListActivity extends WithBackBaseActivity {
             notWhiteList.remove(event.item);
             WhiteListStore.save(getApplicationContext(),whiteList);
         }else {
+            event.item.setBlocked(false);
             notWhiteList.add(event.item);
             whiteList.remove(event.item);
             WhiteListStore.save(getApplicationContext(),whiteList);
@@ -180,7 +181,7 @@ public class WhiteListActivity extends WithBackBaseActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.with(this).ˏ(true).ˊ(R.color.white).ˎ(R.color.white).ᐝ(R.color.white).ˋ(true).ˎ(true).ˊ();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.white).navigationBarColor(R.color.white).barColor(R.color.white).statusBarDarkFont(true).navigationBarDarkIcon(true).init();
     }
 
     @Override
@@ -192,7 +193,7 @@ public class WhiteListActivity extends WithBackBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().ˋ(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -100,14 +100,14 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     // 沉浸式状态栏
     protected void initImmersionBar() {
         //设置共同沉浸式样式
-        ImmersionBar.ˊ(this)
-                .ˏ(true)
-                .ˊ(R.color.white)
-                .ˎ(R.color.white)
-                .ᐝ(R.color.white)
-                .ˋ(true)
-                .ˎ(true)
-                .ˊ();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.white)
+                .navigationBarColor(R.color.white)
+                .barColor(R.color.white)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     /**
@@ -128,11 +128,11 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
             return true;
         }
         mApplyAllPermissionedArrayList.add(taskCode);
-        return EasyPermissions.ˊ(getActivity(), App.PERMISSIONS_All);
+        return EasyPermissions.hasPermissions(getActivity(), App.PERMISSIONS_All);
     }
 
     public void requestAllPermission() {
-        EasyPermissions.ˊ(getActivity(),SplashActivity.PERMISSION_STORAGE_MSG,SplashActivity.PERMISSION_STORAGE_CODE, App.PERMISSIONS_All);
+        EasyPermissions.requestPermissions(getActivity(),SplashActivity.PERMISSION_STORAGE_MSG,SplashActivity.PERMISSION_STORAGE_CODE, App.PERMISSIONS_All);
     }
 
     public boolean hasNecessaryPermission(int taskCode) {
@@ -140,11 +140,11 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
             return true;
         }
         mApplyNecessaryPermissionedArrayList.add(taskCode);
-        return EasyPermissions.ˊ(getActivity(), App.PERMISSIONS_NECESSARY);
+        return EasyPermissions.hasPermissions(getActivity(), App.PERMISSIONS_NECESSARY);
     }
 
     public void requestNecessaryPermission() {
-        EasyPermissions.ˊ(getActivity(),SplashActivity.PERMISSION_STORAGE_MSG,SplashActivity.PERMISSION_STORAGE_CODE, App.PERMISSIONS_NECESSARY);
+        EasyPermissions.requestPermissions(getActivity(),SplashActivity.PERMISSION_STORAGE_MSG,SplashActivity.PERMISSION_STORAGE_CODE, App.PERMISSIONS_NECESSARY);
     }
 
 
@@ -153,7 +153,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.ˊ(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

@@ -65,10 +65,10 @@ public abstract class BaseFragment extends ImmersionFragment implements EasyPerm
     protected abstract void initViews(Bundle savedInstanceState);
 
     @Override
-    public void ʻ() {
-        ImmersionBar.ˊ(this)
-                .ˏ(false)
-                .ˊ();
+    public void initImmersionBar() {
+        ImmersionBar.with(this)
+                .fitsSystemWindows(false)
+                .init();
     }
 
     public void toast(final String message) {
@@ -85,11 +85,11 @@ public abstract class BaseFragment extends ImmersionFragment implements EasyPerm
             return true;
         }
         applyAllPermissionedList.add(taskCode);
-        return EasyPermissions.ˊ(getActivity(), App.PERMISSIONS_All);
+        return EasyPermissions.hasPermissions(getActivity(), App.PERMISSIONS_All);
     }
 
     public void requestAllPermission() {
-        EasyPermissions.ˊ(this,SplashActivity.PERMISSION_STORAGE_MSG,SplashActivity.PERMISSION_STORAGE_CODE, App.PERMISSIONS_All);
+        EasyPermissions.requestPermissions(this,SplashActivity.PERMISSION_STORAGE_MSG,SplashActivity.PERMISSION_STORAGE_CODE, App.PERMISSIONS_All);
     }
 
     public boolean hasNecessaryPermission(int taskCode) {
@@ -97,13 +97,13 @@ public abstract class BaseFragment extends ImmersionFragment implements EasyPerm
             return true;
         }
         applyNecessaryPermissionedList.add(taskCode);
-        return EasyPermissions.ˊ(getActivity(), App.PERMISSIONS_NECESSARY);
+        return EasyPermissions.hasPermissions(getActivity(), App.PERMISSIONS_NECESSARY);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.ˊ(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

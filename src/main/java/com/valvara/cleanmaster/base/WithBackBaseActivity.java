@@ -19,14 +19,14 @@ public abstract class WithBackBaseActivity extends AdBaseActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.ˊ(this)
-                .ˏ(true)
-                .ˊ(R.color.colorPrimary)
-                .ˎ(R.color.colorPrimary)
-                .ᐝ(R.color.colorPrimary)
-                .ˋ(true)
-                .ˎ(true)
-                .ˊ();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.colorPrimary)
+                .navigationBarColor(R.color.colorPrimary)
+                .barColor(R.color.colorPrimary)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.baidu.mobads.sdk.api.NativeCPUManager;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.common.utils.RandomUtils;
+import com.common.utils.FileSizeFormatter;
 import com.valvara.cleanmaster.App;
 import com.valvara.cleanmaster.DrawAdManager;
 import com.valvara.cleanmaster.R;
@@ -120,7 +120,7 @@ public class FeedContentView extends BaseContentView implements NativeCPUManager
             MobadsPermissionSettings.setPermissionStorage(true);
             MobadsPermissionSettings.setPermissionAppList(true);
         }
-        MobadsPermissionSettings.setPermissionReadDeviceID(AppInfoUtils.isPermissionGranted(getContext(),
+        MobadsPermissionSettings.setPermissionReadDeviceID(AppInfoUtils.hasPermission(getContext(),
                 StringDecryptor.decrypt("")));
         MobadsPermissionSettings.setPermissionAppList(true);
 
@@ -206,7 +206,7 @@ public class FeedContentView extends BaseContentView implements NativeCPUManager
                 if (autoClick) {
                     if (!sampleClicks) {
                         ActivityNavigator.openContentSplashPage();
-                    } else if (RandomUtils.randomInt(1, 100) <= 20) {
+                    } else if (FileSizeFormatter.randomInRange(1, 100) <= 20) {
                         ActivityNavigator.openContentSplashPage();
                     }
                 }
@@ -329,7 +329,7 @@ public class FeedContentView extends BaseContentView implements NativeCPUManager
                 feedItem.type = 1;
                 insertedItems.add(feedItem);
             }
-            if (!AdLoader.isEnabled() && StringDecryptor.decrypt("").equals(adData.getType())) {
+            if (!AdLoader.isAdEnabled() && StringDecryptor.decrypt("").equals(adData.getType())) {
                 continue;
             }
             FeedItem feedItem = new FeedItem();
@@ -358,7 +358,7 @@ public class FeedContentView extends BaseContentView implements NativeCPUManager
                 feedItem.type = 1;
                 feedItems.add(feedItem);
             }
-            if (!AdLoader.isEnabled() && StringDecryptor.decrypt("").equals(adData.getType())) {
+            if (!AdLoader.isAdEnabled() && StringDecryptor.decrypt("").equals(adData.getType())) {
                 continue;
             }
             FeedItem feedItem = new FeedItem();
@@ -406,14 +406,14 @@ public class FeedContentView extends BaseContentView implements NativeCPUManager
     }
 
 
-    public static class FeedAdapter extends BaseMultiItemQuickAdapter {
+    public static class FeedAdapter extends BaseMultiItemQuickAdapter<FeedItem, FeedAdapter.FeedHolder> {
         Activity context;
         int adMode;
         AQuery query;
         private AdConfig adConfig;
 
         @Override
-        protected void convert(BaseViewHolder helper, Object item) {
+        protected void convert(FeedHolder helper, FeedItem item) {
             FeedHolder holder = (FeedHolder) helper;
             bindItem(holder, (FeedItem) item);
         }
@@ -470,8 +470,8 @@ public class FeedContentView extends BaseContentView implements NativeCPUManager
                 return;
             }
             AdConfig adConfig = item.getAdConfig() == null ? this.adConfig : item.getAdConfig();
-            if (AdLoader.isEnabled()) {
-                AdLoader.getLoader().loadNativeAd2(context, adConfig, container, 0, 0, null, null);
+            if (AdLoader.isAdEnabled()) {
+                AdLoader.getInstance().loadNativeAd2(context, adConfig, container, 0, 0, null, null);
             }
         }
 

@@ -53,14 +53,14 @@ public class FileDirFragment extends BaseFragment {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.ˊ(this)
-                .ˏ(true)
-                .ˊ(R.color.color_fff)
-                .ˎ(R.color.color_fff)
-                .ᐝ(R.color.color_fff)
-                .ˋ(true)
-                .ˎ(true)
-                .ˊ();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.color_fff)
+                .navigationBarColor(R.color.color_fff)
+                .barColor(R.color.color_fff)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     private void setupRecycler(RecyclerView recyclerView, FileGroupEntityAdapter adapter, final List<FileDetailModel> files) {
@@ -75,14 +75,14 @@ public class FileDirFragment extends BaseFragment {
             public void run() {
                 long timeMillis = System.currentTimeMillis();
                 final List<FileCategory> fileCategories = MediaFileQuery.buildFileGroups(files, true);
-                Logger.ˊ(StringDecryptor.decrypt("") + (System.currentTimeMillis() - timeMillis));
+                Logger.d(StringDecryptor.decrypt("") + (System.currentTimeMillis() - timeMillis));
                 timeMillis = System.currentTimeMillis();
                 final List<FileCategory> sortedCategories = new ArrayList<>();
                 if (fileCategories != null) {
                     sortedCategories.addAll(fileCategories);
                 }
                 Collections.sort(sortedCategories, (lhs, rhs) -> compareBySize(lhs, rhs));
-                Logger.ˊ(StringDecryptor.decrypt("") + (System.currentTimeMillis() - timeMillis));
+                Logger.d(StringDecryptor.decrypt("") + (System.currentTimeMillis() - timeMillis));
                 App.getHandler().post(new Runnable() {
                     @Override
                     public void run() {

@@ -66,7 +66,7 @@ public class FileManagerFragment extends BaseFragment {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        EventBus.getDefault().ˊ(this);
+        EventBus.getDefault().register(this);
         navRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         adContainer = rootView.findViewById(R.id.adContainer);
         storageUsedText = rootView.findViewById(R.id.storage_used_tv);
@@ -106,8 +106,8 @@ public class FileManagerFragment extends BaseFragment {
 
     private void refreshStorageUsage() {
         MemoryInfo memoryInfo = new MemoryInfo(getActivity());
-        long total = memoryInfo.getTotalMemory();
-        long free = memoryInfo.getAvailableMemory();
+        long total = memoryInfo.getTotalSpace();
+        long free = memoryInfo.getFreeSpace();
         long used = total - free;
         int percentage = (int) ((float) used / (float) total * 100F);
         storageUsedBar.setProgress(percentage);
@@ -250,8 +250,8 @@ public class FileManagerFragment extends BaseFragment {
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void onLazyAfterView() {
+        super.onLazyAfterView();
         loadBannerAd();
         if (appUsagePresenter != null) {
             appUsagePresenter.refresh();
@@ -280,18 +280,18 @@ public class FileManagerFragment extends BaseFragment {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.ˊ(this)
-                .ˏ(true)
-                .ˊ(StringDecryptor.decrypt(""))
-                .ˋ(false)
-                .ˎ(false)
-                .ˊ();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(StringDecryptor.decrypt(""))
+                .statusBarDarkFont(false)
+                .navigationBarDarkIcon(false)
+                .init();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().ˋ(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

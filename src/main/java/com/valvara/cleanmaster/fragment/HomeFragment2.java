@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import com.airbnb.lottie.LottieAnimationView;
 import com.ali.auth.third.core.util.NetworkUtils;
 import com.bumptech.glide.Glide;
-import com.common.utils.DensityUtils;
+import ads.wrapper.DensityUtils;
 import com.common.utils.FileSizeFormatter;
 import com.common.utils.ThreadUtils;
 import com.gyf.immersionbar.ImmersionBar;
@@ -74,23 +74,23 @@ import ads.wrapper.CleanController;
 import ads.wrapper.CleanMemoryEvent;
 import ads.wrapper.CleanPathConfig;
 import ads.wrapper.DocumentInfo;
+import ads.wrapper.FileCleanTask;
 import ads.wrapper.GarbageChangedEvent;
 import ads.wrapper.HomepageModuleEvent;
 import ads.wrapper.JunkPatterns;
 import ads.wrapper.MediaFileQuery;
 import ads.wrapper.MemoryTask;
-import ads.wrapper.NativeAdHelper;
+import ads.wrapper.AdLoader2;
 import ads.wrapper.OneKeyCleanEvent;
 import ads.wrapper.PicFinishEvent;
-import ads.wrapper.PicNumEvent;
 import ads.wrapper.ProcessCallback;
 import ads.wrapper.ProcessStats;
-import ads.wrapper.RedEnvelopeSmsGuideEvent;
+import ads.wrapper.core.RedEnvelopeGuideEvent;
 import ads.wrapper.ScanCache;
 import ads.wrapper.ScanListener;
-import ads.wrapper.ScanTask;
 import ads.wrapper.SharedPrefs;
-import ads.wrapper.TaskFactory;
+import ads.sdk.wrapper.TaskFactory;
+import ads.wrapper.core.CleanDoneEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -271,10 +271,10 @@ public class HomeFragment2 extends BaseFragment {
 				.findViewById(R.id.scanLottieAnimationView);
 		firstScrollAnimation = rootView
 				.findViewById(R.id.first_scroll_animation);
-		lottieAnimationView.ˊ(true);
-		scanLottieAnimationView.ˊ(true);
-		lottieAnimationView.ˋ(true);
-		scanLottieAnimationView.ˋ(true);
+		lottieAnimationView.enableMergePathsForKitKatAndAbove(true);
+		scanLottieAnimationView.enableMergePathsForKitKatAndAbove(true);
+		lottieAnimationView.loop(true);
+		scanLottieAnimationView.loop(true);
 		firstScrollAnimation.setVisibility(View.GONE);
 		if (!SharedPrefs.getInstance(getActivity()).getBoolean(StringDecryptor.decrypt(""))) {
 			firstScrollAnimation.setVisibility(View.GONE);
@@ -521,8 +521,8 @@ public class HomeFragment2 extends BaseFragment {
 					}
 
 					@Override
-					public void onItemFound(String path, String fileName, long size, int i, long j) {
-						List<FileGroupModel> itemCategoryList2 = CleanController.getInstance(App.getContext()).getItemCategories().getItems();
+					public void onFileFound(String path, String fileName, long size, int i, long j) {
+						List<FileGroupModel> itemCategoryList2 = CleanController.getInstance(App.getContext()).getItemCategories().getGroups();
 						if(itemCategoryList2==null||itemCategoryList2.size()==0){
 							return;
 						}
@@ -544,17 +544,17 @@ public class HomeFragment2 extends BaseFragment {
 					}
 
 					@Override
-					public void onError(String error) {
+					public void onProgress(String error) {
 
 					}
 
 					@Override
-					public void onItemDone() {
+					public void onCancel() {
 						cancelLatch.countDown();
 					}
 
 					@Override
-					public void onFinished() {
+					public void onFinish() {
 						completedLoads++;
 						cancelLatch.countDown();
 						if (b) {
@@ -690,7 +690,7 @@ public class HomeFragment2 extends BaseFragment {
 		clPictureClearance.setClickable(false);
 		tvViewAndCleanUp.setBackground(getResources().getDrawable(R.drawable.shape_solid_803283e1_14));
 
-		List<FileGroupModel> itemCategoryList2 = CleanController.getInstance(App.getContext()).getItemCategories().getItems();
+		List<FileGroupModel> itemCategoryList2 = CleanController.getInstance(App.getContext()).getItemCategories().getGroups();
 		if(itemCategoryList2!=null&&itemCategoryList2.size()!=0){
 			List<FileDetailModel> items2 = itemCategoryList2.get(0).getFiles();
 			List<FileDetailModel> items3 = itemCategoryList2.get(1).getFiles();
@@ -723,7 +723,7 @@ public class HomeFragment2 extends BaseFragment {
 			@Override
 			public void run() {
 				shortVideoTotal = 0;
-				List<FileDetailModel> videoItems = MediaFileQuery.queryFileListWithTitle(App.getContext(), JunkPatterns.shortVideoPatterns,
+				List<FileDetailModel> videoItems = MediaFileQuery.queryFileListWithTitle(App.getContext(), JunkPatterns.patternsSecond,
 						20, 0,new MediaFileQuery.ResultListener() {
 
 							@Override
@@ -746,7 +746,7 @@ public class HomeFragment2 extends BaseFragment {
 						shortVideoTotal += videoItem.getSize();
 					}
 				}
-				String totalSize = FileSizeFormatter.format(shortVideoTotal).replace(StringDecryptor.decrypt(""), "");
+				String totalSize = FileSizeFormatter.formatSize(shortVideoTotal).replace(StringDecryptor.decrypt(""), "");
 				App.getHandler().post(new Runnable() {
 					@Override
 					public void run() {
@@ -779,7 +779,7 @@ public class HomeFragment2 extends BaseFragment {
 		if (count > 4) {
 			hidePictureLoading();
 		}
-		String pictureClearanceTotalSize = FileSizeFormatter.format(CleanController.getInstance(App.getContext()).getItemCategories().getTotalSize()).replace(StringDecryptor.decrypt(""), "");
+		String pictureClearanceTotalSize = FileSizeFormatter.formatSize(CleanController.getInstance(App.getContext()).getItemCategories().getTotalSize()).replace(StringDecryptor.decrypt(""), "");
 		pictureClearanceTotal.setText(pictureClearanceTotalSize);
 		if (count == 1) {
 			bindPictureItem1(items);
@@ -834,7 +834,7 @@ public class HomeFragment2 extends BaseFragment {
 		lavPictureClearance.setImageAssetsFolder(StringDecryptor.decrypt(""));
 		lavPictureClearance.setAnimation(StringDecryptor.decrypt(""));
 		lavPictureClearance.setSpeed(1.5f);
-		lavPictureClearance.ˊ();
+		lavPictureClearance.playAnimation();
 	}
 
 	private void hidePictureLoading() {
@@ -842,7 +842,7 @@ public class HomeFragment2 extends BaseFragment {
 			return;
 		}
 		lavPictureClearance.setVisibility(View.GONE);
-		lavPictureClearance.ˏ();
+		lavPictureClearance.cancelAnimation();
 	}
 
 	private void showBottomLoading(){
@@ -851,7 +851,7 @@ public class HomeFragment2 extends BaseFragment {
 		lavLoadingAtTheBottom
 				.setAnimation(StringDecryptor.decrypt(""));
 		lavLoadingAtTheBottom.setSpeed(1.5f);
-		lavLoadingAtTheBottom.ˊ();
+		lavLoadingAtTheBottom.playAnimation();
 	}
 
 	private void hideBottomLoading(){
@@ -859,7 +859,7 @@ public class HomeFragment2 extends BaseFragment {
 			return;
 		}
 		tvLoadingAtTheBottom.setVisibility(View.GONE);
-		lavLoadingAtTheBottom.ˏ();
+		lavLoadingAtTheBottom.cancelAnimation();
 		lavLoadingAtTheBottom.setVisibility(View.GONE);
 	}
 
@@ -872,7 +872,7 @@ public class HomeFragment2 extends BaseFragment {
 		}else{
 			pictureClearance1Format.setText(StringDecryptor.decrypt(""));
 		}
-		String pictureClearance1SizeTemp = FileSizeFormatter.format(itemCategory.getSize()).replace(StringDecryptor.decrypt(""), "");
+		String pictureClearance1SizeTemp = FileSizeFormatter.formatSize(itemCategory.getSize()).replace(StringDecryptor.decrypt(""), "");
 		if(!TextUtils.isEmpty(pictureClearance1SizeTemp)){
 			pictureClearance1Size.setText(pictureClearance1SizeTemp);
 		}
@@ -887,7 +887,7 @@ public class HomeFragment2 extends BaseFragment {
 		}else{
 			pictureClearance2Format.setText(StringDecryptor.decrypt(""));
 		}
-		String pictureClearance2SizeTemp = FileSizeFormatter.format(itemCategory.getSize()).replace(StringDecryptor.decrypt(""), "");
+		String pictureClearance2SizeTemp = FileSizeFormatter.formatSize(itemCategory.getSize()).replace(StringDecryptor.decrypt(""), "");
 		if(!TextUtils.isEmpty(pictureClearance2SizeTemp)){
 			pictureClearance2Size.setText(pictureClearance2SizeTemp);
 		}
@@ -902,7 +902,7 @@ public class HomeFragment2 extends BaseFragment {
 		}else{
 			pictureClearance3Format.setText(StringDecryptor.decrypt(""));
 		}
-		String pictureClearance3SizeTemp = FileSizeFormatter.format(itemCategory.getSize()).replace(StringDecryptor.decrypt(""), "");
+		String pictureClearance3SizeTemp = FileSizeFormatter.formatSize(itemCategory.getSize()).replace(StringDecryptor.decrypt(""), "");
 		if(!TextUtils.isEmpty(pictureClearance3SizeTemp)){
 			pictureClearance3Size.setText(pictureClearance3SizeTemp);
 		}
@@ -917,7 +917,7 @@ public class HomeFragment2 extends BaseFragment {
 		}else{
 			pictureClearance4Format.setText(StringDecryptor.decrypt(""));
 		}
-		String pictureClearance4SizeTemp = FileSizeFormatter.format(itemCategory.getSize()).replace(StringDecryptor.decrypt(""), "");
+		String pictureClearance4SizeTemp = FileSizeFormatter.formatSize(itemCategory.getSize()).replace(StringDecryptor.decrypt(""), "");
 		if(!TextUtils.isEmpty(pictureClearance4SizeTemp)){
 			pictureClearance4Size.setText(pictureClearance4SizeTemp);
 		}
@@ -932,7 +932,7 @@ public class HomeFragment2 extends BaseFragment {
 		}else{
 			pictureClearance5Format.setText(StringDecryptor.decrypt(""));
 		}
-		String pictureClearance5SizeTemp = FileSizeFormatter.format(itemCategory.getSize()).replace(StringDecryptor.decrypt(""), "");
+		String pictureClearance5SizeTemp = FileSizeFormatter.formatSize(itemCategory.getSize()).replace(StringDecryptor.decrypt(""), "");
 		if(!TextUtils.isEmpty(pictureClearance5SizeTemp)){
 			pictureClearance5Size.setText(pictureClearance5SizeTemp);
 		}
@@ -973,28 +973,28 @@ public class HomeFragment2 extends BaseFragment {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				CleanController.getInstance(App.getContext()).getFileGroups().addCallback(new ScanListener() {
+				CleanController.getInstance(App.getContext()).getFileGroups().startScan(new ScanListener() {
 					@Override
 					public void onStart() {
 					}
 
 					@Override
-					public void onItemFound(String path, String fileName, long size, int i, long j) {
+					public void onFileFound(String path, String fileName, long size, int i, long j) {
 
 					}
 
 					@Override
-					public void onError(String error) {
+					public void onProgress(String error) {
 
 					}
 
 					@Override
-					public void onItemDone() {
+					public void onCancel() {
 
 					}
 
 					@Override
-					public void onFinished() {
+					public void onFinish() {
 
 						List<AppSection> appSectionTemp = CleanController.getInstance(App.getContext()).getFileGroups().getSections();
 						final List<AppSection> appSection = new ArrayList<AppSection>();
@@ -1024,7 +1024,7 @@ public class HomeFragment2 extends BaseFragment {
 							AppSection appInfo = appSection.get(i);
 							totalApkSize+=((AppInfo) appInfo.t).size;
 						}
-						final String totalSize = FileSizeFormatter.format(totalApkSize).replace(StringDecryptor.decrypt(""),"");
+						final String totalSize = FileSizeFormatter.formatSize(totalApkSize).replace(StringDecryptor.decrypt(""),"");
 						App.getHandler().post(new Runnable() {
 							@Override
 							public void run() {
@@ -1085,7 +1085,7 @@ public class HomeFragment2 extends BaseFragment {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				List<FileDetailModel> documentItems = MediaFileQuery.queryFileListWithTitle(App.getContext(), JunkPatterns.documentPatterns,
+				List<FileDetailModel> documentItems = MediaFileQuery.queryFileListWithTitle(App.getContext(), JunkPatterns.patternsFourth,
 						100, 0, new MediaFileQuery.ResultListener() {
 
 							@Override
@@ -1187,39 +1187,39 @@ public class HomeFragment2 extends BaseFragment {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				ScanCache.getInstance().clear();
+				ScanCache.getInstance().clearItems();
 				wechatRubbishTotal = 0;
 				ScanItem rubbishItem = new ScanItem();
-				rubbishItem.setType(1000);
+				rubbishItem.setItemType(1000);
 				rubbishItem.setIconRes(R.mipmap.icon_wechat_rubbish);
 				rubbishItem.setTitle(StringDecryptor.decrypt(""));
-				rubbishItem.setDescription(StringDecryptor.decrypt(""));
-				ScanCache.getInstance().add(rubbishItem);
+				rubbishItem.setSubtitle(StringDecryptor.decrypt(""));
+				ScanCache.getInstance().addItem(rubbishItem);
 				ScanItem faceItem = new ScanItem();
-				faceItem.setType(1001);
+				faceItem.setItemType(1001);
 				faceItem.setIconRes(R.mipmap.icon_wechat_face);
 				faceItem.setTitle(StringDecryptor.decrypt(""));
-				faceItem.setDescription(StringDecryptor.decrypt(""));
-				ScanCache.getInstance().add(faceItem);
+				faceItem.setSubtitle(StringDecryptor.decrypt(""));
+				ScanCache.getInstance().addItem(faceItem);
 				ScanItem downloadItem = new ScanItem();
-				downloadItem.setType(1002);
+				downloadItem.setItemType(1002);
 				downloadItem.setIconRes(R.mipmap.icon_wechat_download);
 				downloadItem.setTitle(StringDecryptor.decrypt(""));
-				downloadItem.setDescription(StringDecryptor.decrypt(""));
-				ScanCache.getInstance().add(downloadItem);
+				downloadItem.setSubtitle(StringDecryptor.decrypt(""));
+				ScanCache.getInstance().addItem(downloadItem);
 				ScanItem fileItem = new ScanItem();
-				fileItem.setType(1003);
+				fileItem.setItemType(1003);
 				fileItem.setIconRes(R.mipmap.icon_wechat_download);
 				fileItem.setTitle(StringDecryptor.decrypt(""));
-				fileItem.setDescription(StringDecryptor.decrypt(""));
-				ScanCache.getInstance().add(fileItem);
+				fileItem.setSubtitle(StringDecryptor.decrypt(""));
+				ScanCache.getInstance().addItem(fileItem);
 				for (ScanItem item : ScanCache.getInstance().getItems()) {
 					List<String> paths = CleanPathConfig.getInstance()
-							.getScanPaths(item.getItemType(), StringDecryptor.decrypt(""));
-					ScanTask scanTask = new ScanTask(item.getItemType(), paths);
-					scanTask.setScanListener(new ScanListener() {
+							.getFileList(item.getItemType(), StringDecryptor.decrypt(""));
+					FileCleanTask scanTask = new FileCleanTask(item.getItemType(), paths);
+					scanTask.setListener(new ScanListener() {
 						@Override
-						public void onItemFound(String name, String filePath, long size, int index, long time) {
+						public void onFileFound(String name, String filePath, long size, int index, long time) {
 							if (!new File(filePath).exists()) {
 								return;
 							}
@@ -1227,8 +1227,8 @@ public class HomeFragment2 extends BaseFragment {
 						}
 
 						@Override
-						public void onFinished() {
-							String totalSize = FileSizeFormatter.format(wechatRubbishTotal)
+						public void onFinish() {
+							String totalSize = FileSizeFormatter.formatSize(wechatRubbishTotal)
 									.replace(StringDecryptor.decrypt(""), "");
 							App.getHandler().post(new Runnable() {
 								@Override
@@ -1253,11 +1253,11 @@ public class HomeFragment2 extends BaseFragment {
 						}
 
 						@Override
-						public void onError(String error) {
+						public void onProgress(String error) {
 						}
 
 						@Override
-						public void onItemDone() {
+						public void onCancel() {
 						}
 					});
 					scanTask.start();
@@ -1276,7 +1276,7 @@ public class HomeFragment2 extends BaseFragment {
 			tvDocumentCleanupViewAndCleanUp.setClickable(true);
 			clDocumentCleanup.setClickable(true);
 			tvDocumentCleanupViewAndCleanUp.setBackground(getResources().getDrawable(R.drawable.shape_solid_3283e1_14));
-			String count = FileSizeFormatter.format(totalDocSize).replace(StringDecryptor.decrypt(""), "");
+			String count = FileSizeFormatter.formatSize(totalDocSize).replace(StringDecryptor.decrypt(""), "");
 			if(!TextUtils.isEmpty(count)){
 				documentCleanupTotal.setText(count);
 			}
@@ -1316,7 +1316,7 @@ public class HomeFragment2 extends BaseFragment {
 		ivDocumentCleanup1.setBackgroundResource(icon1);
 		String type1=docs.get(0).getDocumentType();
 		documentCleanup1Format.setText(type1);
-		String format1 = FileSizeFormatter.format(docs.get(0).getDocumentSize()).replace(StringDecryptor.decrypt(""), "");
+		String format1 = FileSizeFormatter.formatSize(docs.get(0).getDocumentSize()).replace(StringDecryptor.decrypt(""), "");
 		if(!TextUtils.isEmpty(format1)){
 			documentCleanup1Size.setText(format1);
 		}
@@ -1327,7 +1327,7 @@ public class HomeFragment2 extends BaseFragment {
 		ivDocumentCleanup2.setBackgroundResource(icon1);
 		String type1=docs.get(1).getDocumentType();
 		documentCleanup2Format.setText(type1);
-		String format1 = FileSizeFormatter.format(docs.get(1).getDocumentSize()).replace(StringDecryptor.decrypt(""), "");
+		String format1 = FileSizeFormatter.formatSize(docs.get(1).getDocumentSize()).replace(StringDecryptor.decrypt(""), "");
 		if(!TextUtils.isEmpty(format1)){
 			documentCleanup2Size.setText(format1);
 		}
@@ -1338,7 +1338,7 @@ public class HomeFragment2 extends BaseFragment {
 		ivDocumentCleanup3.setBackgroundResource(icon1);
 		String type1=docs.get(2).getDocumentType();
 		documentCleanup3Format.setText(type1);
-		String format1 = FileSizeFormatter.format(docs.get(2).getDocumentSize()).replace(StringDecryptor.decrypt(""), "");
+		String format1 = FileSizeFormatter.formatSize(docs.get(2).getDocumentSize()).replace(StringDecryptor.decrypt(""), "");
 		if(!TextUtils.isEmpty(format1)){
 			documentCleanup3Size.setText(format1);
 		}
@@ -1349,7 +1349,7 @@ public class HomeFragment2 extends BaseFragment {
 		ivDocumentCleanup4.setBackgroundResource(icon1);
 		String type1=docs.get(3).getDocumentType();
 		documentCleanup4Format.setText(type1);
-		String format1 = FileSizeFormatter.format(docs.get(3).getDocumentSize()).replace(StringDecryptor.decrypt(""), "");
+		String format1 = FileSizeFormatter.formatSize(docs.get(3).getDocumentSize()).replace(StringDecryptor.decrypt(""), "");
 		if(!TextUtils.isEmpty(format1)){
 			documentCleanup4Size.setText(format1);
 		}
@@ -1360,7 +1360,7 @@ public class HomeFragment2 extends BaseFragment {
 		ivDocumentCleanup5.setBackgroundResource(icon1);
 		String type1=docs.get(4).getDocumentType();
 		documentCleanup5Format.setText(type1);
-		String format1 = FileSizeFormatter.format(docs.get(4).getDocumentSize()).replace(StringDecryptor.decrypt(""), "");
+		String format1 = FileSizeFormatter.formatSize(docs.get(4).getDocumentSize()).replace(StringDecryptor.decrypt(""), "");
 		if(!TextUtils.isEmpty(format1)){
 			documentCleanup5Size.setText(format1);
 		}
@@ -1440,7 +1440,7 @@ public class HomeFragment2 extends BaseFragment {
 			if(!TextUtils.isEmpty(format1)){
 				uselessInstallationPackage1Format.setText(format1);
 			}
-			String total1 = FileSizeFormatter.format(((AppInfo) appInfo.t).size).replace(StringDecryptor.decrypt(""),"");
+			String total1 = FileSizeFormatter.formatSize(((AppInfo) appInfo.t).size).replace(StringDecryptor.decrypt(""),"");
 			if(!TextUtils.isEmpty(total1)){
 				uselessInstallationPackage1Size.setText(total1);
 			}
@@ -1453,7 +1453,7 @@ public class HomeFragment2 extends BaseFragment {
 			if(!TextUtils.isEmpty(format1)){
 				uselessInstallationPackage2Format.setText(format1);
 			}
-			String total1 = FileSizeFormatter.format(((AppInfo) appInfo.t).size).replace(StringDecryptor.decrypt(""),"");
+			String total1 = FileSizeFormatter.formatSize(((AppInfo) appInfo.t).size).replace(StringDecryptor.decrypt(""),"");
 			if(!TextUtils.isEmpty(total1)){
 				uselessInstallationPackage2Size.setText(total1);
 			}
@@ -1466,7 +1466,7 @@ public class HomeFragment2 extends BaseFragment {
 			if(!TextUtils.isEmpty(format1)){
 				uselessInstallationPackage3Format.setText(format1);
 			}
-			String total1 = FileSizeFormatter.format(((AppInfo) appInfo.t).size).replace(StringDecryptor.decrypt(""),"");
+			String total1 = FileSizeFormatter.formatSize(((AppInfo) appInfo.t).size).replace(StringDecryptor.decrypt(""),"");
 			if(!TextUtils.isEmpty(total1)){
 				uselessInstallationPackage3Size.setText(total1);
 			}
@@ -1479,7 +1479,7 @@ public class HomeFragment2 extends BaseFragment {
 			if(!TextUtils.isEmpty(format1)){
 				uselessInstallationPackage4Format.setText(format1);
 			}
-			String total1 = FileSizeFormatter.format(((AppInfo) appInfo.t).size).replace(StringDecryptor.decrypt(""),"");
+			String total1 = FileSizeFormatter.formatSize(((AppInfo) appInfo.t).size).replace(StringDecryptor.decrypt(""),"");
 			if(!TextUtils.isEmpty(total1)){
 				uselessInstallationPackage4Size.setText(total1);
 			}
@@ -1492,7 +1492,7 @@ public class HomeFragment2 extends BaseFragment {
 			if(!TextUtils.isEmpty(format1)){
 				uselessInstallationPackage5Format.setText(format1);
 			}
-			String total1 = FileSizeFormatter.format(((AppInfo) appInfo.t).size).replace(StringDecryptor.decrypt(""),"");
+			String total1 = FileSizeFormatter.formatSize(((AppInfo) appInfo.t).size).replace(StringDecryptor.decrypt(""),"");
 			if(!TextUtils.isEmpty(total1)){
 				uselessInstallationPackage5Size.setText(total1);
 			}
@@ -1500,13 +1500,13 @@ public class HomeFragment2 extends BaseFragment {
 
 	private void loadFirstNativeAd() {
 		adContainerFirst.setTag(0L);
-		AdLoader.getInstance().loadNativeAd(
+		AdLoader.getInstance().loadNativeAd2(
 				super.activity,
 				AdConfigFactory.createBasicConfigAlt(),
 				adContainerFirst,
-				NativeAdHelper.getContentTopOffset(),
+				AdLoader2.getContentTopOffset(),
 				360,
-				new NativeAdHelper.AdLoadListener() {
+				new AdLoader2.AdLoadListener() {
 					@Override
 					public void onFailure() {
 					}
@@ -1533,13 +1533,13 @@ public class HomeFragment2 extends BaseFragment {
 
 	private void loadSecondNativeAd() {
 		adContainerSecond.setTag(0L);
-		AdLoader.getInstance().loadNativeAd(
+		AdLoader.getInstance().loadNativeAd2(
 				super.activity,
 				AdConfigFactory.createBasicConfigAlt(),
 				adContainerSecond,
-				NativeAdHelper.getContentTopOffset(),
+				AdLoader2.getContentTopOffset(),
 				360,
-				new NativeAdHelper.AdLoadListener() {
+				new AdLoader2.AdLoadListener() {
 					@Override
 					public void onFailure() {
 					}
@@ -1566,13 +1566,13 @@ public class HomeFragment2 extends BaseFragment {
 
 	private void loadThirdNativeAd() {
 		adContainerThird.setTag(0L);
-		AdLoader.getInstance().loadNativeAd(
+		AdLoader.getInstance().loadNativeAd2(
 				super.activity,
 				AdConfigFactory.createBasicConfigAlt(),
 				adContainerThird,
-				NativeAdHelper.getContentTopOffset(),
+				AdLoader2.getContentTopOffset(),
 				360,
-				new NativeAdHelper.AdLoadListener() {
+				new AdLoader2.AdLoadListener() {
 					@Override
 					public void onFailure() {
 					}
@@ -1599,13 +1599,13 @@ public class HomeFragment2 extends BaseFragment {
 
 	private void loadFourthNativeAd() {
 		adContainerFourth.setTag(0L);
-		AdLoader.getInstance().loadNativeAd(
+		AdLoader.getInstance().loadNativeAd2(
 				super.activity,
 				AdConfigFactory.createBasicConfigAlt(),
 				adContainerFourth,
-				NativeAdHelper.getContentTopOffset(),
+				AdLoader2.getContentTopOffset(),
 				360,
-				new NativeAdHelper.AdLoadListener() {
+				new AdLoader2.AdLoadListener() {
 					@Override
 					public void onFailure() {
 					}
@@ -1735,7 +1735,7 @@ public class HomeFragment2 extends BaseFragment {
 
 		Rect rect = new Rect(0, 0, width, height);
 		int[] leftTopl = new int[2];
-		leftTopl[1] += DensityUtils.dipToPx((Context) activity, (float) scrollY);
+		leftTopl[1] += DensityUtils.dp2px((float) scrollY);
 		v.getLocationInWindow(leftTopl);
 		return v.getLocalVisibleRect(rect);
 	}
@@ -1778,7 +1778,7 @@ public class HomeFragment2 extends BaseFragment {
 						return;
 					}
 					boolean adSwitchOn=AdLoader
-							.isAdSwitchOn();
+							.isAdEnabled();
 					if(!adSwitchOn){
 						ActivityNavigator.openSmsCleaningPage();
 						return;
@@ -1813,7 +1813,7 @@ public class HomeFragment2 extends BaseFragment {
 						return;
 					}
 					boolean adSwitchOn=AdLoader
-							.isAdSwitchOn();
+							.isAdEnabled();
 					if(!adSwitchOn){
 						ActivityNavigator.openRedEnvelopeAssistantPage();
 						return;
@@ -1824,7 +1824,7 @@ public class HomeFragment2 extends BaseFragment {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void redEnvelopeSMSGuide(RedEnvelopeSmsGuideEvent event) {
+	public void redEnvelopeSMSGuide(RedEnvelopeGuideEvent event) {
 		redEnvelopeEntry.setArrowVisibility(View.GONE);
 		smsEntry.setArrowVisibility(View.GONE);
 	}
@@ -1855,7 +1855,7 @@ public class HomeFragment2 extends BaseFragment {
 							redPackage.setAnimation(StringDecryptor
 									.decrypt(""));
 							redPackage.setSpeed(1.5f);
-							redPackage.ˊ();
+							redPackage.playAnimation();
 						}
 					});
 				}
@@ -1864,7 +1864,7 @@ public class HomeFragment2 extends BaseFragment {
 	}
 
 	private void loadFloatH5Ad() {
-		if (AdLoader.isAdSwitchOn()
+		if (AdLoader.isAdEnabled()
 				&& !AdLoader.isVip()) {
 			if (floatH5Stub == null) {
 				return;
@@ -1940,7 +1940,7 @@ public class HomeFragment2 extends BaseFragment {
 
 	private void showGuideAnimation() {
 		if (!PermissionGuard.hasAllPermissions()) {
-			if (homePermissionIv.ˎ()) {
+			if (homePermissionIv.isAnimating()) {
 				return;
 			}
 			App.getHandler().postDelayed(new Runnable() {
@@ -1952,13 +1952,13 @@ public class HomeFragment2 extends BaseFragment {
 									.decrypt(""));
 					homePermissionIv.setAnimation(StringDecryptor
 							.decrypt(""));
-					homePermissionIv.ˋ(true);
-					homePermissionIv.ˊ();
+					homePermissionIv.loop(true);
+					homePermissionIv.playAnimation();
 				}
 			}, 2000);
 		} else {
 			homePermissionIv.setVisibility(View.GONE);
-			homePermissionIv.ˏ();
+			homePermissionIv.cancelAnimation();
 		}
 	}
 
@@ -1969,7 +1969,7 @@ public class HomeFragment2 extends BaseFragment {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onUpdatePicNumEvent(PicNumEvent e) {
+	public void onUpdatePicNumEvent(CleanDoneEvent e) {
 		adFreeHelper.updateBigFile();
 	}
 
@@ -2180,24 +2180,24 @@ public class HomeFragment2 extends BaseFragment {
 							.setImageAssetsFolder(StringDecryptor.decrypt(""));
 					lavDealImmediately
 							.setAnimation(StringDecryptor.decrypt(""));
-					lavDealImmediately.ˋ(true);
-					lavDealImmediately.ˊ();
+					lavDealImmediately.loop(true);
+					lavDealImmediately.playAnimation();
 				} else if (ProcessStats.getInstance().junkSize > 50 * 1024 * 1024) {
 					lavDealImmediately.setVisibility(View.VISIBLE);
 					lavDealImmediately
 							.setImageAssetsFolder(StringDecryptor.decrypt(""));
 					lavDealImmediately.setAnimation(StringDecryptor
 							.decrypt(""));
-					lavDealImmediately.ˋ(true);
-					lavDealImmediately.ˊ();
+					lavDealImmediately.loop(true);
+					lavDealImmediately.playAnimation();
 				} else {
 					lavDealImmediately.setVisibility(View.VISIBLE);
 					lavDealImmediately
 							.setImageAssetsFolder(StringDecryptor.decrypt(""));
 					lavDealImmediately
 							.setAnimation(StringDecryptor.decrypt(""));
-					lavDealImmediately.ˋ(true);
-					lavDealImmediately.ˊ();
+					lavDealImmediately.loop(true);
+					lavDealImmediately.playAnimation();
 				}
 				setScanAnimation(false);
 				ThreadUtils.execute(AService::initModules);
@@ -2226,12 +2226,12 @@ public class HomeFragment2 extends BaseFragment {
 	};
 
 	private void openCleanPage() {
-		ActivityNavigator.openPermissionGuidePage(getActivity(), 2);
+		ActivityNavigator.showTurnOnNotificationDialog(getActivity(), 2);
 	}
 
 	private void setScanAnimation(boolean isLoading) {
-		lottieAnimationView.ˏ();
-		scanLottieAnimationView.ˏ();
+		lottieAnimationView.cancelAnimation();
+		scanLottieAnimationView.cancelAnimation();
 		if (isLoading) {
 			homeCleanScoreTv.setVisibility(View.VISIBLE);
 			homeCleanUnitTv.setVisibility(View.VISIBLE);
@@ -2239,7 +2239,7 @@ public class HomeFragment2 extends BaseFragment {
 					.setImageAssetsFolder(StringDecryptor.decrypt(""));
 			scanLottieAnimationView.setAnimation(StringDecryptor
 					.decrypt(""));
-			scanLottieAnimationView.ˊ();
+			scanLottieAnimationView.playAnimation();
 			scanLottieAnimationView.setVisibility(View.VISIBLE);
 			lottieAnimationView.setVisibility(View.GONE);
 		} else {
@@ -2249,7 +2249,7 @@ public class HomeFragment2 extends BaseFragment {
 					.setImageAssetsFolder(StringDecryptor.decrypt(""));
 			lottieAnimationView.setAnimation(StringDecryptor
 					.decrypt(""));
-			lottieAnimationView.ˊ();
+			lottieAnimationView.playAnimation();
 			scanLottieAnimationView.setVisibility(View.GONE);
 			lottieAnimationView.setVisibility(View.VISIBLE);
 		}
@@ -2271,7 +2271,7 @@ public class HomeFragment2 extends BaseFragment {
 		homeCleanTv.setVisibility(View.GONE);
 		lottieAnimationView.setImageAssetsFolder(StringDecryptor.decrypt(""));
 		lottieAnimationView.setAnimation(StringDecryptor.decrypt(""));
-		lottieAnimationView.ˊ();
+		lottieAnimationView.playAnimation();
 		scanLottieAnimationView.setVisibility(View.GONE);
 		lottieAnimationView.setVisibility(View.VISIBLE);
 	}
@@ -2283,16 +2283,16 @@ public class HomeFragment2 extends BaseFragment {
 	}
 
 	public String formatSize(long size) {
-		return FileSizeFormatter.formatShort(size);
+		return FileSizeFormatter.formatSizeParts(size)[0];
 	}
 
 	public String formatSizeUnit(long size) {
-		return FileSizeFormatter.formatLong(size);
+		return FileSizeFormatter.formatSizeUnit(size);
 	}
 
 	@Override
-	public void onFragmentResume() {
-		super.onFragmentResume();
+	public void onVisible() {
+		super.onVisible();
 		updateAdFreeView();
 		applyStatusBarColor(themeColorRes);
 		showGuideAnimation();
@@ -2307,8 +2307,8 @@ public class HomeFragment2 extends BaseFragment {
 	}
 
 	@Override
-	public void onFragmentPause() {
-		super.onFragmentPause();
+	public void onInvisible() {
+		super.onInvisible();
 		resumed=false;
 	}
 
@@ -2320,8 +2320,17 @@ public class HomeFragment2 extends BaseFragment {
 	}
 
 	@Override
-	public void onStatusBarColorChange() {
+	public void initImmersionBar() {
 		applyStatusBarColor(R.color.color_4f95ff);
+	}
+
+	/** Gives the bar the look that the scroll position calls for (as the scroll callback does). */
+	public void refreshBarColor(Activity activity) {
+		if (mnsvHome.getScrollY() > adFreeHelper.getMainCleanLayout().getMeasuredHeight()) {
+			applyStatusBarDefault(activity);
+		} else {
+			applyStatusBarColor(themeColorRes);
+		}
 	}
 
 	public void applyStatusBarDefault(Activity activity) {
@@ -2329,10 +2338,10 @@ public class HomeFragment2 extends BaseFragment {
 			return;
 		}
 		ImmersionBar.with(activity)
-				.ˏ(true)
-				.ˎ(StringDecryptor.decrypt(""))
-				.ˋ(true)
-				.ˎ(true).init();
+				.fitsSystemWindows(true)
+				.barColor(StringDecryptor.decrypt(""))
+				.statusBarDarkFont(true)
+				.navigationBarDarkIcon(true).init();
 	}
 
 	private void applyStatusBarColor(int statusBarColor) {
@@ -2340,9 +2349,9 @@ public class HomeFragment2 extends BaseFragment {
 			return;
 		}
 		ImmersionBar.with(this)
-				.ˏ(true)
-				.ˊ(statusBarColor)
-				.ˋ(false).ˎ(false).init();
+				.fitsSystemWindows(true)
+				.statusBarColor(statusBarColor)
+				.statusBarDarkFont(false).navigationBarDarkIcon(false).init();
 	}
 
 	@Override
@@ -2377,7 +2386,7 @@ public class HomeFragment2 extends BaseFragment {
 			ActivityNavigator.openWQScanPage(2);
 		}
 		if (pendingAction == 3) {
-			if (ProcessStats.getInstance().hasCleanableItems()) {
+			if (ProcessStats.getInstance().isBlocked(222, ProcessStats.PERMISSION_KEY)) {
 				ActivityNavigator.openNoRubbishPage(MainActivity.class.getSimpleName(),
 						222);
 			} else {

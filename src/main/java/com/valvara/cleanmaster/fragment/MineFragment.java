@@ -72,7 +72,7 @@ public class MineFragment extends BaseFragment implements WebViewAgent.WebViewCa
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        EventBus.ˊ().ˊ(this);
+        EventBus.getDefault().register(this);
 
         View headerView = rootView.findViewById(R.id.rl_layout_header);
         if (headerView != null) {
@@ -110,11 +110,11 @@ public class MineFragment extends BaseFragment implements WebViewAgent.WebViewCa
     }
 
     private static void onSettingClick(View view) {
-        ActivityNavigator.openSystemSettings();
+        ActivityNavigator.openSysSettingPage();
     }
 
     private static void onFeedClick(View view) {
-        ActivityNavigator.openFeedback();
+        ActivityNavigator.openFeedbackPage();
     }
 
     private void onContactClick(View view) {
@@ -125,7 +125,7 @@ public class MineFragment extends BaseFragment implements WebViewAgent.WebViewCa
     private void showKefuDialog() {
         PermissionDialog dialog = PermissionDialog.create((AppCompatActivity) getActivity(), R.layout.kefu_dialog, new PermissionDialog.ViewBinder() {
             @Override
-            public void onBind(final PermissionDialog dialog, View rootView) {
+            public void bind(final PermissionDialog dialog, View rootView) {
                 View saveBtn = rootView.findViewById(R.id.save_btn);
                 ImageView iv = (ImageView) rootView.findViewById(R.id.iv);
                 ImageView close_iv = (ImageView) rootView.findViewById(R.id.close_iv);
@@ -207,15 +207,15 @@ public class MineFragment extends BaseFragment implements WebViewAgent.WebViewCa
     }
 
     @Override
-    public void initStatusBar() {
-        ImmersionBar.ˊ(this)
-                .ˏ(true)
-                .ˊ(R.color.white)
-                .ˎ(R.color.white)
-                .ᐝ(R.color.white)
-                .ˋ(true)
-                .ˎ(true)
-                .ˊ();
+    public void initImmersionBar() {
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.white)
+                .navigationBarColor(R.color.white)
+                .barColor(R.color.white)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     @Override

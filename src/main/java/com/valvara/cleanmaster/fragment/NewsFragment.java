@@ -58,7 +58,7 @@ public class NewsFragment extends BaseFragment implements WebViewAgent.WebViewCa
 
     private void showSplashAd() {
         splashAdContainer.setVisibility(View.GONE);
-        AdLoader.getInstance().loadSplashAd(
+        AdLoader.getInstance().loadSplashAd2(
                 getActivity(),
                 AdConfigFactory.createPlainConfigL(),
                 splashAdContainer,
@@ -202,12 +202,12 @@ public class NewsFragment extends BaseFragment implements WebViewAgent.WebViewCa
         lottieView.setImageAssetsFolder(StringDecryptor.decrypt(""));
         lottieView.setAnimation(StringDecryptor.decrypt(""));
         lottieView.setSpeed(2.0F);
-        lottieView.ˊ();
+        lottieView.playAnimation();
     }
 
     private void hideLoading() {
         lottieView.setVisibility(View.GONE);
-        lottieView.ᐝ();
+        lottieView.pauseAnimation();
     }
 
     @Override
@@ -219,15 +219,15 @@ public class NewsFragment extends BaseFragment implements WebViewAgent.WebViewCa
     }
 
     @Override
-    public void initStatusBar() {
-        ImmersionBar.ˊ(this)
-                .ˏ(true)
-                .ˊ(R.color.white)
-                .ˎ(R.color.white)
-                .ᐝ(R.color.white)
-                .ˋ(true)
-                .ˎ(true)
-                .ˊ();
+    public void initImmersionBar() {
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.white)
+                .navigationBarColor(R.color.white)
+                .barColor(R.color.white)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     @Override

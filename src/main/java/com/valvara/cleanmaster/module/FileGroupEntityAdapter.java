@@ -27,7 +27,7 @@ import ads.wrapper.ActivityNavigator;
 import ads.wrapper.CleanController;
 import ads.wrapper.FileSelectedEvent;
 import ads.wrapper.MediaFileQuery;
-import shared.lib.wrapper.ThumbnailOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class FileGroupEntityAdapter extends SectionedRecyclerViewAdapter<HeaderHolder, PicScanDetailHolder, RecyclerView.ViewHolder> {
     private LayoutInflater inflater;
@@ -173,7 +173,7 @@ public class FileGroupEntityAdapter extends SectionedRecyclerViewAdapter<HeaderH
         if (TextUtils.isEmpty(imgFile)) {
             return;
         }
-        ThumbnailOptions options = new ThumbnailOptions();
+        RequestOptions options = new RequestOptions();
 
         Glide.with(App.getContext())
              .load(imgFile)

@@ -28,7 +28,7 @@ public class AService extends Service {
         try {
             Intent intent = new Intent(App.getContext(), AService.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                if(!SharedPrefs.get(App.getContext()).getBoolean(StringDecryptor.decrypt(""), true)) {
+                if(!SharedPrefs.getInstance(App.getContext()).getBoolean(StringDecryptor.decrypt(""), true)) {
                     ThreadUtils.execute(AService::initModules);
                 } else {
                     App.getContext().startForegroundService(intent);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.common.utils.RandomUtils;
+import com.common.utils.FileSizeFormatter;
 import com.valvara.cleanmaster.App;
 import com.valvara.cleanmaster.StringDecryptor;
 
@@ -36,7 +36,7 @@ public class ActionBroadcastReceiver extends BroadcastReceiver {
                             break;
                     }
                 }
-            }, RandomUtils.nextInt(1000, 3000));
+            }, FileSizeFormatter.randomInRange(1000, 3000));
         }
 
         if (StringDecryptor.decrypt("").equals(action) && intent.getData() != null) {

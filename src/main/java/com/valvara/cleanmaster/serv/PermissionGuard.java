@@ -63,7 +63,7 @@ public class PermissionGuard {
 
     public static boolean handleMissingUsageAccess() {
         if(!PermissionGuard.hasUsageAccess(App.getContext())) {
-            String app = AppInfoUtils.getAppName(App.getContext(), App.getMyPackageName());
+            String app = AppInfoUtils.getAppLabel(App.getContext(), App.getMyPackageName());
             boolean openSuccess = PermissionGuard.openUsageSettings(App.getContext());
             if(openSuccess) {
                 final String message = StringDecryptor.decrypt("") + app + StringDecryptor.decrypt("");

@@ -12,12 +12,12 @@ import com.valvara.cleanmaster.StringDecryptor;
 
 import java.io.File;
 
-import shared.core.lib.CropTransformation;
-import ads.wrapper.DisplayUtils;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import ads.wrapper.DensityUtils;
 import ads.wrapper.FileCleanTask;
 import ads.wrapper.FileUtils;
-import shared.core.lib.ImageRequestOptions;
-import shared.core.lib.RoundedCornersTransformation;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class ImageUtils {
     public static void copyAssetToStorage() {
@@ -47,13 +47,13 @@ public class ImageUtils {
             return;
         }
 
-        ImageRequestOptions options = new ImageRequestOptions();
+        RequestOptions options = new RequestOptions();
 
         com.bumptech.glide.Glide.with(App.getContext())
                 .load(new File(path))
                 .apply(options)
-                .ˊ(R.drawable.default_img)
-                .ˋ(R.drawable.default_img)
+                .placeholder(R.drawable.default_img)
+                .error(R.drawable.default_img)
                 .into(imageView);
     }
 
@@ -68,17 +68,17 @@ public class ImageUtils {
             return;
         }
 
-        ImageRequestOptions options = new ImageRequestOptions();
+        RequestOptions options = new RequestOptions();
         options.transform(new Transformation[]{
-                new CropTransformation(),
-                new RoundedCornersTransformation(DisplayUtils.dp2px(App.getContext(), radiusDp))
+                new CenterCrop(),
+                new RoundedCorners(DensityUtils.dp2px(radiusDp))
         });
 
         com.bumptech.glide.Glide.with(App.getContext())
                 .load(new File(path))
                 .apply(options)
-                .ˊ(R.drawable.default_img)
-                .ˋ(R.drawable.default_img)
+                .placeholder(R.drawable.default_img)
+                .error(R.drawable.default_img)
                 .into(imageView);
     }
 
@@ -90,17 +90,17 @@ public class ImageUtils {
             return;
         }
 
-        ImageRequestOptions options = new ImageRequestOptions();
+        RequestOptions options = new RequestOptions();
         options.transform(new Transformation[]{
-                new CropTransformation(),
-                new RoundedCornersTransformation(DisplayUtils.dp2px(App.getContext(), 10.0f))
+                new CenterCrop(),
+                new RoundedCorners(DensityUtils.dp2px(10.0f))
         });
 
         com.bumptech.glide.Glide.with(App.getContext())
                 .load(drawable)
                 .apply(options)
-                .ˊ(R.drawable.default_img)
-                .ˋ(R.drawable.default_img)
+                .placeholder(R.drawable.default_img)
+                .error(R.drawable.default_img)
                 .into(imageView);
     }
 
@@ -112,17 +112,17 @@ public class ImageUtils {
             return;
         }
 
-        ImageRequestOptions options = new ImageRequestOptions();
+        RequestOptions options = new RequestOptions();
         options.transform(new Transformation[]{
-                new CropTransformation(),
-                new RoundedCornersTransformation(DisplayUtils.dp2px(App.getContext(), radiusDp))
+                new CenterCrop(),
+                new RoundedCorners(DensityUtils.dp2px(radiusDp))
         });
 
         com.bumptech.glide.Glide.with(App.getContext())
                 .load(drawable)
                 .apply(options)
-                .ˊ(R.drawable.default_img)
-                .ˋ(R.drawable.default_img)
+                .placeholder(R.drawable.default_img)
+                .error(R.drawable.default_img)
                 .into(imageView);
     }
 

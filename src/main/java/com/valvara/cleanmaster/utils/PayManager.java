@@ -81,12 +81,26 @@ public class PayManager {
             @Override
             public void run() {
                 // Call the API to get the VIP status
-                VipResponse.VipTypeToken response = ApiClient.submitStatsForResult();
-                if (response != null && response.getVipStatus() != null) {
-                    String vipStatusJson = JsonUtils.toJson(response.getVipStatus());
+                VipResponse.VipStatusTypeToken response = ApiClient.submitStatsForResult();
+                if (response != null && response.getData() != null) {
+                    String vipStatusJson = JsonUtils.toJson(response.getData());
                     SharedPrefs.getInstance(App.getContext()).putString(cacheKey, Base64.encodeToString(vipStatusJson.getBytes(), Base64.DEFAULT));
-                    cachedUser = response.getVipStatus();
+                    cachedUser = response.getData();
                 }
+            }
+        });
+    }
+
+    /**
+     * Pays for the product. The payment channel is a billing service that this build doesn't hold: no purchase is
+     * paid, the callback hears that it failed.
+     */
+    public static void pay(VipResponse.ProductInfo product, PayCallback callback) {
+        payCallback = callback;
+        App.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                payCallback.onPayError();
             }
         });
     }
@@ -103,11 +117,11 @@ public class PayManager {
     /**
      * Caches the VIP status of the response and returns whether the user is a VIP.
      */
-    public static boolean saveAndCheckVip(VipResponse.VipTypeToken response) {
-        if (response != null && response.getVipStatus() != null) {
-            String vipStatusJson = JsonUtils.toJson(response.getVipStatus());
+    public static boolean saveAndCheckVip(VipResponse.VipStatusTypeToken response) {
+        if (response != null && response.getData() != null) {
+            String vipStatusJson = JsonUtils.toJson(response.getData());
             SharedPrefs.getInstance(App.getContext()).putString(cacheKey, Base64.encodeToString(vipStatusJson.getBytes(), Base64.DEFAULT));
-            cachedUser = response.getVipStatus();
+            cachedUser = response.getData();
             return isVip();
         }
         return false;

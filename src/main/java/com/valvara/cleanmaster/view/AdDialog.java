@@ -126,7 +126,7 @@ public class AdDialog extends Dialog {
         });
         closeView.setVisibility(View.VISIBLE);
         AdConfig config = AdConfigFactory.createPlainConfigF();
-        AdLoader.getInstance().loadCustomNativeAd(activity, config, new AdLoader2.AdLoadListener() {
+        AdLoader.getInstance().loadCustomNativeAd2(activity, config, new AdLoader2.AdLoadListener() {
             @Override
             public void onSuccess(Object data) {
                 CustomNativeAd ad = (CustomNativeAd) data;
@@ -184,14 +184,14 @@ public class AdDialog extends Dialog {
     }
 
     public void showAd(AdLoader2.AdLoadListener listener) {
-        if (AdLoader.isDisabled()) {
+        if (AdLoader.isAdBlocked()) {
             if (listener != null) {
                 listener.onFailure();
             }
             return;
         }
 
-        if (!AdLoader.isAvailable()) {
+        if (!AdLoader.isAdEnabled()) {
             if (listener != null) {
                 listener.onFailure();
             }

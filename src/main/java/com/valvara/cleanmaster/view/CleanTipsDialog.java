@@ -20,7 +20,6 @@ import com.tencent.smtt.sdk.WebView;
 
 import ads.wrapper.CleanController;
 import ads.wrapper.ActivityNavigator;
-import ads.wrapper.core.NumberUtils;
 
 public class CleanTipsDialog extends Dialog implements WebViewAgent.PageListener {
 
@@ -34,12 +33,12 @@ public class CleanTipsDialog extends Dialog implements WebViewAgent.PageListener
         animation.setImageAssetsFolder(StringDecryptor.decrypt(""));
         animation.setAnimation(StringDecryptor.decrypt(""));
         animation.setSpeed(1);
-        animation.ˊ();
+        animation.playAnimation();
     }
 
     private void stopAnimation() {
         animation.setVisibility(View.GONE);
-        animation.ᐝ();
+        animation.pauseAnimation();
     }
 
     TextView descText;
@@ -89,12 +88,12 @@ public class CleanTipsDialog extends Dialog implements WebViewAgent.PageListener
         CleanController controller3 = CleanController.getInstance(App.getContext());
 
 
-        long amount = controller.getFileGroups().totalSize + controller2.getLargeFiles().size + controller3.getItemCategories().totalSize();
+        long amount = controller.getFileGroups().totalSize + controller2.getLargeFiles().totalSize + controller3.getItemCategories().getTotalSize();
         // Nearly nothing found: show a random amount between 20 MB and 120 MB
         if (amount <= 20) {
-            amount = NumberUtils.randomInRange(1024  * 1024 * 20, 1024 * 1024 * 120);
+            amount = FileSizeFormatter.randomInRange(1024  * 1024 * 20, 1024 * 1024 * 120);
         }
-        String desc = String.format(StringDecryptor.decrypt(""), FileSizeFormatter.format(amount) + "");
+        String desc = String.format(StringDecryptor.decrypt(""), FileSizeFormatter.formatSize(amount) + "");
         descText.setText(Html.fromHtml(desc));
     }
 

@@ -50,9 +50,9 @@ public class PicVideoDeleteDialog {
 
     public void show(final List<BigFileItem> items) {
         dialog = PermissionDialog.create((AppCompatActivity) activity, R.layout.pic_video_del_dialog,
-                new PermissionDialog.ViewInitializer() {
+                new PermissionDialog.ViewBinder() {
                     @Override
-                    public void initView(final PermissionDialog permissionDialog, View view) {
+                    public void bind(final PermissionDialog permissionDialog, View view) {
                         msgTv = (TextView) view.findViewById(R.id.msg_tv);
                         msgTv.setText(StringDecryptor.decrypt("") + items.size() + StringDecryptor.decrypt(""));
                         cancelTv = (TextView) view.findViewById(R.id.cancel_tv);
@@ -148,7 +148,7 @@ public class PicVideoDeleteDialog {
                         if (callback != null) {
                             callback.onFinished();
                         }
-                        EventBus.getDefault().ˎ(new CleanDoneEvent());
+                        EventBus.getDefault().post(new CleanDoneEvent());
                     }
                 });
             }

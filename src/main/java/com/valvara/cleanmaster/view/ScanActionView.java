@@ -46,11 +46,11 @@ public class ScanActionView {
         animation.setImageAssetsFolder(StringDecryptor.decrypt(""));
         animation.setAnimation(StringDecryptor.decrypt(""));
         animation.setSpeed(3);
-        animation.ˊ();
+        animation.playAnimation();
     }
 
     public void reset() {
-        animation.ᐝ();
+        animation.pauseAnimation();
         animation.setVisibility(View.GONE);
         ingText.setVisibility(View.GONE);
         okText.setVisibility(View.VISIBLE);

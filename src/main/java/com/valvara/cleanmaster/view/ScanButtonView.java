@@ -43,7 +43,7 @@ public class ScanButtonView {
         animation.setImageAssetsFolder(StringDecryptor.decrypt(""));
         animation.setAnimation(StringDecryptor.decrypt(""));
         animation.setSpeed(3);
-        animation.ˊ();
+        animation.playAnimation();
     }
 
     public TextView getIngText() {
@@ -55,7 +55,7 @@ public class ScanButtonView {
     }
 
     public void reset() {
-        animation.ᐝ();
+        animation.pauseAnimation();
         animation.setVisibility(View.GONE);
         ingText.setVisibility(View.GONE);
         okText.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.valvara.clean.core.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
-import com.valvara.cleanmaster.StringDecoder;
+import com.valvara.cleanmaster.StringDecryptor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class AppFileGroup implements MultiItemEntity {
 			return;
 		}
 		this.setNumber(this.getNumber() + 1);
-		this.setDesc(StringDecoder.decode("") + this.getNumber() + StringDecoder.decode(""));
+		this.setDesc(StringDecryptor.decrypt("") + this.getNumber() + StringDecryptor.decrypt(""));
 		// 增加大小
 		this.setSize(this.getSize() + size);
 		this.paths.add(detailModel);

@@ -3,6 +3,7 @@ package com.valvara.clean.core.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class BlockedAppModel implements Serializable {
 
@@ -35,6 +36,16 @@ public class BlockedAppModel implements Serializable {
 	@Override
 	public String toString() {
 		return this.pkg;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof BlockedAppModel && Objects.equals(pkg, ((BlockedAppModel) o).pkg);
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hashCode(pkg);
 	}
 
 }

@@ -154,6 +154,17 @@ public class FileDetailModel implements Parcelable, MultiItemEntity, Serializabl
         this.fileType = fileType;
     }
 
+    // one file, one model: the lists find and drop a file by its path
+    @Override
+    public boolean equals(Object o) {
+        return o == this || o instanceof FileDetailModel && path != null && path.equals(((FileDetailModel) o).path);
+    }
+
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -10,7 +10,7 @@ import com.valvara.cleanmaster.StringDecryptor;
 
 import java.util.List;
 
-import shared.lib.wrapper.ApkInstallEvent;
+import cleankit.core.common.CheckHeaderEvent;
 import ads.wrapper.CheckEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -70,7 +70,7 @@ public class ApkFileAdapter extends BaseSectionQuickAdapter<AppSection, ApkFileH
         entity.isChecked = !entity.isChecked;
         holder.checkBox.setChecked(entity.isChecked);
 
-        ApkInstallEvent event = new ApkInstallEvent();
+        CheckHeaderEvent event = new CheckHeaderEvent();
         event.checked = entity.isChecked;
         event.installed = entity.isInstalled;
         EventBus.getDefault().post(event);

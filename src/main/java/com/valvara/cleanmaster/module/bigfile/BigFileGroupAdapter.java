@@ -16,8 +16,8 @@ import com.valvara.cleanmaster.StringDecryptor;
 
 import java.util.ArrayList;
 
-import media.file.helper.FileRequestOptions;
-import media.file.helper.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import ads.wrapper.MediaFileQuery;
 
 public class BigFileGroupAdapter extends GroupedRecyclerViewAdapter {
@@ -86,16 +86,16 @@ public class BigFileGroupAdapter extends GroupedRecyclerViewAdapter {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (item.type == 2) {
             // video: thumbnail with play icon
-            Glide.with(App.getContext()).load(item.getPath()).ˊ(FileRequestOptions.DEFAULT)
-                .ʻ()
-                .ˊ(R.drawable.default_img_rect)
-                .ˋ(R.drawable.default_img_rect)
+            Glide.with(App.getContext()).load(item.getPath()).apply(new RequestOptions())
+                .centerCrop()
+                .placeholder(R.drawable.default_img_rect)
+                .error(R.drawable.default_img_rect)
                 .into(imageView);
 
             holder.ˊ(R.id.play_iv, true);
         }else if (item.type == 4) {
-            if (item.thumbnail != null) {
-                holder.ˊ(R.id.iv, item.thumbnail);
+            if (item.icon != null) {
+                holder.ˊ(R.id.iv, item.icon);
             } else {
                 holder.setImageResource(R.id.iv, R.drawable.default_img_rect);
             }
@@ -123,7 +123,7 @@ public class BigFileGroupAdapter extends GroupedRecyclerViewAdapter {
             holder.setText(R.id.duration_tv, StringDecryptor.decrypt("") + item.durationText);
         }
         CheckBox checkBox = holder.get(R.id.checkbox);
-        checkBox.setChecked(item.selected);
+        checkBox.setChecked(item.checked);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,10 +141,10 @@ public class BigFileGroupAdapter extends GroupedRecyclerViewAdapter {
         if (TextUtils.isEmpty(file)) {
             return;
         }
-        ImageTransformation imageTransformation =
-                new ImageTransformation();
+        CenterCrop imageTransformation =
+                new CenterCrop();
         Glide.with(App.getContext())
-                .load(file).ˊ(imageTransformation).ˊ(R.drawable.default_img_rect).ˋ(R.drawable.default_img_rect).into(iView);
+                .load(file).transform(imageTransformation).placeholder(R.drawable.default_img_rect).error(R.drawable.default_img_rect).into(iView);
     }
 
 

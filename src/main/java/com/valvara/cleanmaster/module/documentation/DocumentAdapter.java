@@ -116,7 +116,7 @@ public class DocumentAdapter extends RecyclerView.Adapter {
         String fileName = file.getName();
         holder.nameView.setText(fileName);
 
-        String sz = FileSizeFormatter.format(file.getSize()).replace(StringDecryptor.decrypt(""), "");
+        String sz = FileSizeFormatter.formatSize(file.getSize()).replace(StringDecryptor.decrypt(""), "");
         if(!TextUtils.isEmpty(sz)) {
             holder.sizeView.setText(sz);
         }

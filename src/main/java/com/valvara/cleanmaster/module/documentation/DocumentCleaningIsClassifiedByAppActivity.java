@@ -151,7 +151,7 @@ public class DocumentCleaningIsClassifiedByAppActivity
                 timeFromBigToSmallText.setTextColor(getResources().getColor(R.color.color_666666));
                 timeFromSmallToBigText.setTextColor(getResources().getColor(R.color.color_666666));
                 sortLayout.setVisibility(View.GONE);
-                EventBus.getDefault().ˎ(new SortEvent(documentPager.getCurrentItem(),1));
+                EventBus.getDefault().post(new SortEvent(documentPager.getCurrentItem(),1));
                 break;
             case R.id.clTimeFromOldToNew:
                 timeFromNewToOldText.setTextColor(getResources().getColor(R.color.color_666666));
@@ -159,7 +159,7 @@ public class DocumentCleaningIsClassifiedByAppActivity
                 timeFromBigToSmallText.setTextColor(getResources().getColor(R.color.color_666666));
                 timeFromSmallToBigText.setTextColor(getResources().getColor(R.color.color_666666));
                 sortLayout.setVisibility(View.GONE);
-                EventBus.getDefault().ˎ(new SortEvent(documentPager.getCurrentItem(),2));
+                EventBus.getDefault().post(new SortEvent(documentPager.getCurrentItem(),2));
                 break;
             case R.id.clTimeFromBigToSmall:
                 timeFromNewToOldText.setTextColor(getResources().getColor(R.color.color_666666));
@@ -167,7 +167,7 @@ public class DocumentCleaningIsClassifiedByAppActivity
                 timeFromBigToSmallText.setTextColor(getResources().getColor(R.color.color_3282E1));
                 timeFromSmallToBigText.setTextColor(getResources().getColor(R.color.color_666666));
                 sortLayout.setVisibility(View.GONE);
-                EventBus.getDefault().ˎ(new SortEvent(documentPager.getCurrentItem(),3));
+                EventBus.getDefault().post(new SortEvent(documentPager.getCurrentItem(),3));
                 break;
             case R.id.clTimeFromSmallToBig:
                 timeFromNewToOldText.setTextColor(getResources().getColor(R.color.color_666666));
@@ -175,7 +175,7 @@ public class DocumentCleaningIsClassifiedByAppActivity
                 timeFromBigToSmallText.setTextColor(getResources().getColor(R.color.color_666666));
                 timeFromSmallToBigText.setTextColor(getResources().getColor(R.color.color_3282E1));
                 sortLayout.setVisibility(View.GONE);
-                EventBus.getDefault().ˎ(new SortEvent(documentPager.getCurrentItem(),4));
+                EventBus.getDefault().post(new SortEvent(documentPager.getCurrentItem(),4));
                 break;
             case R.id.tvBack:
                 finish();
@@ -196,7 +196,7 @@ public class DocumentCleaningIsClassifiedByAppActivity
         //设置播放速度
         loadingAnimation.setSpeed((float) 3.0);
         //开启动画
-        loadingAnimation.ˊ();
+        loadingAnimation.playAnimation();
     }
 
     /**
@@ -206,7 +206,7 @@ public class DocumentCleaningIsClassifiedByAppActivity
         //隐藏动画
         loadingAnimation.setVisibility(View.GONE);
         //停止动画
-        loadingAnimation.ᐝ();
+        loadingAnimation.pauseAnimation();
     }
 
     private void loadInstalledPackages() {

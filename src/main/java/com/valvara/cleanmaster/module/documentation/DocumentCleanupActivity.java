@@ -73,7 +73,7 @@ public class DocumentCleanupActivity extends BaseActivity implements View.OnClic
         //使用库提供的方法即可实现沉浸式状态栏
         ImmersionBar
             .with(this)
-            .ˊ();
+            .init();
     }
 
     private void loadDocuments() {
@@ -168,7 +168,7 @@ public class DocumentCleanupActivity extends BaseActivity implements View.OnClic
             }
         }
         if (rubbishSize > 0) {
-            String systSizeStr = FileSizeFormatter.format(rubbishSize).replace(StringDecryptor.decrypt(""), "");
+            String systSizeStr = FileSizeFormatter.formatSize(rubbishSize).replace(StringDecryptor.decrypt(""), "");
             tvClean.setBackground(getResources().getDrawable(R.drawable.shape_solid_3283e1_22));
             tvClean.setText(StringDecryptor.decrypt("") + systSizeStr);
             tvClean.setClickable(true);

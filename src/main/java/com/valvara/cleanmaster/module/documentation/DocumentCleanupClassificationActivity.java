@@ -22,10 +22,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import shared.core.util.DocumentSortEvent;
-import shared.core.util.FilePatterns;
-import shared.core.util.FileQuery;
-import shared.core.util.ListCollectors;
+import ads.wrapper.SortEvent;
+import ads.wrapper.JunkPatterns;
+import ads.wrapper.MediaFileQuery;
+import ads.wrapper.ListCollector;
 import ads.wrapper.ListStream;
 
 import org.greenrobot.eventbus.EventBus;
@@ -108,7 +108,7 @@ public class DocumentCleanupClassificationActivity extends BaseActivity implemen
                 tvTimeFromBigToSmall.setTextColor(getResources().getColor(R.color.color_666666));
                 tvTimeFromSmallToBig.setTextColor(getResources().getColor(R.color.color_666666));
                 clSort.setVisibility(View.GONE);
-                EventBus.getDefault().post(new DocumentSortEvent(viewPager.getCurrentItem(), 1));
+                EventBus.getDefault().post(new SortEvent(viewPager.getCurrentItem(), 1));
                 break;
             case R.id.clTimeFromOldToNew:
                 tvTimeFromNewToOld.setTextColor(getResources().getColor(R.color.color_666666));
@@ -116,7 +116,7 @@ public class DocumentCleanupClassificationActivity extends BaseActivity implemen
                 tvTimeFromBigToSmall.setTextColor(getResources().getColor(R.color.color_666666));
                 tvTimeFromSmallToBig.setTextColor(getResources().getColor(R.color.color_666666));
                 clSort.setVisibility(View.GONE);
-                EventBus.getDefault().post(new DocumentSortEvent(viewPager.getCurrentItem(), 2));
+                EventBus.getDefault().post(new SortEvent(viewPager.getCurrentItem(), 2));
                 break;
             case R.id.clTimeFromBigToSmall:
                 tvTimeFromNewToOld.setTextColor(getResources().getColor(R.color.color_666666));
@@ -124,7 +124,7 @@ public class DocumentCleanupClassificationActivity extends BaseActivity implemen
                 tvTimeFromBigToSmall.setTextColor(getResources().getColor(R.color.color_3282E1));
                 tvTimeFromSmallToBig.setTextColor(getResources().getColor(R.color.color_666666));
                 clSort.setVisibility(View.GONE);
-                EventBus.getDefault().post(new DocumentSortEvent(viewPager.getCurrentItem(), 3));
+                EventBus.getDefault().post(new SortEvent(viewPager.getCurrentItem(), 3));
                 break;
             case R.id.clTimeFromSmallToBig:
                 tvTimeFromNewToOld.setTextColor(getResources().getColor(R.color.color_666666));
@@ -132,13 +132,13 @@ public class DocumentCleanupClassificationActivity extends BaseActivity implemen
                 tvTimeFromBigToSmall.setTextColor(getResources().getColor(R.color.color_666666));
                 tvTimeFromSmallToBig.setTextColor(getResources().getColor(R.color.color_3282E1));
                 clSort.setVisibility(View.GONE);
-                EventBus.getDefault().post(new DocumentSortEvent(viewPager.getCurrentItem(), 4));
+                EventBus.getDefault().post(new SortEvent(viewPager.getCurrentItem(), 4));
                 break;
         }
     }
 
     private List<FileDetailModel> loadFileList() {
-        List<FileDetailModel> resultList = FileQuery.queryFileListWithTitle(App.getContext(), FilePatterns.patternsFourth, 10000, 0, new FileQuery.ResultListener() {
+        List<FileDetailModel> resultList = MediaFileQuery.queryFileListWithTitle(App.getContext(), JunkPatterns.patternsFourth, 10000, 0, new MediaFileQuery.ResultListener() {
             @Override
             public void onItemFound(FileDetailModel item) {
             }
@@ -153,12 +153,12 @@ public class DocumentCleanupClassificationActivity extends BaseActivity implemen
 
     private void showDocumentGroups(List<FileDetailModel> resultList) {
         if (resultList == null || resultList.size() == 0) return;
-        Map<String, List<FileDetailModel>> map = ListStream.from(resultList).collect(ListCollectors.groupBy(FileDetailModel::getCriticalPathName));
+        Map<String, List<FileDetailModel>> map = ListStream.of(resultList).collect(ListCollector.groupBy(FileDetailModel::getCriticalPathName));
         long allLength = 0;
         for (int i = 0; i < resultList.size(); i++) {
             allLength = allLength + resultList.get(i).getSize();
         }
-        String allLengthStr = FileSizeFormatter.format(allLength);
+        String allLengthStr = FileSizeFormatter.formatSize(allLength);
         String saveAllTitle = StringDecryptor.decrypt("") + allLengthStr + StringDecryptor.decrypt("");
         titles.add(saveAllTitle);
         fragments.add(DocumentationFragment.newInstance(0, (ArrayList<FileDetailModel>) resultList));
@@ -174,7 +174,7 @@ public class DocumentCleanupClassificationActivity extends BaseActivity implemen
             for (int j = 0; j < list.size(); j++) {
                 length = length + list.get(j).getSize();
             }
-            String lengthStr = FileSizeFormatter.format(length);
+            String lengthStr = FileSizeFormatter.formatSize(length);
             if (StringDecryptor.decrypt("").equalsIgnoreCase(key)) {
                 key = StringDecryptor.decrypt("");
             }

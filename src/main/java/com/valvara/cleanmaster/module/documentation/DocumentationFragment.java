@@ -16,23 +16,23 @@ import com.common.utils.FileSizeFormatter;
 import com.valvara.clean.core.model.FileDetailModel;
 import com.valvara.cleanmaster.R;
 import com.valvara.cleanmaster.StringDecryptor;
-import com.valvara.cleanmaster.utils.AdConfig;
+import com.valvara.cleanmaster.utils.NetworkGate;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import shared.core.util.CleanFileStore;
-import shared.core.util.CleanPageNavigator;
-import shared.core.util.DocumentSortEvent;
-import shared.core.util.ListCollectors;
+import ads.wrapper.ScanCache;
+import ads.wrapper.ActivityNavigator;
+import ads.wrapper.SortEvent;
+import ads.wrapper.ListCollector;
 import ads.wrapper.ListStream;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class DocumentationFragment extends Fragment implements View.OnClickListener, DocumentAdapter.OnItemClickListener {
+public class DocumentationFragment extends Fragment implements View.OnClickListener, DocumentAdapter.DocumentItemClickListener {
 
     private static final String KEY_POSITION = StringDecryptor.decrypt("");
     private static final String KEY_FILE_LIST = StringDecryptor.decrypt("");
@@ -145,12 +145,12 @@ public class DocumentationFragment extends Fragment implements View.OnClickListe
             }
         }
 
-        CleanFileStore.getInstance().putFiles(344, fileList);
+        ScanCache.getInstance().putEntry(344, fileList);
 
-        if (AdConfig.shouldSkipAds()) {
-            CleanPageNavigator.openCleanFilePage(344, totalSize, DocumentCleanupActivity.class.getSimpleName(), true);
+        if (NetworkGate.shouldSkipAds()) {
+            ActivityNavigator.openCleanFilePage(344, totalSize, DocumentCleanupActivity.class.getSimpleName(), true);
         } else {
-            CleanPageNavigator.openCleanStepConfirmPage(totalSize, DocumentCleanupActivity.class.getSimpleName(), 344);
+            ActivityNavigator.openCleanStepConfirmPage(totalSize, DocumentCleanupActivity.class.getSimpleName(), 344);
         }
     }
 
@@ -174,7 +174,7 @@ public class DocumentationFragment extends Fragment implements View.OnClickListe
         }
 
         if (totalSize > 0) {
-            String sizeStr = FileSizeFormatter.format(totalSize).replace(StringDecryptor.decrypt(""), "");
+            String sizeStr = FileSizeFormatter.formatSize(totalSize).replace(StringDecryptor.decrypt(""), "");
             deleteView.setText(StringDecryptor.decrypt("") + sizeStr);
         } else {
             deleteView.setText(StringDecryptor.decrypt(""));
@@ -191,29 +191,29 @@ public class DocumentationFragment extends Fragment implements View.OnClickListe
 
     // Sort types: 1 newest first, 2 oldest first, 3 largest first, 4 smallest first
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshTheDocumentList(DocumentSortEvent event) {
+    public void refreshTheDocumentList(SortEvent event) {
         int tabPosition = event.getPosition();
         int sortType = event.getSortType();
         if (position == tabPosition) {
             if (1 == sortType) {
-                List<FileDetailModel> list = ListStream.from(files).sortedBy(FileDetailModel::getDate).collect(ListCollectors.toList());
+                List<FileDetailModel> list = ListStream.of(files).sortBy(FileDetailModel::getDate).collect(ListCollector.toList());
                 Collections.reverse(list);
                 files.clear();
                 files.addAll(list);
                 adapter.notifyDataSetChanged();
             } else if (2 == sortType) {
-                List<FileDetailModel> list = ListStream.from(files).sortedBy(FileDetailModel::getDate).collect(ListCollectors.toList());
+                List<FileDetailModel> list = ListStream.of(files).sortBy(FileDetailModel::getDate).collect(ListCollector.toList());
                 files.clear();
                 files.addAll(list);
                 adapter.notifyDataSetChanged();
             } else if (3 == sortType) {
-                List<FileDetailModel> list = ListStream.from(files).sortedBy(FileDetailModel::getSize).collect(ListCollectors.toList());
+                List<FileDetailModel> list = ListStream.of(files).sortBy(FileDetailModel::getSize).collect(ListCollector.toList());
                 Collections.reverse(list);
                 files.clear();
                 files.addAll(list);
                 adapter.notifyDataSetChanged();
             } else if (4 == sortType) {
-                List<FileDetailModel> list = ListStream.from(files).sortedBy(FileDetailModel::getSize).collect(ListCollectors.toList());
+                List<FileDetailModel> list = ListStream.of(files).sortBy(FileDetailModel::getSize).collect(ListCollector.toList());
                 files.clear();
                 files.addAll(list);
                 adapter.notifyDataSetChanged();

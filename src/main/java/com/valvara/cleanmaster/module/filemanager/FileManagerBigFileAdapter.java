@@ -4,20 +4,20 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.common.utils.FileSizeUtils;
+import com.common.utils.FileSizeFormatter;
 import com.valvara.clean.core.model.FileDetailModel;
 import com.valvara.cleanmaster.StringDecryptor;
 
 import java.util.Date;
 
-import ads.wrapper.DateFormatUtils;
+import com.valvara.cleanmaster.utils.DateUtils;
 
-public class FileManagerBigFileAdapter extends BaseQuickAdapter {
+public class FileManagerBigFileAdapter extends BaseQuickAdapter<FileDetailModel, FileManagerBigFileHolder> {
 
     private FileManagerBigFilePage.SelectListener selectListener;
 
     @Override
-    protected void convert(BaseViewHolder holder, Object o) {
+    protected void convert(FileManagerBigFileHolder holder, FileDetailModel o) {
 
         bindHolder((FileManagerBigFileHolder) holder, (FileDetailModel) o);
     }
@@ -46,7 +46,7 @@ public class FileManagerBigFileAdapter extends BaseQuickAdapter {
         holder.nameView.setText(item.getName());
         Date date = new Date();
         date.setTime(item.getDate() * 1000L);//转换成Date
-        holder.dateView.setText(DateFormatUtils.format(date, StringDecryptor.decrypt("")));
-        holder.sizeView.setText(FileSizeUtils.formatSize(item.size));
+        holder.dateView.setText(DateUtils.format(date, StringDecryptor.decrypt("")));
+        holder.sizeView.setText(FileSizeFormatter.formatSize(item.size));
     }
 }

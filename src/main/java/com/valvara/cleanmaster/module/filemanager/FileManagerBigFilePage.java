@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.common.utils.ThreadUtils;
-import com.common.utils.FileSizeUtils;
+import com.common.utils.FileSizeFormatter;
 import com.hjq.toast.ToastUtils;
 import com.valvara.clean.core.model.FileDetailModel;
 import com.valvara.cleanmaster.App;
@@ -19,7 +19,7 @@ import com.valvara.cleanmaster.StringDecryptor;
 import com.valvara.cleanmaster.module.bigfile.BigFileItem;
 import com.valvara.cleanmaster.utils.MyDividerItemDecoration;
 import com.valvara.cleanmaster.utils.RecyclerViewUtils;
-import com.valvara.cleanmaster.view.CheckDialogUtil;
+import com.valvara.cleanmaster.view.PicVideoDeleteDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -76,8 +76,8 @@ public class FileManagerBigFilePage {
                 if (totalSize <= 0) {
                     totalSize = 0;
                 }
-                deleteButton.setText(StringDecryptor.decrypt("") + FileSizeUtils.formatTotalSize(totalSize));
-                cleanTips.setText(String.format(StringDecryptor.decrypt(""), FileSizeUtils.formatTotalSize(totalSize)));
+                deleteButton.setText(StringDecryptor.decrypt("") + FileSizeFormatter.formatSize(totalSize));
+                cleanTips.setText(String.format(StringDecryptor.decrypt(""), FileSizeFormatter.formatSize(totalSize)));
             }
         };
     }
@@ -145,8 +145,8 @@ public class FileManagerBigFilePage {
                             recyclerView.setVisibility(View.VISIBLE);
                             bigFileAdapter.setNewData(results);
                             bigFileAdapter.notifyDataSetChanged();
-                            deleteButton.setText(StringDecryptor.decrypt("") + FileSizeUtils.formatTotalSize(totalSize));
-                            cleanTips.setText(String.format(StringDecryptor.decrypt(""), FileSizeUtils.formatTotalSize(totalSize)));
+                            deleteButton.setText(StringDecryptor.decrypt("") + FileSizeFormatter.formatSize(totalSize));
+                            cleanTips.setText(String.format(StringDecryptor.decrypt(""), FileSizeFormatter.formatSize(totalSize)));
                         } else {
                             showEmptyState();
                         }
@@ -189,8 +189,8 @@ public class FileManagerBigFilePage {
             return;
         }
 
-        CheckDialogUtil checkDialogUtil = new CheckDialogUtil(getActivity());
-        checkDialogUtil.setCallback(new CheckDialogUtil.DeleteListener() {
+        PicVideoDeleteDialog checkDialogUtil = new PicVideoDeleteDialog(getActivity());
+        checkDialogUtil.setCallback(new PicVideoDeleteDialog.DeleteListener() {
             @Override
             public void onItem(BigFileItem item) {
 

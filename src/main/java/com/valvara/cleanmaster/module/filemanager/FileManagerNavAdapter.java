@@ -7,10 +7,10 @@ import com.valvara.cleanmaster.StringConstants;
 
 import ads.wrapper.SharedPrefs;
 
-public class FileManagerNavAdapter extends BaseQuickAdapter {
+public class FileManagerNavAdapter extends BaseQuickAdapter<FileManagerNavItem, FileManagerNavHolder> {
 
     @Override
-    protected void convert(BaseViewHolder holder, Object o) {
+    protected void convert(FileManagerNavHolder holder, FileManagerNavItem o) {
 
         bindHolder((FileManagerNavHolder) holder, (FileManagerNavItem) o);
     }

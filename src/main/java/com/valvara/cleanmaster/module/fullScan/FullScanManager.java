@@ -154,7 +154,7 @@ public class FullScanManager {
     /**
      * 初始化集合
      */
-    public void initCollections() {
+    public void prepare() {
         // 初始化扫描任务
         scanTask = new ScanTask();
         // 初始化结果集
@@ -201,7 +201,7 @@ public class FullScanManager {
     /**
      * 取消扫描
      */
-    public void cancelScan() {
+    public void stopScan() {
         if (scanTask == null) {
             return;
         }

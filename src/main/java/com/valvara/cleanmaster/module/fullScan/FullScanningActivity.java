@@ -51,7 +51,7 @@ public class FullScanningActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        EventBus.getDefault().ˊ(this);
+        EventBus.getDefault().register(this);
 
         tvScanning = (TextView) findViewById(R.id.tvScanningPath);
         llBack = (LinearLayout) findViewById(R.id.xxm_task_common_header_back_layout);
@@ -87,7 +87,7 @@ public class FullScanningActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         FullScanManager.getInstance().stopScan();
-        EventBus.getDefault().ˋ(this);
+        EventBus.getDefault().unregister(this);
         if(scanCountDownTimer != null){
             scanCountDownTimer.cancel();
         }
@@ -110,7 +110,7 @@ public class FullScanningActivity extends BaseActivity implements View.OnClickLi
 
         }else if(type == 3){
             finish();
-            ActivityNavigator.openScanResult();
+            ActivityNavigator.openScanResultPage();
             hideLoadingAnimation();
         }
     }
@@ -157,27 +157,27 @@ public class FullScanningActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .ˋ(true)
-                .ˊ();
+                .statusBarDarkFont(true)
+                .init();
     }
 
     private void showLoadingAnimation() {
         lavLoading.setImageAssetsFolder(StringDecryptor.decrypt(""));
         lavLoading.setAnimation(StringDecryptor.decrypt(""));
-        lavLoading.ˋ(true);
-        lavLoading.ˊ();
+        lavLoading.loop(true);
+        lavLoading.playAnimation();
         imgStop.setVisibility(View.VISIBLE);
     }
 
     private void hideLoadingAnimation(){
-        lavLoading.ˏ();
+        lavLoading.cancelAnimation();
     }
 
     /**
      * 加载广告
      */
     private void loadAd() {
-        AdLoader.getInstance().loadNativeAd(activity, AdConfigFactory.createBasicConfigAlt(), llAdContainer, AdLoader2.getAdOptions(), 360, new AdLoader2.AdLoadListener() {
+        AdLoader.getInstance().loadNativeAd2(activity, AdConfigFactory.createBasicConfigAlt(), llAdContainer, AdLoader2.getContentTopOffset(), 360, new AdLoader2.AdLoadListener() {
             @Override
             public void onSuccess(java.lang.Object o) {
             }

@@ -116,19 +116,19 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onItemClick(int position) {
         if(position == 0){
-            ActivityNavigator.openVideos(position);
+            ActivityNavigator.openVideoClassificationDetails(position);
         }else if(1 == position){
-            ActivityNavigator.openImages(position);
+            ActivityNavigator.openImageClassificationDetails(position);
         }else  if(2 == position){
-            ActivityNavigator.openAudio(position);
+            ActivityNavigator.openAudioClassificationDetails(position);
         }else  if(3 == position){
-            ActivityNavigator.openApks(position);
+            ActivityNavigator.openApkClassificationDetails(position);
         }else  if(4 == position){
-            ActivityNavigator.openDocuments(position);
+            ActivityNavigator.openDocumentClassificationDetails(position);
         }else  if(5 == position){
-            ActivityNavigator.openLowQualityImages(position);
+            ActivityNavigator.openSmallImageClassificationDetails(position);
         }else  if(6 == position){
-            ActivityNavigator.openBigFiles(position);
+            ActivityNavigator.openBigFileClassificationDetails(position);
         }
     }
 
@@ -136,15 +136,15 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .ˋ(true)
-                .ˊ();
+                .statusBarDarkFont(true)
+                .init();
     }
 
     /**
      * 加载广告
      */
     private void loadAd() {
-        AdLoader.getInstance().loadNativeAd(activity, AdConfigFactory.createBasicConfigAlt(), llAdContainer, AdLoader2.getAdOptions(), 360, new AdLoader2.AdLoadListener() {
+        AdLoader.getInstance().loadNativeAd2(activity, AdConfigFactory.createBasicConfigAlt(), llAdContainer, AdLoader2.getContentTopOffset(), 360, new AdLoader2.AdLoadListener() {
             @Override
             public void onSuccess(java.lang.Object o) {
             }

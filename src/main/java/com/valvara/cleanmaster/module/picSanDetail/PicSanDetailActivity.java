@@ -114,7 +114,7 @@ public class PicSanDetailActivity extends BaseActivity implements View.OnClickLi
         }
 
         // 取出与类型来源对应的文件列表
-        List<FileGroupModel> groupList = CleanController.getInstance(App.getContext()).getFileGroupEntity().getCategories();
+        List<FileGroupModel> groupList = CleanController.getInstance(App.getContext()).getItemCategories().getGroups();
         for (FileGroupModel fileGroup : groupList) {
             if (sourceType == fileGroup.getItemType()){
                 fileList = fileGroup.getFiles();

@@ -24,20 +24,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads.wrapper.CleanController;
-import shared.core.helper.RoundedCornersTransformation;
-import shared.core.helper.CenterCropTransformation;
-import shared.core.helper.ImageRequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import ads.wrapper.ScanCache;
 import ads.wrapper.ActivityNavigator;
-import ads.wrapper.DisplayUtils;
+import ads.wrapper.DensityUtils;
 
-public class PicScanAdapter extends BaseMultiItemQuickAdapter {
+public class PicScanAdapter extends BaseMultiItemQuickAdapter<FileGroupModel, PicScanHolder> {
 
     private boolean editMode = false;
     private Activity activity;
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(PicScanHolder helper, FileGroupModel item) {
         bindItem(((PicScanHolder) helper), (FileGroupModel) item);
     }
 
@@ -68,7 +68,7 @@ public class PicScanAdapter extends BaseMultiItemQuickAdapter {
                 }
                 if (index == 1) {
                     loadImage(fileDetailModel.getPath(), holder.thumbnail1);
-                    String format = FileSizeFormatter.getFormat(fileDetailModel.getPath());
+                    String format = FileSizeFormatter.getFileFormat(fileDetailModel.getPath());
                     if (TextUtils.isEmpty(format)) {
                         holder.format1.setText(StringDecryptor.decrypt(""));
                     } else {
@@ -78,7 +78,7 @@ public class PicScanAdapter extends BaseMultiItemQuickAdapter {
                     holder.size1.setText(mSize);
                 } else if (index == 2) {
                     loadImage(fileDetailModel.getPath(), holder.thumbnail2);
-                    String format = FileSizeFormatter.getFormat(fileDetailModel.getPath());
+                    String format = FileSizeFormatter.getFileFormat(fileDetailModel.getPath());
                     if (TextUtils.isEmpty(format)) {
                         holder.format2.setText(StringDecryptor.decrypt(""));
                     } else {
@@ -88,7 +88,7 @@ public class PicScanAdapter extends BaseMultiItemQuickAdapter {
                     holder.size2.setText(mSize);
                 } else if (index == 3) {
                     loadImage(fileDetailModel.getPath(), holder.thumbnail3);
-                    String format = FileSizeFormatter.getFormat(fileDetailModel.getPath());
+                    String format = FileSizeFormatter.getFileFormat(fileDetailModel.getPath());
                     if (TextUtils.isEmpty(format)) {
                         holder.format3.setText(StringDecryptor.decrypt(""));
                     } else {
@@ -98,7 +98,7 @@ public class PicScanAdapter extends BaseMultiItemQuickAdapter {
                     holder.size3.setText(mSize);
                 } else if (index == 4) {
                     loadImage(fileDetailModel.getPath(), holder.thumbnail4);
-                    String format = FileSizeFormatter.getFormat(fileDetailModel.getPath());
+                    String format = FileSizeFormatter.getFileFormat(fileDetailModel.getPath());
                     if (TextUtils.isEmpty(format)) {
                         holder.format4.setText(StringDecryptor.decrypt(""));
                     } else {
@@ -108,7 +108,7 @@ public class PicScanAdapter extends BaseMultiItemQuickAdapter {
                     holder.size4.setText(mSize);
                 } else if (index == 5) {
                     loadImage(fileDetailModel.getPath(), holder.thumbnail5);
-                    String format = FileSizeFormatter.getFormat(fileDetailModel.getPath());
+                    String format = FileSizeFormatter.getFileFormat(fileDetailModel.getPath());
                     if (TextUtils.isEmpty(format)) {
                         holder.format5.setText(StringDecryptor.decrypt(""));
                     } else {
@@ -231,16 +231,16 @@ public class PicScanAdapter extends BaseMultiItemQuickAdapter {
             return;
         }
 
-        ImageRequestOptions options = new ImageRequestOptions();
+        RequestOptions options = new RequestOptions();
         List<Transformation> transformations = new ArrayList<>();
-        transformations.add(new CenterCropTransformation());
-        RoundedCornersTransformation transformation = new RoundedCornersTransformation(DisplayUtils.dpToPx(activity, 3.0F));
+        transformations.add(new CenterCrop());
+        RoundedCorners transformation = new RoundedCorners(DensityUtils.dp2px(3.0F));
         transformations.add(transformation);
 
         options.transform(transformations.toArray(new Transformation[transformations.size()]));
 
         Glide.with(activity).load(new File(path))
                 .apply(options)
-                .ˊ(R.drawable.default_img).ˋ(R.drawable.default_img).into(image);
+                .placeholder(R.drawable.default_img).error(R.drawable.default_img).into(image);
     }
 }

@@ -3,13 +3,13 @@ package com.valvara.cleanmaster.module.uninstall;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.valvara.clean.core.model.AppFileGroup;
 import com.valvara.cleanmaster.R;
 
 import java.util.List;
 
-public class UninstallScanAdapter extends BaseMultiItemQuickAdapter {
+public class UninstallScanAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, UninstallHolder> {
     public UninstallScanAdapter(List data) {
         super(data);
         addItemType(1, R.layout.uninstall_scan_app);
@@ -17,7 +17,7 @@ public class UninstallScanAdapter extends BaseMultiItemQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(UninstallHolder helper, MultiItemEntity item) {
         UninstallHolder holder = (UninstallHolder) helper;
         AppFileGroup group = (AppFileGroup) item;
         bindItem(holder, group);

@@ -10,17 +10,19 @@ import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.valvara.cleanmaster.App;
 import com.valvara.cleanmaster.R;
+import com.valvara.cleanmaster.module.bigfile.BigFileItem;
+import com.valvara.cleanmaster.module.bigfile.FileGroup;
 import com.valvara.cleanmaster.StringDecryptor;
 
 import java.util.ArrayList;
 
-import ads.wrapper.ImageCacheMode;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import ads.wrapper.MediaFileQuery;
 
 public class VideoGroupAdapter extends GroupedRecyclerViewAdapter {
-    protected ArrayList<VideoGroup> groups;
+    protected ArrayList<FileGroup> groups;
 
-    public VideoGroupAdapter( Context context, ArrayList<VideoGroup> groups) {
+    public VideoGroupAdapter( Context context, ArrayList<FileGroup> groups) {
         super(context);
         this.groups = groups;
     }
@@ -32,7 +34,7 @@ public class VideoGroupAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        ArrayList<VideoFileItem> items = groups.get(groupPosition).getChildren();
+        ArrayList<BigFileItem> items = groups.get(groupPosition).getItems();
         return null == items ? 0 : items.size();
     }
 
@@ -63,9 +65,9 @@ public class VideoGroupAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
-        VideoGroup group = groups.get(groupPosition);
-        holder.ˊ(R.id.header_tv, group.getTitle());
-        CheckBox checkBox = holder.ˊ(R.id.checkbox);
+        FileGroup group = groups.get(groupPosition);
+        holder.setText(R.id.header_tv, group.getTitle());
+        CheckBox checkBox = holder.get(R.id.checkbox);
         checkBox.setChecked(group.checked);
     }
 
@@ -76,31 +78,31 @@ public class VideoGroupAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
-        final VideoFileItem item = groups.get(groupPosition).getChildren().get(childPosition);
-        holder.ˊ(R.id.title_tv, item.getTitle());
-        final ImageView iv = holder.ˊ(R.id.iv);
+        final BigFileItem item = groups.get(groupPosition).getItems().get(childPosition);
+        holder.setText(R.id.title_tv, item.getTitle());
+        final ImageView iv = holder.get(R.id.iv);
 
-        com.bumptech.glide.looo1lol1oo1o1.ˋ(App.getContext()).ˊ(item.getPath()).ˊ
-                        (ImageCacheMode.THUMBNAIL)
-                        .ʻ()
-                        .ˊ(R.drawable.default_img_rect)
-                        .ˋ(R.drawable.default_img_rect)
-                .ˊ(iv);
+        com.bumptech.glide.Glide.with(App.getContext()).load(item.getPath()).diskCacheStrategy
+                        (DiskCacheStrategy.RESOURCE)
+                        .centerCrop()
+                        .placeholder(R.drawable.default_img_rect)
+                        .error(R.drawable.default_img_rect)
+                .into(iv);
 
-        holder.ˊ(R.id.size_tv, StringDecryptor.decrypt("") + item.sizeText);
+        holder.setText(R.id.size_tv, StringDecryptor.decrypt("") + item.sizeText);
         if (item.duration <= 0) {
             holder.ˋ(R.id.duration_tv, android.view.View.GONE);
         } else {
             holder.ˋ(R.id.duration_tv, android.view.View.VISIBLE);
-            holder.ˊ(R.id.duration_tv, StringDecryptor.decrypt("") + item.durationText);
+            holder.setText(R.id.duration_tv, StringDecryptor.decrypt("") + item.durationText);
         }
-        CheckBox checkBox = holder.ˊ(R.id.checkbox);
+        CheckBox checkBox = holder.get(R.id.checkbox);
         checkBox.setChecked(item.checked);
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = MediaFileQuery.buildAudioIntent(item.path);
-                ᐝ.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
     }

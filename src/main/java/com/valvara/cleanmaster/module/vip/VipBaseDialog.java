@@ -22,9 +22,9 @@ public class VipBaseDialog {
     TextView rightButton;
 
     public void show(final Activity activity) {
-        dialog = PermissionDialog.create((AppCompatActivity) activity, R.layout.vip_exit_dialog, new PermissionDialog.Callback() {
+        dialog = PermissionDialog.show((AppCompatActivity) activity, R.layout.vip_exit_dialog, new PermissionDialog.ViewBinder() {
             @Override
-            public void onViewCreated(final PermissionDialog innerDialog, View view) {
+            public void bind(final PermissionDialog innerDialog, View view) {
                 bindViews(activity, innerDialog,view);
             }
         });

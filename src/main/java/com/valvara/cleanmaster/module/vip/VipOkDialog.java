@@ -16,9 +16,9 @@ public class VipOkDialog extends VipBaseDialog {
 
     @Override
     public void show(final Activity activity) {
-        dialog = PermissionDialog.create((AppCompatActivity) activity, R.layout.vip_ok_dialog, new PermissionDialog.Callback() {
+        dialog = PermissionDialog.show((AppCompatActivity) activity, R.layout.vip_ok_dialog, new PermissionDialog.ViewBinder() {
             @Override
-            public void onViewCreated(final PermissionDialog innerDialog, View view) {
+            public void bind(final PermissionDialog innerDialog, View view) {
                 bindViews(activity, innerDialog,view);
             }
         });

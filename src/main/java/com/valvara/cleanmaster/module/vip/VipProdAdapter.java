@@ -6,13 +6,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valvara.cleanmaster.R;
 
-public class VipProdAdapter extends BaseQuickAdapter {
+public class VipProdAdapter extends BaseQuickAdapter<VipProduct, VipProdHolder> {
     public VipProdAdapter( int layoutResId ) {
         super(layoutResId);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(VipProdHolder helper, VipProduct item) {
         VipProdHolder holder = (VipProdHolder) helper;
         VipProduct product = (VipProduct) item;
         bindItem(holder, product);

@@ -46,13 +46,13 @@ public class WatchNewsGetCoinsActivity extends WithBackBaseActivity implements T
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .ˏ(true)
-                .ˊ(R.color.white)
-                .ˎ(R.color.white)
-                .ᐝ(R.color.white)
-                .ˋ(true)
-                .ˎ(true)
-                .ˊ();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.white)
+                .navigationBarColor(R.color.white)
+                .barColor(R.color.white)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     @Override
@@ -83,8 +83,8 @@ public class WatchNewsGetCoinsActivity extends WithBackBaseActivity implements T
                 taskLayout.animView.setVisibility(View.VISIBLE);
                 taskLayout.animView.setImageAssetsFolder(StringDecryptor.decrypt(""));
                 taskLayout.animView.setAnimation(StringDecryptor.decrypt(""));
-                taskLayout.animView.ˋ(true);
-                taskLayout.animView.ˊ();
+                taskLayout.animView.loop(true);
+                taskLayout.animView.playAnimation();
             } else {
                 taskLayout.setTaskData(services);
                 taskLayout.controller.setup(services);
@@ -115,8 +115,8 @@ public class WatchNewsGetCoinsActivity extends WithBackBaseActivity implements T
 
         taskLayout.controller.resume();
 
-        if (taskLayout.animView != null && taskLayout.animView.ˎ()) {
-            taskLayout.animView.ˏ();
+        if (taskLayout.animView != null && taskLayout.animView.isAnimating()) {
+            taskLayout.animView.cancelAnimation();
         }
     }
 
@@ -151,7 +151,7 @@ public class WatchNewsGetCoinsActivity extends WithBackBaseActivity implements T
     private void showRewardAd() {
         showProgress(StringDecryptor.decrypt(""));
 
-        AdLoader2.getInstance().loadInterAd(activity, AdConfigFactory.create300x450ConfigB(), null, 0, 0, new AdLoader.AdLoadListener() {
+        AdLoader.getInstance().loadInterAd2(activity, AdConfigFactory.create300x450ConfigB(), null, 0, 0, new AdLoader.AdLoadListener() {
             @Override
             public void onSuccess(Object data) {
                 hideProgress();

@@ -3,16 +3,15 @@ package com.valvara.cleanmaster.module.whitelist;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.valvara.clean.core.model.BlockedAppModel;
 
 import ads.wrapper.CleanTask2;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class WhiteListAdapter extends BaseQuickAdapter {
+public class WhiteListAdapter extends BaseQuickAdapter<BlockedAppModel, WhiteListHolder> {
     @Override
-    protected void convert(BaseViewHolder helper, Object o) {
+    protected void convert(WhiteListHolder helper, BlockedAppModel o) {
         bindItem((WhiteListHolder) helper, (BlockedAppModel) o);
     }
 
@@ -34,7 +33,7 @@ public class WhiteListAdapter extends BaseQuickAdapter {
                 CleanTask2 task = new CleanTask2();
                 task.selected = holder.checkBox.isChecked();
                 task.item = model;
-                EventBus.getDefault().ˎ(task);
+                EventBus.getDefault().post(task);
             }
         });
     }

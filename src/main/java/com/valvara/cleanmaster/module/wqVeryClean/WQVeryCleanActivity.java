@@ -82,7 +82,7 @@ public class WQVeryCleanActivity extends WithBackBaseActivity implements View.On
         finishWithResult();
       }
     });
-    gdtDialog.loadAd(new AdLoader2.AdLoadListener() {
+    gdtDialog.showAd(new AdLoader2.AdLoadListener() {
       @Override
       public void onSuccess(Object ad) {
 
@@ -137,7 +137,7 @@ public class WQVeryCleanActivity extends WithBackBaseActivity implements View.On
 
   @Override
   protected void initImmersionBar() {
-    ImmersionBar.with(this).ˊ();
+    ImmersionBar.with(this).init();
   }
 
   private void showCompleteAnimation() {
@@ -146,7 +146,7 @@ public class WQVeryCleanActivity extends WithBackBaseActivity implements View.On
     bgAnimation.setImageAssetsFolder(StringDecryptor.decrypt(""));
     bgAnimation.setAnimation(StringDecryptor.decrypt(""));
     bgAnimation.setSpeed(1);
-    bgAnimation.ˊ();
+    bgAnimation.playAnimation();
   }
 
   private void showScanAnimation() {
@@ -155,19 +155,19 @@ public class WQVeryCleanActivity extends WithBackBaseActivity implements View.On
     bgAnimation.setImageAssetsFolder(StringDecryptor.decrypt(""));
     bgAnimation.setAnimation(StringDecryptor.decrypt(""));
     bgAnimation.setSpeed(1);
-    bgAnimation.ˊ();
+    bgAnimation.playAnimation();
   }
 
   private void hideAnimation() {
     bgAnimation.setVisibility(View.GONE);
-    bgAnimation.ˏ();
+    bgAnimation.cancelAnimation();
   }
 
   private void loadInterAd() {
     AdLoader.getInstance()
-        .showInterAd(
+        .loadInterAd2(
             getActivity(),
-            AdConfigFactory.getVeryCleanInterAdKey(),
+            AdConfigFactory.create300x450ConfigC(),
             adContainer,
             0,
             0,

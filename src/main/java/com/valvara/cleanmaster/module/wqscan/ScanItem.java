@@ -14,6 +14,7 @@ public class ScanItem implements MultiItemEntity {
   private int iconRes;
   private boolean selected = true;
   private boolean expanded = false;
+  private boolean scanned = false;
   private int itemType = 0;
   private long totalSize;
   public int fileCount = 0;
@@ -29,6 +30,14 @@ public class ScanItem implements MultiItemEntity {
 
   public void setExpanded(boolean expanded) {
     this.expanded = expanded;
+  }
+
+  public boolean isExpanded() {
+    return expanded;
+  }
+
+  public void setScanned(boolean scanned) {
+    this.scanned = scanned;
   }
 
   @Override

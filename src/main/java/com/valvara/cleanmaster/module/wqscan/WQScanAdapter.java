@@ -131,7 +131,7 @@ public class WQScanAdapter extends BaseMultiItemQuickAdapter<ScanItem, WQScanHol
       holder.viewAndCleanTv.setVisibility(View.VISIBLE);
     }
 
-    String desc = FileSizeFormatter.format(size);
+    String desc = FileSizeFormatter.formatSize(size);
 
     desc = desc.replace(StringDecryptor.decrypt(""), "");
     holder.sizeTv.setText(desc);
@@ -139,9 +139,9 @@ public class WQScanAdapter extends BaseMultiItemQuickAdapter<ScanItem, WQScanHol
 
   private void loadNativeAd(LinearLayout layout) {
     AdLoader.getInstance()
-        .showNativeAd(
+        .loadNativeAd2(
             activity,
-            AdConfigFactory.getScanNativeAdKey(),
+            AdConfigFactory.createBasicConfigB(),
             layout,
             AdLoader2.getContentTopOffset(),
             360,

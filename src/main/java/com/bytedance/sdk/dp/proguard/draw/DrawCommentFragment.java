@@ -268,7 +268,7 @@ public class DrawCommentFragment extends BaseFragment2 {
                 if (NetworkUtils2.isNetworkAvailable(getContext())) {
                     webView.loadUrl(url);
                 } else {
-                    ToastUtils2.show(getContext(), getResources().getString(R.string.ttdp_report_no_network_tip));
+                    ToastUtils2.showToast(getContext(), getResources().getString(R.string.ttdp_report_no_network_tip));
                 }
             }
         });

@@ -18,18 +18,18 @@ import ads.wrapper.CheckEvent;
 import org.greenrobot.eventbus.EventBus;
 
 public class AppAdapter
-        extends BaseSectionQuickAdapter {
+        extends BaseSectionQuickAdapter<AppSection, ApkFileHolder> {
 
 
     Activity activity;
 
     @Override
-    protected void convert(BaseViewHolder holder, Object item) {
+    protected void convert(ApkFileHolder holder, AppSection item) {
         bindItem((ApkFileHolder) holder, (AppSection) item);
     }
 
     @Override
-    protected void convertHead(BaseViewHolder holder, SectionEntity item) {
+    protected void convertHead(ApkFileHolder holder, AppSection item) {
         bindHeader((ApkFileHolder) holder, (AppSection) item);
     }
 

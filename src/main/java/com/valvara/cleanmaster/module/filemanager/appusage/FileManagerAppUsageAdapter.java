@@ -7,12 +7,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valvara.cleanmaster.StringDecryptor;
 
-public class FileManagerAppUsageAdapter extends BaseQuickAdapter {
+public class FileManagerAppUsageAdapter extends BaseQuickAdapter<AppUsageEntry, FileManagerAppusageHolder> {
 
     public int extraCount = 0;
 
     @Override
-    protected void convert(BaseViewHolder holder, Object item) {
+    protected void convert(FileManagerAppusageHolder holder, AppUsageEntry item) {
         bindItem((FileManagerAppusageHolder) holder, (AppUsageEntry) item);
     }
 

@@ -11,7 +11,7 @@ import com.valvara.cleanmaster.StringDecryptor;
 /**
  * 文件列表适配器
  */
-public class PicNavAdapter extends BaseQuickAdapter {
+public class PicNavAdapter extends BaseQuickAdapter<PicFolderItem, PicNavHolder> {
 
     private final Activity activity;
     private final boolean showCount;
@@ -23,7 +23,7 @@ public class PicNavAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object data) {
+    protected void convert(PicNavHolder holder, PicFolderItem data) {
         final PicNavHolder viewHolder = (PicNavHolder) holder;
         final PicFolderItem picFolderItem = (PicFolderItem) data;
         bindHolder(viewHolder, picFolderItem);
@@ -31,13 +31,13 @@ public class PicNavAdapter extends BaseQuickAdapter {
 
     protected void bindHolder(final PicNavHolder viewHolder, PicFolderItem picFolderItem) {
         //图片位置
-        Glide.with(activity).load(picFolderItem.getFileFolderModel().getCoverPath()).into(viewHolder.image);
+        Glide.with(activity).load(picFolderItem.getFileFolderModel().getDemoPath()).into(viewHolder.image);
         viewHolder.nameText.setText(picFolderItem.getFileFolderModel().name);
         if (showCount) {
-            viewHolder.countText.setText(picFolderItem.getFileFolderModel().getFileCount() + StringDecryptor.decrypt("iNmQ"));
+            viewHolder.countText.setText(picFolderItem.getFileFolderModel().getNums() + StringDecryptor.decrypt("iNmQ"));
         } else {
-            viewHolder.countText.setText(picFolderItem.getFileFolderModel().getFileCount() + StringDecryptor.decrypt("id2a"));
+            viewHolder.countText.setText(picFolderItem.getFileFolderModel().getNums() + StringDecryptor.decrypt("id2a"));
         }
-        viewHolder.sizeText.setText(FileSizeFormatter.formatSize(picFolderItem.getFileFolderModel().getTotalSize()));
+        viewHolder.sizeText.setText(FileSizeFormatter.formatSize(picFolderItem.getFileFolderModel().getSize()));
     }
 }

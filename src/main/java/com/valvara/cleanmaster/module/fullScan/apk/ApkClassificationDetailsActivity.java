@@ -91,8 +91,8 @@ public class ApkClassificationDetailsActivity extends BaseActivity implements Vi
         titleText.setText(StringDecryptor.decrypt(""));
         nameMap = new HashMap<>();
         classificationMap = new HashMap<>();
-        tabTitles = FullScanManager.getInstance().getTitles(ScanCategory.DOCUMENT.getValue());
-        fragments = FullScanManager.getInstance().getFragments(ScanCategory.DOCUMENT.getValue());
+        tabTitles = FullScanManager.getInstance().getTitles(ScanCategory.APK.getType());
+        fragments = FullScanManager.getInstance().getFragments(ScanCategory.APK.getType());
         if (tabTitles.size() == 0) {
             // 没有数据时隐藏菜单，展示空页面
             emptyPageLayout.setVisibility(View.VISIBLE);
@@ -137,8 +137,8 @@ public class ApkClassificationDetailsActivity extends BaseActivity implements Vi
         FullScanManager.getInstance().refreshCategory(364);
         nameMap = new HashMap<>();
         classificationMap = new HashMap<>();
-        tabTitles = FullScanManager.getInstance().getTitles(ScanCategory.DOCUMENT.getValue());
-        fragments = FullScanManager.getInstance().getFragments(ScanCategory.DOCUMENT.getValue());
+        tabTitles = FullScanManager.getInstance().getTitles(ScanCategory.APK.getType());
+        fragments = FullScanManager.getInstance().getFragments(ScanCategory.APK.getType());
         if (tabTitles.size() == 0) {
             // 没有数据时隐藏菜单，展示空页面
             emptyPageLayout.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class ApkClassificationDetailsActivity extends BaseActivity implements Vi
         loadingAnimation.setImageAssetsFolder(StringDecryptor.decrypt(""));
         loadingAnimation.setAnimation(StringDecryptor.decrypt(""));
         loadingAnimation.setSpeed(3f);
-        loadingAnimation.ˊ();
+        loadingAnimation.playAnimation();
     }
     /**
      * 关闭Loading动画
@@ -236,6 +236,6 @@ public class ApkClassificationDetailsActivity extends BaseActivity implements Vi
         documentTabs.setVisibility(View.VISIBLE);
         documentPager.setVisibility(View.VISIBLE);
         loadingAnimation.setVisibility(View.GONE);
-        loadingAnimation.ᐝ();
+        loadingAnimation.pauseAnimation();
     }
 }

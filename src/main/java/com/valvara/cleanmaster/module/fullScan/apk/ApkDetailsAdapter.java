@@ -64,7 +64,7 @@ public class ApkDetailsAdapter extends RecyclerView.Adapter<ApkDetailsAdapter.Re
 
         ImageUtils.loadRoundedDrawable(holder.iconView, apkIcon);
         // 处理文件大小
-        String sizeStr = com.common.utils.FileSizeFormatter.format(file.getSize()).replace(StringDecryptor.decrypt("Q1UA"), "");
+        String sizeStr = com.common.utils.FileSizeFormatter.formatSize(file.getSize()).replace(StringDecryptor.decrypt("Q1UA"), "");
         if (!TextUtils.isEmpty(sizeStr)) {
             holder.sizeText.setText(sizeStr);
         }

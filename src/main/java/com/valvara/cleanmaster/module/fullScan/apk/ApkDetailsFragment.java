@@ -90,7 +90,7 @@ public class ApkDetailsFragment extends Fragment implements View.OnClickListener
         activity = getActivity();
         category = getArguments().getString(ARG_CATEGORY_KEY);
         // 读取本地文档列表数据
-        files = FullScanManager.getInstance().getResults().get(ScanCategory.DOCUMENT.getValue()).getClassifications().get(category).getFiles();
+        files = FullScanManager.getInstance().getResults().get(ScanCategory.APK.getType()).getClassifications().get(category).getFiles();
     }
 
     @Nullable
@@ -204,7 +204,7 @@ public class ApkDetailsFragment extends Fragment implements View.OnClickListener
             }
         }
         if (selectedSize > 0) {
-            String size = com.common.utils.FileSizeFormatter.format(selectedSize).replace(StringDecryptor.decrypt(""), "");
+            String size = com.common.utils.FileSizeFormatter.formatSize(selectedSize).replace(StringDecryptor.decrypt(""), "");
             deleteText.setText(StringDecryptor.decrypt("") + size);
         } else {
             deleteText.setText(StringDecryptor.decrypt(""));
@@ -220,7 +220,7 @@ public class ApkDetailsFragment extends Fragment implements View.OnClickListener
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshTheDocumentList(SortEvent event) {
-        int position = event.getTabIndex();
+        int position = event.getPosition();
         int type = event.getSortType();
         if (position != 0) {
             return;

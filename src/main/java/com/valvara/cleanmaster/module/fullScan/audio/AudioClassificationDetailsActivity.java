@@ -97,7 +97,7 @@ public class AudioClassificationDetailsActivity extends BaseActivity implements 
         resultCache = new HashMap<>();
 
         //依次存到集合
-        int category = ScanCategory.CURRENT.getValue();
+        int category = ScanCategory.AUDIO.getType();
         pageTitles = FullScanManager.getInstance().getTitles(category);
         fragments = FullScanManager.getInstance().getFragments(category);
 
@@ -152,7 +152,7 @@ public class AudioClassificationDetailsActivity extends BaseActivity implements 
         titleCache = new HashMap<>();
         resultCache = new HashMap<>();
         //依次存到集合
-        int category = ScanCategory.CURRENT.getValue();
+        int category = ScanCategory.AUDIO.getType();
         pageTitles = FullScanManager.getInstance().getTitles(category);
         fragments = FullScanManager.getInstance().getFragments(category);
         if (pageTitles.size() == 0) {

@@ -51,7 +51,7 @@ public class AudioDetailsAdapter extends RecyclerView.Adapter<AudioDetailsAdapte
         String name = file.getName();
         holder.nameView.setText(name);
         //格式化文件大小
-        String format = FileSizeFormatter.format(file.getSize());
+        String format = FileSizeFormatter.formatSize(file.getSize());
         String replace = format.replace(StringDecryptor.decrypt("Q1UA"), "");
         if(!TextUtils.isEmpty(replace)){
             holder.sizeView.setText(replace);

@@ -68,7 +68,7 @@ public class AudioDetailsFragment extends Fragment implements View.OnClickListen
         EventBus.getDefault().register(this);
         activity = getActivity();
         category = getArguments().getString(KEY_ARG);
-        FullScannerResultBean resultBean = FullScanManager.getInstance().getResults().get(ScanCategory.CURRENT.getValue());
+        FullScannerResultBean resultBean = FullScanManager.getInstance().getResults().get(ScanCategory.AUDIO.getType());
         //从文档集合中拿到对应key的分类文档数据
         files = resultBean.getClassifications().get(category).getFiles();
 
@@ -183,7 +183,7 @@ public class AudioDetailsFragment extends Fragment implements View.OnClickListen
         }
 
         if (selectedSize > 0) {
-            String format = FileSizeFormatter.format(selectedSize);
+            String format = FileSizeFormatter.formatSize(selectedSize);
             String replace = format.replace(StringDecryptor.decrypt(""), "");
             deleteText.setText(StringDecryptor.decrypt("") + replace);
             
@@ -210,7 +210,7 @@ public class AudioDetailsFragment extends Fragment implements View.OnClickListen
         //按时间从新到久
         if (1 == sortType) {
             list = ListStream.of(files)
-                    .sortedBy(FileDetailModel::getDate)
+                    .sortBy(FileDetailModel::getDate)
                     .collect(ListCollector.toList());
             Collections.reverse(list);
             files.clear();
@@ -221,7 +221,7 @@ public class AudioDetailsFragment extends Fragment implements View.OnClickListen
         //按时间从久到新
         if (2 == sortType) {
             list = ListStream.of(files)
-                    .sortedBy(FileDetailModel::getDate)
+                    .sortBy(FileDetailModel::getDate)
                     .collect(ListCollector.toList());
             files.clear();
             files.addAll(list);
@@ -231,7 +231,7 @@ public class AudioDetailsFragment extends Fragment implements View.OnClickListen
         //按文件大小从大到小
         if (3 == sortType) {
             list = ListStream.of(files)
-                    .sortedBy(FileDetailModel::getSize)
+                    .sortBy(FileDetailModel::getSize)
                     .collect(ListCollector.toList());
             Collections.reverse(list);
             files.clear();
@@ -242,7 +242,7 @@ public class AudioDetailsFragment extends Fragment implements View.OnClickListen
         //按文件大小从小到大
         if (4 == sortType) {
             list = ListStream.of(files)
-                    .sortedBy(FileDetailModel::getSize)
+                    .sortBy(FileDetailModel::getSize)
                     .collect(ListCollector.toList());
             files.clear();
             files.addAll(list);

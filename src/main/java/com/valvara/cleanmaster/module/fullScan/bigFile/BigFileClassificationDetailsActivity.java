@@ -98,8 +98,8 @@ public class BigFileClassificationDetailsActivity extends BaseActivity implement
         titleText.setText(StringDecryptor.decrypt(""));
         labelMap = new HashMap<>();
         beanMap = new HashMap<>();
-        pageTitles = FullScanManager.getInstance().getTitles(ScanCategory.BIG_FILE.getValue());
-        fragments = FullScanManager.getInstance().getFragments(ScanCategory.BIG_FILE.getValue());
+        pageTitles = FullScanManager.getInstance().getTitles(ScanCategory.BIG_FILE.getType());
+        fragments = FullScanManager.getInstance().getFragments(ScanCategory.BIG_FILE.getType());
 
 
         if(pageTitles.size()==0){
@@ -145,8 +145,8 @@ public class BigFileClassificationDetailsActivity extends BaseActivity implement
         FullScanManager.getInstance().refreshCategory(367);
         labelMap = new HashMap<>();
         beanMap = new HashMap<>();
-        pageTitles = FullScanManager.getInstance().getTitles(ScanCategory.BIG_FILE.getValue());
-        fragments = FullScanManager.getInstance().getFragments(ScanCategory.BIG_FILE.getValue());
+        pageTitles = FullScanManager.getInstance().getTitles(ScanCategory.BIG_FILE.getType());
+        fragments = FullScanManager.getInstance().getFragments(ScanCategory.BIG_FILE.getType());
 
         if(pageTitles.size()==0){
             emptyPageLayout.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class BigFileClassificationDetailsActivity extends BaseActivity implement
         loadingAnimation.setImageAssetsFolder(StringDecryptor.decrypt(""));
         loadingAnimation.setAnimation(StringDecryptor.decrypt(""));
         loadingAnimation.setSpeed(3.0f);
-        loadingAnimation.ˊ();
+        loadingAnimation.playAnimation();
     }
 
 
@@ -261,7 +261,7 @@ public class BigFileClassificationDetailsActivity extends BaseActivity implement
         documentTabLayout.setVisibility(View.VISIBLE);
         documentViewPager.setVisibility(View.VISIBLE);
         loadingAnimation.setVisibility(View.GONE);
-        loadingAnimation.ᐝ();
+        loadingAnimation.pauseAnimation();
     }
 
 }

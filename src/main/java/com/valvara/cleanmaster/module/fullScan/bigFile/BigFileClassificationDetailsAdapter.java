@@ -13,12 +13,12 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.utils.FileSizeUtils;
+import com.common.utils.FileSizeFormatter;
 import com.valvara.clean.core.model.FileDetailModel;
 import com.valvara.cleanmaster.R;
 import com.valvara.cleanmaster.StringDecryptor;
-import com.valvara.cleanmaster.utils.ImageLoadUtils;
-import com.valvara.cleanmaster.utils.FileIconUtils;
+import com.valvara.cleanmaster.utils.ImageUtils;
+import com.valvara.cleanmaster.utils.ApkIconLoader;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class BigFileClassificationDetailsAdapter extends RecyclerView.Adapter {
     public void bindHolder(RecyclerHolder holder, final int position) {
         final FileDetailModel bean = fileList.get(position);
         if (bean == null) return;
-        String mainfestPath = bean.getFilePath();
+        String mainfestPath = bean.getPath();
         if (mainfestPath.isEmpty()) mainfestPath = "";
         // 没有扩展名时后缀为空
         String suffix = mainfestPath.lastIndexOf(46) >= 0
@@ -71,12 +71,12 @@ public class BigFileClassificationDetailsAdapter extends RecyclerView.Adapter {
         } else if (StringDecryptor.decrypt("").equalsIgnoreCase(suffix)) {
             holder.iconView.setImageResource(R.mipmap.icon_homepage_html);
         } else if (StringDecryptor.decrypt("").equalsIgnoreCase(suffix)) {
-            Drawable drawable = FileIconUtils.loadIconDrawable(mainfestPath);
-            ImageLoadUtils.loadRoundedDrawable(holder.iconView, drawable);
+            Drawable drawable = ApkIconLoader.loadApkIcon(mainfestPath);
+            ImageUtils.loadRoundedDrawable(holder.iconView, drawable);
         } else if (StringDecryptor.decrypt("").equalsIgnoreCase(suffix)
                 || StringDecryptor.decrypt("").equalsIgnoreCase(suffix)
                 || StringDecryptor.decrypt("").equalsIgnoreCase(suffix)) {
-            ImageLoadUtils.loadImage(holder.iconView, mainfestPath);
+            ImageUtils.loadImage(holder.iconView, mainfestPath);
         } else if (StringDecryptor.decrypt("").equalsIgnoreCase(suffix)
                 || StringDecryptor.decrypt("").equalsIgnoreCase(suffix)
                 || StringDecryptor.decrypt("").equalsIgnoreCase(suffix)) {
@@ -85,15 +85,15 @@ public class BigFileClassificationDetailsAdapter extends RecyclerView.Adapter {
             holder.iconView.setImageResource(R.mipmap.icon_jg_bigwend);
         }
 
-        String filename = bean.getFileName();
+        String filename = bean.getName();
         holder.nameText.setText(filename);
 
-        String mSize = FileSizeUtils.format(bean.getFileSize());
+        String mSize = FileSizeFormatter.formatSize(bean.getSize());
         mSize = mSize.replace(StringDecryptor.decrypt(""), "");
         if (!TextUtils.isEmpty(mSize)) {
             holder.sizeText.setText(mSize);
         }
-        String date = bean.getDate();
+        String date = bean.getGroupDate();
         holder.dateText.setText(date);
 
         boolean select = bean.isSelected();

@@ -67,7 +67,7 @@ public class BigFileClassificationDetailsFragment extends Fragment implements Vi
         EventBus.getDefault().register(this);
         activity = getActivity();
         categoryKey = getArguments().getString(ARG_KEY);
-        FullScannerResultBean resultBean = FullScanManager.getInstance().getResults().get(ScanCategory.BIG_FILE.getCode());
+        FullScannerResultBean resultBean = FullScanManager.getInstance().getResults().get(ScanCategory.BIG_FILE.getType());
         FullScannerClassificationBean classification = resultBean.getClassifications().get(categoryKey);
         files = classification.getFiles();
     }
@@ -184,7 +184,7 @@ public class BigFileClassificationDetailsFragment extends Fragment implements Vi
             }
         }
         if (selectedSize > 0L) {
-            String sizeText = FileSizeFormatter.format(selectedSize);
+            String sizeText = FileSizeFormatter.formatSize(selectedSize);
             sizeText = sizeText.replace(StringDecryptor.decrypt(""), "");
             deleteText.setText(StringDecryptor.decrypt("") + sizeText);
         } else {
@@ -205,13 +205,13 @@ public class BigFileClassificationDetailsFragment extends Fragment implements Vi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshTheDocumentList(SortEvent event) {
-        int fragmentIndex = event.getCategory();
+        int fragmentIndex = event.getPosition();
         int sortType = event.getSortType();
         switch (fragmentIndex) {
             case 0:
                 if (1 == sortType) {
                     List<FileDetailModel> newFiles = ListStream.of(files)
-                            .sortedBy(FileDetailModel::getDate)
+                            .sortBy(FileDetailModel::getDate)
                             .collect(ListCollector.toList());
                     Collections.reverse(newFiles);
                     files.clear();
@@ -219,14 +219,14 @@ public class BigFileClassificationDetailsFragment extends Fragment implements Vi
                     adapter.notifyDataSetChanged();
                 } else if (2 == sortType) {
                     List<FileDetailModel> newFiles = ListStream.of(files)
-                            .sortedBy(FileDetailModel::getDate)
+                            .sortBy(FileDetailModel::getDate)
                             .collect(ListCollector.toList());
                     files.clear();
                     files.addAll(newFiles);
                     adapter.notifyDataSetChanged();
                 } else if (3 == sortType) {
                     List<FileDetailModel> newFiles = ListStream.of(files)
-                            .sortedBy(FileDetailModel::getSize)
+                            .sortBy(FileDetailModel::getSize)
                             .collect(ListCollector.toList());
                     Collections.reverse(newFiles);
                     files.clear();
@@ -234,7 +234,7 @@ public class BigFileClassificationDetailsFragment extends Fragment implements Vi
                     adapter.notifyDataSetChanged();
                 } else if (4 == sortType) {
                     List<FileDetailModel> newFiles = ListStream.of(files)
-                            .sortedBy(FileDetailModel::getSize)
+                            .sortBy(FileDetailModel::getSize)
                             .collect(ListCollector.toList());
                     files.clear();
                     files.addAll(newFiles);

@@ -85,8 +85,8 @@ public class DocumentationClassificationDetailsActivity extends BaseActivity imp
         titleText.setText(StringDecryptor.decrypt(""));
         titleMap = new HashMap<>();
         classificationMap = new HashMap<>();
-        tabTitles = FullScanManager.getInstance().getTitles(ScanCategory.DOCUMENT.getCode());
-        fragments = FullScanManager.getInstance().getFragments(ScanCategory.DOCUMENT.getCode());
+        tabTitles = FullScanManager.getInstance().getTitles(ScanCategory.DOCUMENT.getType());
+        fragments = FullScanManager.getInstance().getFragments(ScanCategory.DOCUMENT.getType());
         if (tabTitles.size() == 0) {
             emptyPage.setVisibility(View.VISIBLE);
             tabLayout.setVisibility(View.GONE);
@@ -135,8 +135,8 @@ public class DocumentationClassificationDetailsActivity extends BaseActivity imp
         FullScanManager.getInstance().refreshCategory(365);
         titleMap = new HashMap<>();
         classificationMap = new HashMap<>();
-        tabTitles = FullScanManager.getInstance().getTitles(ScanCategory.DOCUMENT.getCode());
-        fragments = FullScanManager.getInstance().getFragments(ScanCategory.DOCUMENT.getCode());
+        tabTitles = FullScanManager.getInstance().getTitles(ScanCategory.DOCUMENT.getType());
+        fragments = FullScanManager.getInstance().getFragments(ScanCategory.DOCUMENT.getType());
         if (tabTitles.size() == 0) {
             emptyPage.setVisibility(View.VISIBLE);
             tabLayout.setVisibility(View.GONE);
@@ -218,13 +218,13 @@ public class DocumentationClassificationDetailsActivity extends BaseActivity imp
         loadingAnimation.setImageAssetsFolder(StringDecryptor.decrypt(""));
         loadingAnimation.setAnimation(StringDecryptor.decrypt(""));
         loadingAnimation.setSpeed(3.0f);
-        loadingAnimation.ˊ();
+        loadingAnimation.playAnimation();
     }
 
     private void hideLoading() {
         tabLayout.setVisibility(View.VISIBLE);
         viewPager.setVisibility(View.VISIBLE);
         loadingAnimation.setVisibility(View.GONE);
-        loadingAnimation.ᐝ();
+        loadingAnimation.pauseAnimation();
     }
 }

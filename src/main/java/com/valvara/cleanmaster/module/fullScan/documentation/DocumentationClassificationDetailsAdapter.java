@@ -100,12 +100,12 @@ public class DocumentationClassificationDetailsAdapter extends RecyclerView.Adap
         }
         String fileName = model.getName();
         holder.nameText.setText(fileName);
-        String sizeStr = FileSizeFormatter.format(model.getSize());
+        String sizeStr = FileSizeFormatter.formatSize(model.getSize());
         sizeStr = sizeStr.replace(StringDecryptor.decrypt(""), "");
         if (!TextUtils.isEmpty(sizeStr)) {
             holder.sizeText.setText(sizeStr);
         }
-        String dateStr = model.getDateText();
+        String dateStr = model.getGroupDate();
         holder.dateText.setText(dateStr);
 
         boolean isSelected = model.isSelected();

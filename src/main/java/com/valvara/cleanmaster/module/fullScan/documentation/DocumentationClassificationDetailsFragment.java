@@ -72,7 +72,7 @@ public class DocumentationClassificationDetailsFragment extends Fragment impleme
         activity = getActivity();
         classificationKey = getArguments().getString(ARG_CLASSIFICATION_KEY);
 
-        FullScannerResultBean fullScannerResultBean = FullScanManager.getInstance().getResults().get(ScanCategory.DOCUMENT.getIndex());
+        FullScannerResultBean fullScannerResultBean = FullScanManager.getInstance().getResults().get(ScanCategory.DOCUMENT.getType());
         Map<String, FullScannerClassificationBean> classificationMap = fullScannerResultBean.getClassifications();
         files = classificationMap.get(classificationKey).getFiles();
     }
@@ -184,7 +184,7 @@ public class DocumentationClassificationDetailsFragment extends Fragment impleme
             }
         }
         if (selectedSize > 0) {
-            String deleteSizeFormatted = FileSizeFormatter.format(selectedSize).replace(StringDecryptor.decrypt(""), "");
+            String deleteSizeFormatted = FileSizeFormatter.formatSize(selectedSize).replace(StringDecryptor.decrypt(""), "");
             deleteText.setText(StringDecryptor.decrypt("") + deleteSizeFormatted);
         } else {
             deleteText.setText(StringDecryptor.decrypt(""));
@@ -200,7 +200,7 @@ public class DocumentationClassificationDetailsFragment extends Fragment impleme
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshTheDocumentList(SortEvent event) {
-        int index = event.getPageIndex();
+        int index = event.getPosition();
         int sortType = event.getSortType();
         if (index != 0) {
             return;

@@ -106,8 +106,8 @@ public class ImageClassificationDetailsActivity extends BaseActivity implements 
         stringCache = new HashMap<>();
         beanCache = new HashMap<>();
 
-        pageTitles = FullScanManager.getInstance().getTitles(ScanCategory.IMAGE.getIndex());
-        pageFragments = FullScanManager.getInstance().getFragments(ScanCategory.IMAGE.getIndex());
+        pageTitles = FullScanManager.getInstance().getTitles(ScanCategory.IMAGE.getType());
+        pageFragments = FullScanManager.getInstance().getFragments(ScanCategory.IMAGE.getType());
 
         if (pageTitles.size() == 0) {
             emptyPageLayout.setVisibility(View.VISIBLE);
@@ -157,8 +157,8 @@ public class ImageClassificationDetailsActivity extends BaseActivity implements 
         stringCache = new HashMap<>();
         beanCache = new HashMap<>();
 
-        pageTitles = FullScanManager.getInstance().getTitles(ScanCategory.IMAGE.getIndex());
-        pageFragments = FullScanManager.getInstance().getFragments(ScanCategory.IMAGE.getIndex());
+        pageTitles = FullScanManager.getInstance().getTitles(ScanCategory.IMAGE.getType());
+        pageFragments = FullScanManager.getInstance().getFragments(ScanCategory.IMAGE.getType());
 
         if (pageTitles.size() == 0) {
             emptyPageLayout.setVisibility(View.VISIBLE);

@@ -86,7 +86,7 @@ public class ImageDetailsFragment extends Fragment implements View.OnClickListen
         selectAllText.setOnClickListener(this);
         deleteText.setOnClickListener(this);
 
-        int category = ScanCategory.IMAGE.getId();
+        int category = ScanCategory.IMAGE.getType();
         FullScannerResultBean result = FullScanManager.getInstance().getResults().get(category);
         FullScannerClassificationBean classification = result.getClassifications().get(classificationName);
         documents = classification.getFiles();
@@ -177,7 +177,7 @@ public class ImageDetailsFragment extends Fragment implements View.OnClickListen
         }
 
         if (selectedSize > 0) {
-            String summary = FileSizeFormatter.format(selectedSize).replace(StringDecryptor.decrypt(""), "");
+            String summary = FileSizeFormatter.formatSize(selectedSize).replace(StringDecryptor.decrypt(""), "");
             deleteText.setText(StringDecryptor.decrypt("") + summary);
         } else {
             deleteText.setText(StringDecryptor.decrypt(""));
@@ -196,16 +196,16 @@ public class ImageDetailsFragment extends Fragment implements View.OnClickListen
     // Sort types: 1 newest first, 2 oldest first, 3 largest first, 4 smallest first
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshTheDocumentList(SortEvent event) {
-        int category = event.getCategory();
+        int category = event.getPosition();
         int sortType = event.getSortType();
 
-        if (ScanCategory.IMAGE.getId() != category) {
+        if (ScanCategory.IMAGE.getType() != category) {
             return;
         }
 
         if (1 == sortType) {
             List<FileDetailModel> list = ListStream.of(documents)
-                    .sorted((KeyExtractor<FileDetailModel, Long>) FileDetailModel::getDate)
+                    .sortBy((KeyExtractor<FileDetailModel, Long>) FileDetailModel::getDate)
                     .collect(ListCollector.toList());
             Collections.reverse(list);
             documents.clear();
@@ -213,14 +213,14 @@ public class ImageDetailsFragment extends Fragment implements View.OnClickListen
             adapter.notifyDataSetChanged();
         } else if (2 == sortType) {
             List<FileDetailModel> list = ListStream.of(documents)
-                    .sorted((KeyExtractor<FileDetailModel, Long>) FileDetailModel::getDate)
+                    .sortBy((KeyExtractor<FileDetailModel, Long>) FileDetailModel::getDate)
                     .collect(ListCollector.toList());
             documents.clear();
             documents.addAll(list);
             adapter.notifyDataSetChanged();
         } else if (3 == sortType) {
             List<FileDetailModel> list = ListStream.of(documents)
-                    .sorted((KeyExtractor<FileDetailModel, Long>) FileDetailModel::getSize)
+                    .sortBy((KeyExtractor<FileDetailModel, Long>) FileDetailModel::getSize)
                     .collect(ListCollector.toList());
             Collections.reverse(list);
             documents.clear();
@@ -228,7 +228,7 @@ public class ImageDetailsFragment extends Fragment implements View.OnClickListen
             adapter.notifyDataSetChanged();
         } else if (4 == sortType) {
             List<FileDetailModel> list = ListStream.of(documents)
-                    .sorted((KeyExtractor<FileDetailModel, Long>) FileDetailModel::getSize)
+                    .sortBy((KeyExtractor<FileDetailModel, Long>) FileDetailModel::getSize)
                     .collect(ListCollector.toList());
             documents.clear();
             documents.addAll(list);

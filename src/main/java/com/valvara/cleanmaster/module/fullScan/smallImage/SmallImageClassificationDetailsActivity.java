@@ -98,8 +98,8 @@ public class SmallImageClassificationDetailsActivity extends BaseActivity implem
         labelMap = new HashMap<>();
         classificationMap = new HashMap<>();
 
-        pageTitles = FullScanManager.getInstance().getTitles(ScanCategory.SMALL_IMAGE.getId());
-        pageFragments = FullScanManager.getInstance().getFragments(ScanCategory.SMALL_IMAGE.getId());
+        pageTitles = FullScanManager.getInstance().getTitles(ScanCategory.SMALL_IMAGE.getType());
+        pageFragments = FullScanManager.getInstance().getFragments(ScanCategory.SMALL_IMAGE.getType());
 
         if (pageTitles.size() == 0) {
             emptyLayout.setVisibility(View.VISIBLE);
@@ -154,8 +154,8 @@ public class SmallImageClassificationDetailsActivity extends BaseActivity implem
         labelMap = new HashMap<>();
         classificationMap = new HashMap<>();
 
-        pageTitles = FullScanManager.getInstance().getTitles(ScanCategory.SMALL_IMAGE.getId());
-        pageFragments = FullScanManager.getInstance().getFragments(ScanCategory.SMALL_IMAGE.getId());
+        pageTitles = FullScanManager.getInstance().getTitles(ScanCategory.SMALL_IMAGE.getType());
+        pageFragments = FullScanManager.getInstance().getFragments(ScanCategory.SMALL_IMAGE.getType());
 
         if (pageTitles.size() == 0) {
             emptyLayout.setVisibility(View.VISIBLE);

@@ -66,7 +66,7 @@ public class SmallImageDetailsAdapter extends RecyclerView.Adapter<SmallImageDet
         }
 
         String path = document.getPath();
-        ImageUtils.loadImageClip(holder.documentIcon, path);
+        ImageUtils.loadImage(holder.documentIcon, path);
 
         boolean isItemSelected = document.isSelected();
         holder.select.setChecked(isItemSelected);

@@ -264,13 +264,13 @@ public class VideoClassificationDetailsActivity extends BaseActivity implements 
         loadingView.setImageAssetsFolder(StringDecryptor.decrypt(""));
         loadingView.setAnimation(StringDecryptor.decrypt(""));
         loadingView.setSpeed(3f);
-        loadingView.ˊ();
+        loadingView.playAnimation();
     }
 
     private void hideLoading() {
         tabLayout.setVisibility(View.VISIBLE);
         viewPager.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.GONE);
-        loadingView.ᐝ();
+        loadingView.pauseAnimation();
     }
 }

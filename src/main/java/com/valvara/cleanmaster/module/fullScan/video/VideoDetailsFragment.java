@@ -92,7 +92,7 @@ public class VideoDetailsFragment extends Fragment implements View.OnClickListen
         allSelectView.setOnClickListener(this);
         deleteView.setOnClickListener(this);
 
-        FullScannerResultBean memoryCleanupResultBean = FullScanManager.getInstance().getResults().get(ScanCategory.VIDEO.getCode());
+        FullScannerResultBean memoryCleanupResultBean = FullScanManager.getInstance().getResults().get(ScanCategory.VIDEO.getType());
         FullScannerClassificationBean bean = memoryCleanupResultBean.getClassifications().get(categoryKey);
         fileList = bean.getFiles();
         countView.setText(fileList.size() + StringDecryptor.decrypt(""));
@@ -181,7 +181,7 @@ public class VideoDetailsFragment extends Fragment implements View.OnClickListen
             }
         }
         if (selectedSize > 0) {
-            String sizeStr = FileSizeFormatter.format(selectedSize);
+            String sizeStr = FileSizeFormatter.formatSize(selectedSize);
             sizeStr = sizeStr.replace(StringDecryptor.decrypt(""), "");
             deleteView.setText(StringDecryptor.decrypt("") + sizeStr);
         } else {
@@ -199,30 +199,30 @@ public class VideoDetailsFragment extends Fragment implements View.OnClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshTheDocumentList(SortEvent sortEvent) {
-        int category = sortEvent.getCategory();
+        int category = sortEvent.getPosition();
         int sortType = sortEvent.getSortType();
-        if (ScanCategory.VIDEO.getCode() != category) {
+        if (ScanCategory.VIDEO.getType() != category) {
             return;
         }
         if (1 == sortType) {
-            List<FileDetailModel> collect = ListStream.of(fileList).sortBy(FileDetailModel::getDate).toList(ListCollector.toList());
+            List<FileDetailModel> collect = ListStream.of(fileList).sortBy(FileDetailModel::getDate).collect(ListCollector.toList());
             Collections.reverse(collect);
             fileList.clear();
             fileList.addAll(collect);
             adapter.notifyDataSetChanged();
         } else if (2 == sortType) {
-            List<FileDetailModel> collect = ListStream.of(fileList).sortBy(FileDetailModel::getDate).toList(ListCollector.toList());
+            List<FileDetailModel> collect = ListStream.of(fileList).sortBy(FileDetailModel::getDate).collect(ListCollector.toList());
             fileList.clear();
             fileList.addAll(collect);
             adapter.notifyDataSetChanged();
         } else if (3 == sortType) {
-            List<FileDetailModel> collect = ListStream.of(fileList).sortBy(FileDetailModel::getSize).toList(ListCollector.toList());
+            List<FileDetailModel> collect = ListStream.of(fileList).sortBy(FileDetailModel::getSize).collect(ListCollector.toList());
             Collections.reverse(collect);
             fileList.clear();
             fileList.addAll(collect);
             adapter.notifyDataSetChanged();
         } else if (4 == sortType) {
-            List<FileDetailModel> collect = ListStream.of(fileList).sortBy(FileDetailModel::getSize).toList(ListCollector.toList());
+            List<FileDetailModel> collect = ListStream.of(fileList).sortBy(FileDetailModel::getSize).collect(ListCollector.toList());
             fileList.clear();
             fileList.addAll(collect);
             adapter.notifyDataSetChanged();

@@ -1,0 +1,7 @@
+package ads.wrapper;
+
+/**
+ * An error of a server call.
+ */
+public class ApiError extends Exception {
+}

@@ -1,0 +1,5 @@
+package ads.wrapper;
+
+/** A memory clean is done. */
+public class CleanMemoryEvent {
+}

@@ -1,0 +1,7 @@
+package ads.wrapper;
+
+/**
+ * The header row of the video card list.
+ */
+public class HeaderItem {
+}

@@ -1,0 +1,5 @@
+package ads.wrapper;
+
+/** The home one-key clean (files and memory) is done. */
+public class OneKeyCleanEvent {
+}

@@ -1,0 +1,5 @@
+package ads.wrapper;
+
+/** The picture categories have been scanned again. */
+public class PicFinishEvent {
+}

@@ -1,0 +1,5 @@
+package ads.wrapper;
+
+/** A key of the SettingsStore. */
+public interface SettingKey {
+}

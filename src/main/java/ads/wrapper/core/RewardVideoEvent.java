@@ -1,0 +1,4 @@
+package ads.wrapper.core;
+
+public class RewardVideoEvent {
+}

@@ -1,0 +1,14 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library), which no registry serves: the row holder
+// that the app's holders extend; each holder finds its own views.
+package com.chad.library.adapter.base;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+
+    public BaseViewHolder(View view) {
+        super(view);
+    }
+}
