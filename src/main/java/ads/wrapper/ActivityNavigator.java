@@ -563,6 +563,11 @@ public class ActivityNavigator {
             }
             PopupScheduler.lastPopupTime = System.currentTimeMillis();
         }
+        Intent intent = new Intent(App.getContext(), UserActionTipsActivity.class);
+        intent.putExtra(StringDecryptor.decrypt(""), from);
+        intent.putExtra(StringDecryptor.decrypt(""), fromPage);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        App.getContext().startActivity(intent);
     }
 
 

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,7 +72,10 @@ public class Launch {
             if (tap.trim().isEmpty()) continue;
             Activity top = top();
             int id = app.getResources().getIdentifier(tap.trim(), "id", app.getPackageName());
-            View view = top == null || id == 0 ? null : top.getWindow().getDecorView().findViewById(id);
+            View view = null;
+            for (View root : windows()) {
+                if (view == null && id != 0) view = root.findViewById(id);
+            }
             if (view == null) {
                 System.out.println("No view '" + tap + "' in " + (top == null ? "no activity" : top.getClass().getName()));
                 continue;
@@ -95,6 +100,17 @@ public class Launch {
         stack.add(controller);
         controller.setup();
         controller.get().onWindowFocusChanged(true);
+    }
+
+    /** The foreground activity's windows, its showing dialogs first (the topmost first). */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) roots.add(dialogs.get(i).getWindow().getDecorView());
+        }
+        if (top() != null) roots.add(top().getWindow().getDecorView());
+        return roots;
     }
 
     private Activity top() {
@@ -155,7 +171,10 @@ public class Launch {
         if (top == null) return;
         View root = top.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
+        for (View window : windows()) {
+            collectTexts(window, texts);
+            if (window != root) texts.add("| (dialog above)");
+        }
         System.out.println("   texts: " + texts);
         File dir = new File("target/screens");
         dir.mkdirs();

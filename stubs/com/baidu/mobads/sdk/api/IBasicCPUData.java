@@ -7,6 +7,10 @@ public interface IBasicCPUData {
 
     String getType();
 
+    String getTitle();
+
+    String getThumbUrl();
+
     void onImpression(View view);
 
     void handleClick(View view);

@@ -260,9 +260,9 @@ public class CleanStepConfirmActivity extends AdBaseActivity {
                                     findViewById(R.id.adContainerParent).setVisibility(View.GONE);
                                     findViewById(R.id.feedContainer).setVisibility(View.VISIBLE);
                                     FeedAdLoader feedAdLoader = new FeedAdLoader(CleanStepConfirmActivity.this, false, false);
-                                    feedAdLoader.setConfig(FeedAdConfig.create());
+                                    feedAdLoader.setAdConfig(FeedAdConfig.getConfig());
                                     //加载一个feed信息流广告
-                                    feedAdLoader.show(findViewById(R.id.feedContainer));
+                                    feedAdLoader.loadInto((ViewGroup) findViewById(R.id.feedContainer));
                                     clearNoAdLayout.setVisibility(View.VISIBLE);
                                     findViewById(R.id.back_no_ad_iv).setVisibility(View.VISIBLE);
                                     findViewById(R.id.close_no_ad_iv).setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ public class FeedActivity extends WithBackBaseActivity {
         ViewGroup adContainer = findViewById(R.id.adContainer);
         ViewGroup feedContainer = findViewById(R.id.feedContainer);
         new FeedAdLoader(this, false, false)
-                .attachTo(feedContainer);
+                .loadInto(feedContainer);
 
     }
 

@@ -220,7 +220,7 @@ public class NoRubbishActivity extends AdBaseActivity {
 
                                     FeedAdLoader feedAdLoader = new FeedAdLoader(NoRubbishActivity.this, false, false);
                                     FeedAdConfig config = FeedAdConfig.getConfig();
-                                    feedAdLoader.setConfig(config);
+                                    feedAdLoader.setAdConfig(config);
                                     ViewGroup feedAdContainer = (ViewGroup) findViewById(R.id.feedContainer);
                                     feedAdLoader.loadInto(feedAdContainer);
 

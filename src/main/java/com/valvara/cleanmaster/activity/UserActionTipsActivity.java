@@ -89,7 +89,7 @@ public class UserActionTipsActivity extends BaseActivity {
         }
         instance = this;
         reportActionType();
-        new FeedAdLoader(this,false, false).load((ViewGroup) findViewById(R.id.feedContainer));
+        new FeedAdLoader(this,false, false).loadInto((ViewGroup) findViewById(R.id.feedContainer));
         findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

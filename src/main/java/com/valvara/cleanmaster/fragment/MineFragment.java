@@ -202,8 +202,8 @@ public class MineFragment extends BaseFragment implements WebViewAgent.WebViewCa
 
 
     @Override
-    public void applyAllPermissionedList() {
-        super.applyAllPermissionedList();
+    public void requestAllPermission() {
+        super.requestAllPermission();
     }
 
     @Override

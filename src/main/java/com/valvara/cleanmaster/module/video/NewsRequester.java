@@ -12,8 +12,8 @@ import ads.wrapper.ApiConfig;
 import ads.wrapper.HttpClient;
 import ads.wrapper.NewsItem;
 import ads.wrapper.NewsResponse;
-import ads.wrapper.ReportRequest;
-import ads.wrapper.ResponseCallback;
+import ads.wrapper.RequestCallback;
+import ads.wrapper.RequestParams;
 
 public class NewsRequester {
     private NewsView listener;
@@ -23,10 +23,10 @@ public class NewsRequester {
     }
 
     public void submitReport() {
-        ReportRequest request = new ReportRequest.Builder()
+        RequestParams request = new RequestParams.Builder()
                 .build();
 
-        HttpClient.getInstance().post(ApiConfig.baseUrl + StringDecryptor.decrypt(""), request, new ResponseCallback() {
+        HttpClient.getInstance().post(ApiConfig.BASE_URL + StringDecryptor.decrypt(""), request, new RequestCallback() {
             @Override
             public void onStart() {
 
@@ -46,7 +46,7 @@ public class NewsRequester {
     }
 
     public void fetchNews() {
-        HttpClient.getInstance().get(new ResponseCallback() {
+        HttpClient.getInstance().fetch(new RequestCallback() {
             @Override
             public void onStart() {
                 listener.onStartRequest();

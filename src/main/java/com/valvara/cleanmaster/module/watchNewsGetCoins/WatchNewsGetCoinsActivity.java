@@ -65,7 +65,7 @@ public class WatchNewsGetCoinsActivity extends WithBackBaseActivity implements T
         newsLoader = new NewsLoader(this);
 
         FeedAdLoader loader = new FeedAdLoader(getActivity(), false, true);
-        loader.attachTo((ViewGroup) findViewById(R.id.feedContainer));
+        loader.loadInto((ViewGroup) findViewById(R.id.feedContainer));
 
         JSONObject services = ApiClient.getCachedExtras();
 

@@ -1,0 +1,28 @@
+package ads.wrapper;
+
+import android.app.Activity;
+
+import com.wy.sdk.loader.callback.InterAdListener;
+
+/**
+ * Loads one Baidu interstitial ad for BaiduLoader. The Baidu SDK serves no ad here, so a load ends in the SDK's
+ * no-ad failure, handed on to the callback.
+ */
+public class InterAdLoader {
+    private final String adCode;
+    private InterAdListener callback;
+
+    public InterAdLoader(Activity activity, String adCode) {
+        this.adCode = adCode;
+    }
+
+    public void setCallback(InterAdListener callback) {
+        this.callback = callback;
+    }
+
+    public void load() {
+        if (callback != null) {
+            callback.onError(CustomNativeLoader.NO_AD, CustomNativeLoader.NO_AD_MESSAGE + adCode);
+        }
+    }
+}
