@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -39,7 +40,9 @@ import java.util.stream.Stream;
  * Starts the app as Android starts it, with Robolectric as the host (the README's start command).
  * Options (system properties): taps=id1,id2,... (view id names tapped in order in the foreground activity),
  * storage=folder (copied into the emulated external storage first), grant=all|none|perm1,perm2 (what the user
- * grants at the system permission dialog; default all), wait=seconds of app time after each step (default 6).
+ * grants at the system permission dialog, default all; answers to successive dialogs are separated by ';', the last
+ * one standing for the rest), wait=seconds of app time after each step (default 6).
+ * An exception that escapes to the main thread stops the app, as on a device: the run says so and ends.
  * After every step it prints the foreground activity and the texts of its visible views and writes
  * target/screens/NN-Activity.png.
  */
@@ -50,6 +53,7 @@ public class Launch {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<String> asked = new ArrayList<>();
     private int step;
+    private int dialogs;
 
     @Test
     public void start() throws Exception {
@@ -65,6 +69,22 @@ public class Launch {
             return;
         }
         main.setClassName(app, found.get(0).activityInfo.name);
+        // an installed app is signed
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature(app.getPackageName().getBytes())};
+        try {
+            run(app, main);
+        } catch (Throwable crash) {
+            System.out.println("The app stopped: " + crash);
+            for (StackTraceElement frame : crash.getStackTrace()) {
+                if (!frame.getClassName().startsWith("org.") && !frame.getClassName().startsWith("java")) {
+                    System.out.println("   at " + frame);
+                }
+            }
+        }
+    }
+
+    private void run(Application app, Intent main) throws Exception {
         open(main);
         settle();
         report("start");
@@ -150,7 +170,8 @@ public class Launch {
             return false;
         }
         asked.add(top.hashCode() + ":" + request.requestCode + ":" + String.join(",", request.requestedPermissions));
-        String grant = System.getProperty("grant", "all");
+        String[] answers = System.getProperty("grant", "all").split(";");
+        String grant = answers[Math.min(dialogs++, answers.length - 1)];
         int[] results = new int[request.requestedPermissions.length];
         for (int i = 0; i < results.length; i++) {
             String p = request.requestedPermissions[i];

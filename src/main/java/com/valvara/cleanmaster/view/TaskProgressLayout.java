@@ -33,7 +33,7 @@ public class TaskProgressLayout extends FrameLayout {
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(CIRCLE_SECONDS);
         addView(progressBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        animView = new LottieAnimationView(context);
+        animView = new AnimationView(context);
         animView.setImageResource(R.mipmap.redpacket);
         animView.setVisibility(View.GONE);
         animView.setOnClickListener(new OnClickListener() {

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
-import com.valvara.cleanmaster.HiddenAnimations;
 import com.valvara.cleanmaster.R;
 import com.valvara.cleanmaster.StringDecryptor;
 
@@ -42,8 +41,8 @@ public class SMSCleaningActivityTest {
         shadowOf(app).grantPermissions(StringDecryptor.decrypt(""));
 
         ActivityNavigator.openSmsCleaningPage();
-        SMSCleaningActivity activity = HiddenAnimations.start(
-                Robolectric.buildActivity(SMSCleaningActivity.class, shadowOf(app).getNextStartedActivity()));
+        SMSCleaningActivity activity =
+                Robolectric.buildActivity(SMSCleaningActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ExpandableListAdapter adapter = ((ExpandableListView) activity.findViewById(R.id.elvSms)).getExpandableListAdapter();
         for (int i = 0; i < 500 && !"95555".equals(((SmsGroup) adapter.getGroup(0)).getName()); i++) {
             Thread.sleep(10);

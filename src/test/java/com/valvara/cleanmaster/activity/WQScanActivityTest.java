@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.common.utils.FileSizeFormatter;
 import com.google.gson.Gson;
-import com.valvara.cleanmaster.HiddenAnimations;
 import com.valvara.cleanmaster.R;
 import com.valvara.cleanmaster.module.wqVeryClean.WQVeryCleanActivity;
 import com.valvara.cleanmaster.module.wqscan.ScanItem;
@@ -69,8 +68,8 @@ public class WQScanActivityTest {
         String json = "{\"body\":{\"items\":[{\"key\":\"\",\"list1000\":[\"" + folder.getAbsolutePath() + "\"]}]}}";
         CleanPathConfig.getInstance().saveConfig(new Gson().fromJson(json, CleanConfig.class));
         ActivityNavigator.openWQScanPage(2);
-        WQScanActivity activity = HiddenAnimations.start(
-                Robolectric.buildActivity(WQScanActivity.class, shadowOf(app).getNextStartedActivity()));
+        WQScanActivity activity =
+                Robolectric.buildActivity(WQScanActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 500 && !activity.isScan && !activity.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

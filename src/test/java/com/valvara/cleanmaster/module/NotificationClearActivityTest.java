@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import com.valvara.cleanmaster.HiddenAnimations;
 import com.valvara.cleanmaster.R;
 import com.valvara.cleanmaster.module.notification.NotificationClearActivity;
 
@@ -19,7 +18,7 @@ public class NotificationClearActivityTest {
 
     @Test
     public void showsItsAnimation() {
-        NotificationClearActivity activity = HiddenAnimations.start(Robolectric.buildActivity(NotificationClearActivity.class));
+        NotificationClearActivity activity = Robolectric.buildActivity(NotificationClearActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lottieAnimationView).getVisibility());
     }
 }

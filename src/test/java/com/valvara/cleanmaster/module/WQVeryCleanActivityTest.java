@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.valvara.cleanmaster.HiddenAnimations;
 import com.valvara.cleanmaster.activity.CleanNoRubbishActivityStep4;
 import com.valvara.cleanmaster.module.wqVeryClean.WQVeryCleanActivity;
 
@@ -28,8 +27,8 @@ public class WQVeryCleanActivityTest {
     @Test
     public void withNoAdItGoesOnToTheNothingToCleanResult() {
         ActivityNavigator.openWQVeryCleanPage(2);
-        WQVeryCleanActivity activity = HiddenAnimations.start(
-                Robolectric.buildActivity(WQVeryCleanActivity.class, shadowOf(app).getNextStartedActivity()));
+        WQVeryCleanActivity activity =
+                Robolectric.buildActivity(WQVeryCleanActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
         assertTrue(activity.isFinishing());
