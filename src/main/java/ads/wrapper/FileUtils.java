@@ -82,7 +82,8 @@ public class FileUtils {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
+    /** All that is left in the stream. */
+    public static byte[] readAll(InputStream in) throws java.io.IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;

@@ -6,8 +6,8 @@ import android.os.Looper;
 import com.common.utils.ThreadUtils;
 import com.valvara.cleanmaster.StringDecryptor;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -44,7 +44,7 @@ public class HttpClient {
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                final String text = read(method, url);
+                final String text = read(method, url, null);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -59,24 +59,29 @@ public class HttpClient {
         });
     }
 
-    private static String read(String method, String url) {
+    /** The text that the address answers with 200 to the request (the body may be null), or null when it fails. */
+    public static String read(String method, String url, byte[] body) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             connection.setRequestMethod(method);
+            if (body != null) {
+                connection.setDoOutput(true);
+                OutputStream out = connection.getOutputStream();
+                out.write(body);
+                out.close();
+            }
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
             InputStream in = connection.getInputStream();
-            ByteArrayOutputStream text = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                text.write(buffer, 0, n);
+            try {
+                return new String(FileUtils.readAll(in), "UTF-8");
+            } finally {
+                in.close();
             }
-            in.close();
-            return text.toString("UTF-8");
         } catch (Exception e) {
             return null;
         } finally {

@@ -3,7 +3,6 @@ package ads.wrapper;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -75,12 +74,7 @@ public class NetCall implements Runnable {
 
     private static String read(InputStream in) throws IOException {
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+            return new String(FileUtils.readAll(in), "UTF-8");
         } finally {
             in.close();
         }

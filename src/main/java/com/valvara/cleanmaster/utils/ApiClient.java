@@ -7,15 +7,11 @@ import com.valvara.cleanmaster.StringDecryptor;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.UUID;
 
 import ads.wrapper.CleanConfig;
+import ads.wrapper.HttpClient;
 import ads.wrapper.SharedPrefs;
 import ads.wrapper.VipResponse;
 
@@ -37,38 +33,15 @@ public class ApiClient {
 
     /** POSTs the name/value pairs to the path; the reply's text, or null when the request fails. */
     public static String post(String path, String... params) {
-        HttpURLConnection connection = null;
         try {
             StringBuilder body = new StringBuilder();
             for (int i = 0; i + 1 < params.length; i += 2) {
                 body.append(i == 0 ? "" : "&").append(URLEncoder.encode(params[i], "UTF-8"))
                         .append('=').append(URLEncoder.encode(String.valueOf(params[i + 1]), "UTF-8"));
             }
-            connection = (HttpURLConnection) new URL(BASE_URL + path).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            connection.setDoOutput(true);
-            connection.setRequestMethod("POST");
-            OutputStream out = connection.getOutputStream();
-            out.write(body.toString().getBytes("UTF-8"));
-            out.close();
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
-            }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream text = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                text.write(buffer, 0, n);
-            }
-            in.close();
-            return text.toString("UTF-8");
+            return HttpClient.read("POST", BASE_URL + path, body.toString().getBytes("UTF-8"));
         } catch (Exception e) {
             return null;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
     }
 
