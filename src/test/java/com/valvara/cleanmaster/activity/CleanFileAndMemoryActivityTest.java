@@ -37,11 +37,12 @@ public class CleanFileAndMemoryActivityTest {
         CleanFileAndMemoryActivity activity = Robolectric.buildActivity(CleanFileAndMemoryActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         // the memory part takes a few seconds
-        for (int i = 0; i < 1000 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 1000 && shadowOf(app).peekNextStartedActivity() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
+        assertTrue(activity.isFinishing());
         assertFalse(junk.exists());
         assertTrue(kept.exists());
         assertTrue(ProcessStats.getInstance().getGroups().isEmpty());

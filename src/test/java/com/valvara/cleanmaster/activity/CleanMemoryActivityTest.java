@@ -25,7 +25,7 @@ public class CleanMemoryActivityTest {
         ActivityNavigator.openCleanMemoryPage(null, CleanStepConfirmActivity.class.getSimpleName());
         CleanMemoryActivity activity =
                 Robolectric.buildActivity(CleanMemoryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 1000 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 1000 && shadowOf(app).peekNextStartedActivity() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -38,7 +38,7 @@ public class CleanTemperatureActivityTest {
         ActivityNavigator.openCleanTemperaturePage(null, MainActivity.class.getSimpleName());
         CleanTemperatureActivity activity =
                 Robolectric.buildActivity(CleanTemperatureActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 1000 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 1000 && shadowOf(app).peekNextStartedActivity() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
