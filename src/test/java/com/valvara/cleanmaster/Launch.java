@@ -201,7 +201,16 @@ public class Launch {
         dir.mkdirs();
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (View window : windows()) {
+            if (window == root) continue;
+            // a dialog's window, centred over the activity as the system shows it
+            canvas.save();
+            canvas.translate((w - window.getWidth()) / 2f, (h - window.getHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restore();
+        }
         File png = new File(dir, String.format("%02d-%s.png", step, name));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
