@@ -1,6 +1,6 @@
 // Stand-in for JTabLayout (com.liang.widget), which no registry serves, under the obfuscated names that the app
-// calls: a bottom tab bar that lays out the tab views it is given side by side, selects one on a tap or on request
-// and tells its listeners which tab was selected, unselected or selected again.
+// calls: a bottom tab bar that lays out the tab views it is given side by side, selects the first as it is added,
+// selects one on a tap or on request and tells its listeners which tab was selected, unselected or selected again.
 package com.liang.widget;
 
 import android.content.Context;
@@ -46,6 +46,10 @@ public class JTabLayout extends LinearLayout {
         tab.setOnClickListener(v -> ˊ(position, true));
         tabs.add(tab);
         addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        if (selected < 0) {
+            // the first tab given is selected as it is added, without telling listeners
+            ˊ(position, false);
+        }
     }
 
     // getTabAt

@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,6 +59,8 @@ public class Launch {
     @Test
     public void start() throws Exception {
         Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+        // the external storage is mounted, as a phone has it
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String storage = System.getProperty("storage", "");
         if (!storage.isEmpty()) {
             copyTree(new File(storage).toPath(), Environment.getExternalStorageDirectory().toPath());

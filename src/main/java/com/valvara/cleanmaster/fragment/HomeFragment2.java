@@ -2383,7 +2383,7 @@ public class HomeFragment2 extends BaseFragment {
 			openCleanResult();
 		}
 		if (pendingAction == 2) {
-			ActivityNavigator.openWQScanPage(2);
+			ActivityNavigator.openWQScanPage(1);
 		}
 		if (pendingAction == 3) {
 			if (ProcessStats.getInstance().isBlocked(222, ProcessStats.PERMISSION_KEY)) {
@@ -2394,7 +2394,7 @@ public class HomeFragment2 extends BaseFragment {
 			}
 		}
 		if (pendingAction == 4) {
-			ActivityNavigator.openWQScanPage(1);
+			ActivityNavigator.openWQScanPage(2);
 			SharedPrefs.getInstance(App.getContext()).putBoolean(StringConstants.WECHAT_SCAN_OPENED, true);
 		}
 		if (pendingAction == 5) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.valvara.cleanmaster.R;
 import com.valvara.cleanmaster.module.redEnvelopeAssistant.LuckMoneyService;
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ads.wrapper.ActivityNavigator;
-import ads.wrapper.SharedPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedEnvelopeAssistantActivityTest {
@@ -42,7 +42,7 @@ public class RedEnvelopeAssistantActivityTest {
     }
 
     @Test
-    public void theServiceCountsTheEnvelopesInNotificationsUnlessPaused() {
+    public void theServiceCountsTheEnvelopesInNotificationsUnlessPausedAndThePageShowsTheCount() {
         LuckMoneyService service = Robolectric.setupService(LuckMoneyService.class);
         AccessibilityEvent envelope = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
         envelope.getText().add("Alice: [微信红包]恭喜发财");
@@ -54,6 +54,9 @@ public class RedEnvelopeAssistantActivityTest {
         service.onAccessibilityEvent(message);
         LuckMoneyService.paused = true;
         service.onAccessibilityEvent(envelope);
-        assertEquals(1, SharedPrefs.getInstance(app).getInt(LuckMoneyService.COUNT_KEY, 0));
+        ActivityNavigator.openRedEnvelopeAssistantPage();
+        RedEnvelopeAssistantActivity page = Robolectric.buildActivity(RedEnvelopeAssistantActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("1", ((TextView) page.findViewById(R.id.tvNumberOfRedPackets)).getText().toString());
     }
 }

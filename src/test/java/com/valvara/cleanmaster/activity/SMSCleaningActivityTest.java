@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.view.View;
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import ads.wrapper.ActivityNavigator;
 import ads.wrapper.SmsGroup;
@@ -57,6 +61,16 @@ public class SMSCleaningActivityTest {
         assertTrue(dialog.isShowing());
         View set = dialog.findViewById(R.id.tvSet);
         assertNotNull(set);
+        // Android offers the SMS role only to an app with both delivery receivers, each behind the system's permission
+        assertEquals("android.permission.BROADCAST_SMS", receiverPermission(new Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION)));
+        assertEquals("android.permission.BROADCAST_WAP_PUSH", receiverPermission(new Intent(Telephony.Sms.Intents.WAP_PUSH_DELIVER_ACTION)
+                .setType("application/vnd.wap.mms-message")));
+    }
+
+    private String receiverPermission(Intent intent) {
+        List<ResolveInfo> found = app.getPackageManager().queryBroadcastReceivers(intent.setPackage(app.getPackageName()), 0);
+        assertEquals(1, found.size());
+        return found.get(0).activityInfo.permission;
     }
 
     private void insert(String address, String body, long date) {

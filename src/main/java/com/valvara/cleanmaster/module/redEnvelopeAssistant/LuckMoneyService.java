@@ -6,6 +6,8 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.view.accessibility.AccessibilityEvent;
 
+import com.valvara.cleanmaster.StringDecryptor;
+
 import ads.wrapper.RedEnvelopeCleaner;
 import ads.wrapper.SharedPrefs;
 
@@ -13,7 +15,8 @@ import ads.wrapper.SharedPrefs;
  * 红包助手的无障碍服务：通知里出现红包时计数并打开该通知；深度清理时替清理器操作设置页
  */
 public class LuckMoneyService extends AccessibilityService {
-    public static final String COUNT_KEY = "luck_money_count";
+    /** the key that RedEnvelopeAssistantActivity reads the count under (a hidden string) */
+    public static final String COUNT_KEY = StringDecryptor.decrypt("");
     private static final String[] MARKS = {"[微信红包]", "[QQ红包]"};
 
     /** 用户关掉了红包助手 */
