@@ -45,6 +45,7 @@ public class AuthHelper {
 
             @Override
             public void onSuccess(NetCall cancelable, NetResponse<String> response) {
+                LoginResponse succeeded = null;
                 try {
                     LoginResponse ar = parseLoginResponse(new JSONObject(response.body));
 
@@ -52,7 +53,7 @@ public class AuthHelper {
                         // Stamps the uuid that was signed and sent onto the response that carries
                         // the token, so the caller gets them together.
                         ar.setUuid(uuid);
-                        if (callback != null) callback.onSuccess(ar);
+                        succeeded = ar;
                     } else {
                         int statusCode = ar.getRet();
                         String errorMsg = ar.getMsg();
@@ -63,6 +64,7 @@ public class AuthHelper {
                     // -2: 解析出错
                     if (callback != null) callback.onFailure(-2, ErrorMessages.getErrorMessage(-2), null);
                 }
+                if (succeeded != null && callback != null) callback.onSuccess(succeeded);
             }
         });
     }
@@ -80,9 +82,10 @@ public class AuthHelper {
 
         response.setReqId(top.optString("req_id"));
 
-        // If "data" is missing or not an object, the next line throws and the caller sees -2, even
-        // when ret holds a server error.
+        // If "data" is missing or not an object, a server error is returned as is; on success
+        // the lines below throw and the caller sees -2.
         JSONObject data = top.optJSONObject("data");
+        if (data == null && !response.isSuccess()) return response;
         String token = data.optString("access_token");
         long expiresIn = data.optLong("expires_in");
         String userId = data.optString("user_id");
