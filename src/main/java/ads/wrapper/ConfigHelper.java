@@ -36,19 +36,21 @@ public class ConfigHelper {
 
             @Override
             public void onSuccess(NetCall cancelable, NetResponse<String> response) {
+                StreamConfigResponse res;
                 try {
-                    StreamConfigResponse res = parseConfigResponse(new JSONObject(response.body));
-                    if (res.isSuccess()) {
-                        if (callback != null) callback.onSuccess(res);
-                    } else {
-                        int statusCode = res.getRet();
-                        String errorMsg = res.getMsg();
-                        if (TextUtils.isEmpty(errorMsg)) errorMsg = ErrorMessages.getErrorMessage(statusCode);
-                        if (callback != null) callback.onFailure(statusCode, errorMsg, res);
-                    }
+                    res = parseConfigResponse(new JSONObject(response.body));
                 } catch (Throwable t) {
                     // -2: 解析出错
                     if (callback != null) callback.onFailure(-2, ErrorMessages.getErrorMessage(-2), null);
+                    return;
+                }
+                if (res.isSuccess()) {
+                    if (callback != null) callback.onSuccess(res);
+                } else {
+                    int statusCode = res.getRet();
+                    String errorMsg = res.getMsg();
+                    if (TextUtils.isEmpty(errorMsg)) errorMsg = ErrorMessages.getErrorMessage(statusCode);
+                    if (callback != null) callback.onFailure(statusCode, errorMsg, res);
                 }
             }
         });
@@ -97,9 +99,9 @@ public class ConfigHelper {
         JSONObject data = top.optJSONObject("data");
         // The raw data object is kept next to the parsed AppConfig.
         response.setData(data);
-        // parseAppConfig dereferences data, so a reply without a "data" object ends in the -2
-        // parse failure, even when ret signals a server error.
-        response.setAppConfig(parseAppConfig(data));
+        // parseAppConfig dereferences data, so a successful reply without a "data" object ends in
+        // the -2 parse failure; a failing ret without data keeps the server's ret and msg.
+        if (data != null || response.isSuccess()) response.setAppConfig(parseAppConfig(data));
         return response;
     }
 
