@@ -28,13 +28,15 @@ public class FeedApi {
                     @Override
                     public void onSuccess(NetCall call, NetResponse<String> response) {
                         // Any throw while parsing ends as code -2 with null data. This includes a
-                        // missing "data" array or a non-numeric id.
+                        // missing "data" array on success or a non-numeric id.
+                        boolean delivered = false;
                         try {
                             JSONObject json = new JSONObject(response.body);
                             FeedResponse feedResponse = parseFeed(json);
                             if (feedResponse.isSuccess()) {
                                 // callback may be null, and every path checks it before calling.
                                 if (callback != null) {
+                                    delivered = true;
                                     callback.onSuccess(feedResponse);
                                 }
                             } else {
@@ -46,11 +48,12 @@ public class FeedApi {
                                     message = ErrorMessages.getErrorMessage(errorCode);
                                 }
                                 if (callback != null) {
+                                    delivered = true;
                                     callback.onFailure(errorCode, message, feedResponse);
                                 }
                             }
                         } catch (Throwable throwable) {
-                            if (callback != null) {
+                            if (callback != null && !delivered) {
                                 callback.onFailure(-2, ErrorMessages.getErrorMessage(-2), null);
                             }
                         }
@@ -97,7 +100,7 @@ public class FeedApi {
         params.put("need_video_model", "1");
 
         // 设备信息
-        params.put("resolution", String.format(Locale.getDefault(), "%d*%d",
+        params.put("resolution", String.format(Locale.US, "%d*%d",
                 DensityUtils.getScreenWidth(AppContext.getContext()),
                 DensityUtils.getScreenHeight(AppContext.getContext())));
         params.put("uuid", wasteTime);
@@ -129,8 +132,12 @@ public class FeedApi {
         feedResponse.setReqId(json.optString("req_id"));
         feedResponse.setData(new ArrayList<>());
 
-        // If "data" is missing, this is null and length() throws. requestFeed reports that as -2.
+        // If "data" is missing on a successful response, this is null and length() throws.
+        // requestFeed reports that as -2.
         JSONArray dataArray = json.optJSONArray("data");
+        if (dataArray == null && !feedResponse.isSuccess()) {
+            return feedResponse;
+        }
         int size = dataArray.length();
         for (int i = 0; i < size; i++) {
             // parseItem throws on a null entry, so one non-object element fails the whole page.
