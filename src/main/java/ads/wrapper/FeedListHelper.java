@@ -40,19 +40,21 @@ public class FeedListHelper {
 
             @Override
             public void onSuccess(NetCall cancelable, NetResponse<String> response) {
+                FeedResponse res;
                 try {
-                    FeedResponse res = FeedApi.parseFeed(new JSONObject(response.body));
-                    if (res.isSuccess()) {
-                        if (callback != null) callback.onSuccess(res);
-                    } else {
-                        int statusCode = res.getRet();
-                        String errorMsg = res.getMsg();
-                        if (TextUtils.isEmpty(errorMsg)) errorMsg = ErrorMessages.getErrorMessage(statusCode);
-                        if (callback != null) callback.onFailure(statusCode, errorMsg, res);
-                    }
+                    res = FeedApi.parseFeed(new JSONObject(response.body));
                 } catch (Throwable t) {
                     // -2: 解析出错
                     if (callback != null) callback.onFailure(-2, ErrorMessages.getErrorMessage(-2), null);
+                    return;
+                }
+                if (res.isSuccess()) {
+                    if (callback != null) callback.onSuccess(res);
+                } else {
+                    int statusCode = res.getRet();
+                    String errorMsg = res.getMsg();
+                    if (TextUtils.isEmpty(errorMsg)) errorMsg = ErrorMessages.getErrorMessage(statusCode);
+                    if (callback != null) callback.onFailure(statusCode, errorMsg, res);
                 }
             }
         });
@@ -90,9 +92,8 @@ public class FeedListHelper {
         cmd.put("os_version", DeviceUtils.getOsVersion());
         cmd.put("device_brand", DeviceUtils.getDeviceBrand());
         cmd.put("clientVersion", NumberFormatter.getClientVersion());
-        // Width*height, e.g. 1080*1920. %d follows the default locale, so the digits use that
-        // locale's numerals.
-        cmd.put("resolution", String.format(Locale.getDefault(), "%d*%d", DensityUtils.getScreenWidth(AppContext.getContext()), DensityUtils.getScreenHeight(AppContext.getContext())));
+        // Width*height, e.g. 1080*1920, in ASCII digits whatever the locale.
+        cmd.put("resolution", String.format(Locale.US, "%d*%d", DensityUtils.getScreenWidth(AppContext.getContext()), DensityUtils.getScreenHeight(AppContext.getContext())));
         return cmd;
     }
 }
