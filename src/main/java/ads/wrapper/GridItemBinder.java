@@ -79,10 +79,10 @@ class GridItemBinder extends com.bytedance.sdk.dp.proguard.x.lo0l0olo0l10o {
         viewHolder.ˋ(R.id.ttdp_grid_item_cover, coverUrl);
         viewHolder.ˊ(R.id.ttdp_grid_item_desc, item.getTitle());
         viewHolder.ˊ(R.id.ttdp_grid_item_desc, (float) ConfigManager.getInstance().getDescTextSize());
-        viewHolder.ˊ(R.id.ttdp_grid_item_author, NumberFormatter.truncate(item.getAuthor().getName(), 12));
+        viewHolder.ˊ(R.id.ttdp_grid_item_author, NumberFormatter.truncate(item.getAuthor() == null ? "" : item.getAuthor().getName(), 12));
         viewHolder.ˊ(R.id.ttdp_grid_item_author, (float) ConfigManager.getInstance().getAuthorTextSize());
         viewHolder.ˊ(R.id.ttdp_grid_item_like, (NumberFormatter.formatCount(item.getDiggCount(), 2)) + "赞");
-        viewHolder.ˋ(R.id.ttdp_grid_item_avatar, item.getAuthor().getAvatarUrl());
+        viewHolder.ˋ(R.id.ttdp_grid_item_avatar, item.getAuthor() == null ? null : item.getAuthor().getAvatarUrl());
         DensityUtils.setCornerRadius(viewHolder.ˊ(R.id.ttdp_grid_item_close), DensityUtils.dp2px(20));
         DensityUtils.setCornerRadius(viewHolder.ˊ(R.id.ttdp_grid_item_avatar), 10);
 
