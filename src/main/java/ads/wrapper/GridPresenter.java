@@ -76,7 +76,7 @@ class GridPresenter extends com.bytedance.sdk.dp.proguard.i.oo110000oo01101<Grid
         FeedDataManager.getInstance().fetchVideoDetail(new ResultCallback<FeedResponse>() {
             @Override
             public void onSuccess(FeedResponse response) {
-                Logger.d("GridPresenter", "grid response: " + response.getData().size());
+                Logger.d("GridPresenter", "grid response: " + (response.getData() == null ? 0 : response.getData().size()));
                 if (refresh) {
                     firstAdPending = true;
                     secondAdPending = true;
