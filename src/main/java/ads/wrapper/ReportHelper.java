@@ -35,20 +35,22 @@ public class ReportHelper {
 
       @Override
       public void onSuccess(NetCall cancelable, NetResponse<String> response) {
+        ReportResponse res;
         try {
-          ReportResponse res = parseReportResponse(new JSONObject(response.body));
-
-          if (res.isSuccess()) {
-            if (callback != null) callback.onSuccess(res);
-          } else {
-            int statusCode = res.getRet();
-            String errorMsg = res.getMsg();
-            if (TextUtils.isEmpty(errorMsg)) errorMsg = ErrorMessages.getErrorMessage(statusCode);
-            if (callback != null) callback.onFailure(statusCode, errorMsg, res);
-          }
+          res = parseReportResponse(new JSONObject(response.body));
         } catch (Throwable e) {
           // -2: 解析出错
           if (callback != null) callback.onFailure(-2, ErrorMessages.getErrorMessage(-2), null);
+          return;
+        }
+
+        if (res.isSuccess()) {
+          if (callback != null) callback.onSuccess(res);
+        } else {
+          int statusCode = res.getRet();
+          String errorMsg = res.getMsg();
+          if (TextUtils.isEmpty(errorMsg)) errorMsg = ErrorMessages.getErrorMessage(statusCode);
+          if (callback != null) callback.onFailure(statusCode, errorMsg, res);
         }
       }
     });
