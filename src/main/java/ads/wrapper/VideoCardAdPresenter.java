@@ -102,7 +102,7 @@ class VideoCardAdPresenter extends com.bytedance.sdk.dp.proguard.x.lo0l0olo0l10o
 
     private void bindAd(com.bytedance.sdk.dp.proguard.x.a_2 holder, AdView adView, int position) {
         // Showing needs an activity; without one the view is still added but show is not called.
-        if (adView == null || holder == null || params.mActivity == null) {
+        if (adView == null || holder == null || params == null || params.mActivity == null) {
             return;
         }
 
