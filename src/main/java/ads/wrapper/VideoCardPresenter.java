@@ -64,6 +64,8 @@ class VideoCardPresenter implements UiHandler.MessageCallback {
                 final List<FeedItem> items = response.getData();
                 Logger.d("VideoCardPresenter", "video card response: " + items.size());
                 if (items.size() == 0) {
+                    requesting = false;
+                    removeCallbacks();
                     callback.onError(-3, ErrorMessages.getErrorMessage(-3));
                     return;
                 } else {
