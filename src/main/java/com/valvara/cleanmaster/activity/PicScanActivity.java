@@ -22,6 +22,27 @@ import ads.wrapper.ScanListener;
  * The picture categories (junk pictures, large pictures), each with its samples and its clean button.
  */
 public class PicScanActivity extends WithBackBaseActivity {
+    private static final ScanListener CATEGORY_LISTENER = new ScanListener() {
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onProgress(String path) {
+        }
+
+        @Override
+        public void onFileFound(String category, String path, long size, int type, long time) {
+        }
+
+        @Override
+        public void onFinish() {
+        }
+
+        @Override
+        public void onCancel() {
+        }
+    };
     private final List<FileGroupModel> groups = new ArrayList<>();
     private PicScanAdapter adapter;
     private View loadingView;
@@ -47,27 +68,7 @@ public class PicScanActivity extends WithBackBaseActivity {
             @Override
             public void run() {
                 controller.initGroups();
-                controller.addCategoryCallback(new ScanListener() {
-                    @Override
-                    public void onStart() {
-                    }
-
-                    @Override
-                    public void onProgress(String path) {
-                    }
-
-                    @Override
-                    public void onFileFound(String category, String path, long size, int type, long time) {
-                    }
-
-                    @Override
-                    public void onFinish() {
-                    }
-
-                    @Override
-                    public void onCancel() {
-                    }
-                });
+                controller.addCategoryCallback(CATEGORY_LISTENER);
                 runOnUiThread(() -> showGroups());
             }
         }.start();
