@@ -159,6 +159,9 @@ public class ApiClient {
         if (reply != null) {
             user = reply;
             mCstId = reply.optString(StringDecryptor.decrypt(""), null);
+        } else {
+            user = null;
+            mCstId = null;
         }
     }
 
