@@ -56,20 +56,21 @@ public class DiggHelper {
 
             @Override
             public void onSuccess(NetCall cancelable, NetResponse<String> response) {
+                DiggResponse res;
                 try {
-                    DiggResponse res = parseDiggResponse(new JSONObject(response.body));
-
-                    if (res.isSuccess()) {
-                        if (callback != null) callback.onSuccess(res);
-                    } else {
-                        int statusCode = res.getRet();
-                        String errorMsg = res.getMsg();
-                        if (TextUtils.isEmpty(errorMsg)) errorMsg = ErrorMessages.getErrorMessage(statusCode);
-                        if (callback != null) callback.onFailure(statusCode, errorMsg, res);
-                    }
+                    res = parseDiggResponse(new JSONObject(response.body));
                 } catch (Throwable e) {
                     // -2: 解析出错
                     if (callback != null) callback.onFailure(-2, ErrorMessages.getErrorMessage(-2), null);
+                    return;
+                }
+                if (res.isSuccess()) {
+                    if (callback != null) callback.onSuccess(res);
+                } else {
+                    int statusCode = res.getRet();
+                    String errorMsg = res.getMsg();
+                    if (TextUtils.isEmpty(errorMsg)) errorMsg = ErrorMessages.getErrorMessage(statusCode);
+                    if (callback != null) callback.onFailure(statusCode, errorMsg, res);
                 }
             }
         });
