@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.bytedance.sdk.dp.DPSdk;
 import com.bytedance.sdk.dp.DPSdkConfig;
 
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -63,6 +66,15 @@ public class FeedApiTest {
     }
 
     @Test
+    @Config(qualifiers = "ar-rEG")
+    public void feedRequestsSendTheScreenSizeInAsciiDigitsInAnyLocale() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String resolution = DensityUtils.getScreenWidth(context) + "*" + DensityUtils.getScreenHeight(context);
+        assertEquals(resolution, params(FeedApi.class, "buildParams", new Class<?>[]{String.class, String.class}, "c", "").get("resolution"));
+        assertEquals(resolution, params(FeedListHelper.class, "buildFeedListParams", new Class<?>[]{String.class}, "p").get("resolution"));
+    }
+
+    @Test
     public void diggRequestCarriesItsActionAndItem() throws Exception {
         Map<String, String> p = params(DiggHelper.class, "buildDiggParams",
                 new Class<?>[]{String.class, String.class, long.class}, "hotsoon_video", "undigg", 42L);
@@ -99,6 +111,7 @@ public class FeedApiTest {
         FeedResponse failed = FeedApi.parseFeed(new JSONObject("{\"ret\":26,\"msg\":\"busy\",\"data\":[]}"));
         assertFalse(failed.isSuccess());
         assertEquals("busy", failed.getMsg());
+        assertEquals(26, FeedApi.parseFeed(new JSONObject("{\"ret\":26,\"msg\":\"busy\"}")).getRet());
     }
 
     @Test
