@@ -21,9 +21,9 @@ public class ConfigHelper {
      */
     public static void fetchConfig(final ResultCallback<StreamConfigResponse> callback) {
 
-        ((PostRequest<String>) NetClient.post().url(ApiUrls.getConfigUrl())
+        NetClient.post().url(ApiUrls.getConfigUrl())
                 .header("Content-Type", "application/x-www-form-urlencoded")
-                .header("Salt", SignUtils.getSalt()))
+                .header("Salt", SignUtils.getSalt())
                 .params(buildConfigParams())
                 .enqueue(new NetCallback<String>() {
                     // A network failure passes a null response. A failing ret passes the parsed

@@ -20,10 +20,10 @@ public class FeedApi {
      * 请求 Feed 数据
      */
     public static void requestFeed(ResultCallback<FeedResponse> callback, String category, String scene) {
-        ((PostRequest<String>) NetClient.post()
+        NetClient.post()
                 .url(ApiUrls.getStreamUrl())
                 .header("Content-Type", "application/x-www-form-urlencoded")
-                .header("Salt", SignUtils.getSalt()))
+                .header("Salt", SignUtils.getSalt())
                 .params(FeedApi.buildParams(category, scene)).enqueue(new NetCallback<String>() {
                     @Override
                     public void onSuccess(NetCall call, NetResponse<String> response) {

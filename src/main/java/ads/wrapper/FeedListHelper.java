@@ -22,7 +22,7 @@ public class FeedListHelper {
         // The URL template takes groupId first, then channelId; swapping the arguments swaps them
         // in the path.
         String url = String.format(ApiUrls.getRelatedStreamUrl(), groupId, channelId);
-        ((PostRequest<String>) NetClient.post().url(url))
+        NetClient.post().url(url)
                 .header("Content-Type", "application/x-www-form-urlencoded")
                 .header("Salt", SignUtils.getSalt())
                 .params(buildFeedListParams(partner))

@@ -91,7 +91,7 @@ public class ProcessInitializer {
 
     public static Object invokeStaticMethod(String className, String methodName, Class[] parameterTypes, Object[] args) {
         try {
-            return Class.forName(className).getMethod(methodName, parameterTypes).invoke((Object) null, args);
+            return Class.forName(className).getMethod(methodName, parameterTypes).invoke(null, args);
         } catch (Exception e) {
             return null;
         }
