@@ -21,7 +21,7 @@ import com.valvara.cleanmaster.utils.RecyclerViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.wrapper.EmptyStubOne;
+import ads.wrapper.VipBuyOkEvent;
 import ads.wrapper.VipResponse;
 
 import org.greenrobot.eventbus.EventBus;
@@ -113,7 +113,7 @@ public class VipBuyActivity extends WithBackBaseActivity implements PayManager.P
                     @Override
                     public void run() {
                         if (vip) {
-                            EventBus.getDefault().post(new EmptyStubOne());
+                            EventBus.getDefault().post(new VipBuyOkEvent());
                             new VipOkDialog().show(VipBuyActivity.this);
                         } else {
                             toast(getString(R.string.please_check_the_network_if_the_network_is_abnormal));

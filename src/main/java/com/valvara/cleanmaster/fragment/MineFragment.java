@@ -28,7 +28,7 @@ import java.io.File;
 
 import ads.wrapper.FileUtils;
 import ads.wrapper.FileCleanTask;
-import ads.wrapper.EmptyStubOne;
+import ads.wrapper.VipBuyOkEvent;
 import ads.wrapper.ActivityNavigator;
 import shared.core.support.UpdateChecker;
 import ads.wrapper.PermissionDialog;
@@ -58,7 +58,7 @@ public class MineFragment extends BaseFragment implements WebViewAgent.WebViewCa
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVipBuyOkEvent(EmptyStubOne event) {
+    public void onVipBuyOkEvent(VipBuyOkEvent event) {
         nonVipBanner = new VipBuyCard(getActivity(), rootView);
         vipBanner = new VipFeeCard(getActivity(), rootView);
         if (PayManager.isVip()) {

@@ -1,4 +1,0 @@
-package ads.wrapper;
-
-public class EmptyStubOne {
-}

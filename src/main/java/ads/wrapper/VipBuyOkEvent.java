@@ -1,0 +1,4 @@
+package ads.wrapper;
+
+public class VipBuyOkEvent {
+}
