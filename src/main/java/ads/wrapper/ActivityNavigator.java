@@ -534,7 +534,7 @@ public class ActivityNavigator {
 
     public static void checkAndRecordLaunch(int from, String fromPage) {
         if (!EasyPermissions.hasPermissions(App.getContext(), App.permissions2)) return;
-        if (from != 4) {
+        if (from != UserActionTipsActivity.ACTION_APP_UNINSTALLED) {
             if (ForegroundTracker.activities != null && ForegroundTracker.activities.size() > 0) {
                 Logger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + ForegroundTracker.activities);
                 return;

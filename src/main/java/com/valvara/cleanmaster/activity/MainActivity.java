@@ -657,7 +657,7 @@ public class MainActivity extends BaseActivity {
                         }
                         // 权限检测
                         if (!hasNecessaryPermission(9)) {
-                            tabLayout.ˊ(0, false);
+                            tabLayout.ˊ(IndexHome, false);
                             requestAllPermission();
                         } else {
                             addFragment(mFileFragment);
@@ -670,7 +670,7 @@ public class MainActivity extends BaseActivity {
                         }
                         // 权限检测
                         if (!hasNecessaryPermission(10)) {
-                            tabLayout.ˊ(0, false);
+                            tabLayout.ˊ(IndexHome, false);
                             requestAllPermission();
                         } else {
                             addFragment(mNewsFragment);
@@ -680,7 +680,7 @@ public class MainActivity extends BaseActivity {
                     case IndexDiscover:
                         // Feed
                         if (!hasNecessaryPermission(11)) {
-                            tabLayout.ˊ(0, false);
+                            tabLayout.ˊ(IndexHome, false);
                             requestAllPermission();
                         } else {
                             showFeedTab(tab);
@@ -689,7 +689,7 @@ public class MainActivity extends BaseActivity {
                     case IndexMine:
                         // 我的
                         if (!hasNecessaryPermission(12)) {
-                            tabLayout.ˊ(0, false);
+                            tabLayout.ˊ(IndexHome, false);
                             requestAllPermission();
                         } else {
                             showMineFragment();
@@ -703,7 +703,7 @@ public class MainActivity extends BaseActivity {
 
             }
         });
-        tabLayout.ˎ(0);
+        tabLayout.ˎ(IndexHome);
     }
 
     private void initHomeFragment() {

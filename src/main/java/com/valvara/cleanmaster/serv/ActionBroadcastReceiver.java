@@ -9,6 +9,7 @@ import android.util.Log;
 import com.common.utils.FileSizeFormatter;
 import com.valvara.cleanmaster.App;
 import com.valvara.cleanmaster.StringDecryptor;
+import com.valvara.cleanmaster.activity.UserActionTipsActivity;
 
 import ads.wrapper.ActivityNavigator;
 
@@ -29,10 +30,10 @@ public class ActionBroadcastReceiver extends BroadcastReceiver {
 
                     switch (type) {
                         case 1:
-                            ActivityNavigator.checkAndRecordLaunch(2, "");
+                            ActivityNavigator.checkAndRecordLaunch(UserActionTipsActivity.ACTION_WIFI_DISCONNECTED, "");
                             break;
                         case 3:
-                            ActivityNavigator.checkAndRecordLaunch(1, "");
+                            ActivityNavigator.checkAndRecordLaunch(UserActionTipsActivity.ACTION_WIFI_CONNECTED, "");
                             break;
                     }
                 }
@@ -48,7 +49,7 @@ public class ActionBroadcastReceiver extends BroadcastReceiver {
             if (!intent.getBooleanExtra(StringDecryptor.decrypt(""), false)) {
                 String pkg = intent.getData().getSchemeSpecificPart();
                 Log.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + pkg);
-                ActivityNavigator.checkAndRecordLaunch(4, pkg);
+                ActivityNavigator.checkAndRecordLaunch(UserActionTipsActivity.ACTION_APP_UNINSTALLED, pkg);
             }
         }
 
