@@ -77,20 +77,20 @@ public class FeedApi {
         Map<String, String> params = new HashMap<>();
 
         // 基础信息
-        String wasteTime = DeviceUtils.getUuid();
+        String uuid = DeviceUtils.getUuid();
         // The nonce and timestamp go into the signature and are also sent as separate fields. Each
         // must be generated once so the sent values match the signed ones.
-        String nounce = SignUtils.createNonce();
+        String nonce = SignUtils.createNonce();
         // This is in seconds from the server-adjusted clock, so 1234567890123 ms becomes
         // "1234567890".
         String ts = String.valueOf(ServerClock.getInstance().currentTimeMillis() / 1000);
-        String signature = SignUtils.sign(nounce, SdkConfig.signKey, ts);
+        String signature = SignUtils.sign(nonce, SdkConfig.signKey, ts);
         String accessToken = TokenManager.getInstance().getAccessToken();
 
         params.put("category", category);
         params.put("sdk_version", "2.1.1.0");
         params.put("vod_version", VodSdk.getVersion());
-        params.put("nonce", nounce);
+        params.put("nonce", nonce);
         params.put("timestamp", ts);
         params.put("signature", signature);
         params.put("access_token", accessToken);
@@ -103,7 +103,7 @@ public class FeedApi {
         params.put("resolution", String.format(Locale.US, "%d*%d",
                 DensityUtils.getScreenWidth(AppContext.getContext()),
                 DensityUtils.getScreenHeight(AppContext.getContext())));
-        params.put("uuid", wasteTime);
+        params.put("uuid", uuid);
         params.put("clientVersion", NumberFormatter.getClientVersion());
         params.put("type", String.valueOf(DeviceUtils.getDeviceType(AppContext.getContext())));
         params.put("os_api", String.valueOf(Build.VERSION.SDK_INT));
