@@ -5,8 +5,7 @@ import android.view.View;
 
 public class ViewUtils {
 
-    @SuppressWarnings("unchecked")
     public static <T extends View> T findView(Activity activity, int id) {
-        return (T) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 }

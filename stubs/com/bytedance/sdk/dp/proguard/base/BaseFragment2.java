@@ -51,9 +51,8 @@ public abstract class BaseFragment2 {
         return getContext().getResources();
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findView(int id) {
-        return contentView == null ? null : (T) contentView.findViewById(id);
+        return contentView == null ? null : contentView.findViewById(id);
     }
 
     /** The page's layout id (an Integer) or its view. */

@@ -35,7 +35,7 @@ import ads.wrapper.SplashAdLoader;
 public class BaiduLoader extends BaseLoader {
 
     /**
-     * This is static, so initLoder always uses the app id from the most recently built loader.
+     * This is static, so initLoader always uses the app id from the most recently built loader.
      */
     public static String BAIDU_APPID="";
 
@@ -68,7 +68,7 @@ public class BaiduLoader extends BaseLoader {
      * Repeats the constructor's SDK setup with the static BAIDU_APPID. It runs before the splash,
      * interstitial and 90004 ad types.
      */
-    private void initLoder(){
+    private void initLoader(){
 
         //初始化SDK
         BDAdConfig baiduConfig = new BDAdConfig.Builder()
@@ -97,7 +97,7 @@ public class BaiduLoader extends BaseLoader {
         }
 
 
-        initLoder();
+        initLoader();
 
         // Only the splash loader receives the timeout from config.
         SplashAdLoader splashAdLoader=new SplashAdLoader(activity,config.getAdCode().getAdsourceAdcode(), config.getTimeout());
@@ -112,7 +112,7 @@ public class BaiduLoader extends BaseLoader {
             if(null!=callback) callback.onError(90001,"请设置广告位ID");
             return;
         }
-        // initLoder is not called here, so SDK setup comes only from the constructor.
+        // initLoader is not called here, so SDK setup comes only from the constructor.
         FullScreenRewardVideoLoader loader=new FullScreenRewardVideoLoader(activity,config.getAdCode().getAdsourceAdcode());
         loader.setCallback(callback);
         loader.load();
@@ -126,7 +126,7 @@ public class BaiduLoader extends BaseLoader {
             return;
         }
 
-        initLoder();
+        initLoader();
 
         InterAdLoader interAdLoader=new InterAdLoader(activity,config.getAdCode().getAdsourceAdcode());
         interAdLoader.setCallback(interstitialCallback);
@@ -144,7 +144,7 @@ public class BaiduLoader extends BaseLoader {
             return;
         }
 
-        initLoder();
+        initLoader();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class BaiduLoader extends BaseLoader {
             return;
         }
 
-        initLoder();
+        initLoader();
 
     }
 
@@ -180,7 +180,7 @@ public class BaiduLoader extends BaseLoader {
             return;
         }
 
-        initLoder();
+        initLoader();
     }
 
     /**

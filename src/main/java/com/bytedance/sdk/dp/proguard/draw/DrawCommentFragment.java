@@ -80,20 +80,20 @@ public class DrawCommentFragment extends BaseFragment2 {
     /**
      * 将弹层放入指定容器，优先使用androidx的FragmentManager
      *
-     * @param supportFragment androidx的FragmentManager，可为null
-     * @param fragment        android.app的FragmentManager，可为null
+     * @param supportManager androidx的FragmentManager，可为null
+     * @param appManager     android.app的FragmentManager，可为null
      * @param containerId     容器id
      */
-    public void show(FragmentManager supportFragment, android.app.FragmentManager fragment, int containerId) {
+    public void show(FragmentManager supportManager, android.app.FragmentManager appManager, int containerId) {
         // The tag must match the one dismiss() searches for, or the panel cannot be removed later.
         // The androidx manager wins when both managers are given, and nothing happens when both
         // are null.
-        if (supportFragment != null) {
-            supportFragment.beginTransaction()
+        if (supportManager != null) {
+            supportManager.beginTransaction()
                     .replace(containerId, getFragment(), "dp_draw_comment2_tag")
                     .commitAllowingStateLoss();
-        } else if (fragment != null) {
-            fragment.beginTransaction()
+        } else if (appManager != null) {
+            appManager.beginTransaction()
                     .replace(containerId, getFragment2(), "dp_draw_comment2_tag")
                     .commitAllowingStateLoss();
         }
@@ -278,10 +278,10 @@ public class DrawCommentFragment extends BaseFragment2 {
     private void startEnterAnimation() {
         if (contentView != null) {
             contentView.clearAnimation();
-            Animation translateDownAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.ttdp_anim_comment_in);
+            Animation enterAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.ttdp_anim_comment_in);
             // Fill-after keeps the panel at the animation's end position instead of snapping back.
-            translateDownAnimation.setFillAfter(true);
-            contentView.startAnimation(translateDownAnimation);
+            enterAnimation.setFillAfter(true);
+            contentView.startAnimation(enterAnimation);
         }
     }
 
