@@ -1014,13 +1014,13 @@ public class FullScanManager {
         // 在后台执行的具体任务逻辑
         @Override
         protected List<FullScannerResultBean> doInBackground(Void... voids) {
-            videoResult = new FullScannerResultBean(0, videoClassifications);
-            imageResult = new FullScannerResultBean(1, imageClassifications);
-            audioResult = new FullScannerResultBean(2, audioClassifications);
-            apkResult = new FullScannerResultBean(3, apkClassifications);
-            documentResult = new FullScannerResultBean(4, documentClassifications);
-            smallImageResult = new FullScannerResultBean(5, smallImageClassifications);
-            bigFileResult = new FullScannerResultBean(6, bigFileClassifications);
+            videoResult = new FullScannerResultBean(ScanCategory.VIDEO.getType(), videoClassifications);
+            imageResult = new FullScannerResultBean(ScanCategory.IMAGE.getType(), imageClassifications);
+            audioResult = new FullScannerResultBean(ScanCategory.AUDIO.getType(), audioClassifications);
+            apkResult = new FullScannerResultBean(ScanCategory.APK.getType(), apkClassifications);
+            documentResult = new FullScannerResultBean(ScanCategory.DOCUMENT.getType(), documentClassifications);
+            smallImageResult = new FullScannerResultBean(ScanCategory.SMALL_IMAGE.getType(), smallImageClassifications);
+            bigFileResult = new FullScannerResultBean(ScanCategory.BIG_FILE.getType(), bigFileClassifications);
 
             results.add(videoResult);
             results.add(imageResult);

@@ -20,6 +20,7 @@ import ads.wrapper.ActivityNavigator;
 import ads.wrapper.AdConfigFactory;
 import ads.wrapper.AdLoader;
 import ads.wrapper.AdLoader2;
+import ads.wrapper.ScanAction;
 import ads.wrapper.ScanEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -96,9 +97,9 @@ public class FullScanningActivity extends BaseActivity implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void fullScanningMethod(ScanEvent scanEvent){
         final int type = scanEvent.getType();
-        if(type == 1){
+        if(type == ScanAction.START.getType()){
             showLoadingAnimation();
-        }else if(type == 2){
+        }else if(type == ScanAction.PROGRESS.getType()){
             final String scanningDir = scanEvent.getScanningPath();
             tvScanning.setText(StringDecryptor.decrypt("")+scanningDir);
 
@@ -108,7 +109,7 @@ public class FullScanningActivity extends BaseActivity implements View.OnClickLi
             final String unit = scanEvent.getUnit();
             tvAllSizeUnit.setText(unit);
 
-        }else if(type == 3){
+        }else if(type == ScanAction.FINISH.getType()){
             finish();
             ActivityNavigator.openScanResultPage();
             hideLoadingAnimation();

@@ -24,6 +24,7 @@ import ads.wrapper.AdConfigFactory;
 import ads.wrapper.AdLoader;
 import ads.wrapper.AdLoader2;
 import ads.wrapper.MemoryInfo;
+import ads.wrapper.ScanCategory;
 
 /**
  * 扫描结果
@@ -115,19 +116,19 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onItemClick(int position) {
-        if(position == 0){
+        if(position == ScanCategory.VIDEO.getType()){
             ActivityNavigator.openVideoClassificationDetails(position);
-        }else if(1 == position){
+        }else if(ScanCategory.IMAGE.getType() == position){
             ActivityNavigator.openImageClassificationDetails(position);
-        }else  if(2 == position){
+        }else  if(ScanCategory.AUDIO.getType() == position){
             ActivityNavigator.openAudioClassificationDetails(position);
-        }else  if(3 == position){
+        }else  if(ScanCategory.APK.getType() == position){
             ActivityNavigator.openApkClassificationDetails(position);
-        }else  if(4 == position){
+        }else  if(ScanCategory.DOCUMENT.getType() == position){
             ActivityNavigator.openDocumentClassificationDetails(position);
-        }else  if(5 == position){
+        }else  if(ScanCategory.SMALL_IMAGE.getType() == position){
             ActivityNavigator.openSmallImageClassificationDetails(position);
-        }else  if(6 == position){
+        }else  if(ScanCategory.BIG_FILE.getType() == position){
             ActivityNavigator.openBigFileClassificationDetails(position);
         }
     }

@@ -17,6 +17,8 @@ import com.valvara.cleanmaster.utils.ImageUtils;
 
 import java.util.List;
 
+import ads.wrapper.ScanCategory;
+
 public class SuperStrongAdapter extends RecyclerView.Adapter {
 
     private Activity activity;
@@ -59,37 +61,37 @@ public class SuperStrongAdapter extends RecyclerView.Adapter {
         final String fileSize = FileSizeFormatter.formatSize(bean.getSize());
         final int type  = bean.getType();
 
-        if(type == 0) {
+        if(type == ScanCategory.VIDEO.getType()) {
             holder.nameText.setText(StringDecryptor.decrypt(""));
             holder.sizeText.setText(fileSize);
 
             ImageUtils.loadRoundedDrawable(holder.icon, activity.getResources().getDrawable(R.mipmap.icon_jg_video));
-        }else if(1 == type){
+        }else if(ScanCategory.IMAGE.getType() == type){
             holder.nameText.setText(StringDecryptor.decrypt(""));
             holder.sizeText.setText(fileSize);
 
             ImageUtils.loadRoundedDrawable(holder.icon, activity.getResources().getDrawable(R.mipmap.icon_jg_pix));
-        }else  if(2 == type){
+        }else  if(ScanCategory.AUDIO.getType() == type){
             holder.nameText.setText(StringDecryptor.decrypt(""));
             holder.sizeText.setText(fileSize);
 
             ImageUtils.loadRoundedDrawable(holder.icon, activity.getResources().getDrawable(R.mipmap.icon_jg_music));
-        }else  if(3 == type){
+        }else  if(ScanCategory.APK.getType() == type){
             holder.nameText.setText(StringDecryptor.decrypt(""));
             holder.sizeText.setText(fileSize);
 
             ImageUtils.loadRoundedDrawable(holder.icon, activity.getResources().getDrawable(R.mipmap.icon_jg_apk));
-        }else  if(4 == type){
+        }else  if(ScanCategory.DOCUMENT.getType() == type){
             holder.nameText.setText(StringDecryptor.decrypt(""));
             holder.sizeText.setText(fileSize);
 
             ImageUtils.loadRoundedDrawable(holder.icon, activity.getResources().getDrawable(R.mipmap.icon_jg_wend));
-        }else  if(5 == type){
+        }else  if(ScanCategory.SMALL_IMAGE.getType() == type){
             holder.nameText.setText(StringDecryptor.decrypt(""));
             holder.sizeText.setText(fileSize);
 
             ImageUtils.loadRoundedDrawable(holder.icon, activity.getResources().getDrawable(R.mipmap.icon_jg_low));
-        }else  if(6 == type){
+        }else  if(ScanCategory.BIG_FILE.getType() == type){
             holder.nameText.setText(StringDecryptor.decrypt(""));
             holder.sizeText.setText(fileSize);
 

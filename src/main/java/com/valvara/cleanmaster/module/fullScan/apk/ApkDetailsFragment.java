@@ -172,7 +172,7 @@ public class ApkDetailsFragment extends Fragment implements View.OnClickListener
         }
 
         List<FullScannerResultBean> results = FullScanManager.getInstance().getResults();
-        results.get(3).setSize(results.get(3).getSize() - selectedSize);
+        results.get(ScanCategory.APK.getType()).setSize(results.get(ScanCategory.APK.getType()).getSize() - selectedSize);
         ScanCache.getInstance().putEntry(364, paths);
 
         if (NetworkGate.shouldSkipAds()) {

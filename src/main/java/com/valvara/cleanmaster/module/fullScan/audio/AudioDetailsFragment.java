@@ -145,7 +145,7 @@ public class AudioDetailsFragment extends Fragment implements View.OnClickListen
             }
         }
         List<FullScannerResultBean> results = FullScanManager.getInstance().getResults();
-        results.get(2).setSize(results.get(2).getSize() - selectedSize);
+        results.get(ScanCategory.AUDIO.getType()).setSize(results.get(ScanCategory.AUDIO.getType()).getSize() - selectedSize);
         //存入缓存
         ScanCache.getInstance().putEntry(363, cacheFiles);
         String className = DocumentCleanupActivity.class.getSimpleName();

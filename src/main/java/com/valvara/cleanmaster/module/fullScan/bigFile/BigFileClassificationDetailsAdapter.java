@@ -54,8 +54,8 @@ public class BigFileClassificationDetailsAdapter extends RecyclerView.Adapter {
         String mainfestPath = bean.getPath();
         if (mainfestPath.isEmpty()) mainfestPath = "";
         // 没有扩展名时后缀为空
-        String suffix = mainfestPath.lastIndexOf(46) >= 0
-                ? mainfestPath.substring(mainfestPath.lastIndexOf(46), mainfestPath.length()) : "";
+        String suffix = mainfestPath.lastIndexOf('.') >= 0
+                ? mainfestPath.substring(mainfestPath.lastIndexOf('.'), mainfestPath.length()) : "";
         if (StringDecryptor.decrypt("").equalsIgnoreCase(suffix)) {
             holder.iconView.setImageResource(R.mipmap.icon_homepage_txt);
         } else if (StringDecryptor.decrypt("").equalsIgnoreCase(suffix)) {

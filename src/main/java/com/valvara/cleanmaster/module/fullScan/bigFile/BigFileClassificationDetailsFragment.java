@@ -149,7 +149,7 @@ public class BigFileClassificationDetailsFragment extends Fragment implements Vi
             }
         }
         List<FullScannerResultBean> results = FullScanManager.getInstance().getResults();
-        FullScannerResultBean fullScannerResultBean = results.get(6);
+        FullScannerResultBean fullScannerResultBean = results.get(ScanCategory.BIG_FILE.getType());
         fullScannerResultBean.setSize(fullScannerResultBean.getSize() - selectedSize);
 
         ScanCache.getInstance().putEntry(367, selected);

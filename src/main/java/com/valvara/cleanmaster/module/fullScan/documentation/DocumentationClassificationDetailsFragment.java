@@ -153,8 +153,8 @@ public class DocumentationClassificationDetailsFragment extends Fragment impleme
             }
         }
         List<FullScannerResultBean> fullScannerResultBeanS = FullScanManager.getInstance().getResults();
-        long documentSize = fullScannerResultBeanS.get(4).getSize() - selectedSize;
-        fullScannerResultBeanS.get(4).setSize(documentSize);
+        long documentSize = fullScannerResultBeanS.get(ScanCategory.DOCUMENT.getType()).getSize() - selectedSize;
+        fullScannerResultBeanS.get(ScanCategory.DOCUMENT.getType()).setSize(documentSize);
 
         ScanCache.getInstance().putEntry(365, list);
 

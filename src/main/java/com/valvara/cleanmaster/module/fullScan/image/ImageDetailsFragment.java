@@ -137,7 +137,7 @@ public class ImageDetailsFragment extends Fragment implements View.OnClickListen
 
     private void deleteSelected() {
         List<FullScannerResultBean> scanResult = FullScanManager.getInstance().getResults();
-        FullScannerResultBean resultBean = scanResult.get(1);
+        FullScannerResultBean resultBean = scanResult.get(ScanCategory.IMAGE.getType());
         long size = resultBean.getSize() - selectedSize;
         resultBean.setSize(size);
 

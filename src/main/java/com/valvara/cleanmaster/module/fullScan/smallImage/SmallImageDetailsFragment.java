@@ -154,9 +154,9 @@ public class SmallImageDetailsFragment extends Fragment implements View.OnClickL
 
         List<FullScannerResultBean> fullScannerResultBeans = FullScanManager.getInstance().getResults();
 
-        FullScannerResultBean fullScannerResultBean = fullScannerResultBeans.get(5);
+        FullScannerResultBean fullScannerResultBean = fullScannerResultBeans.get(ScanCategory.SMALL_IMAGE.getType());
         long size = fullScannerResultBean.getSize() - selectedSize;
-        FullScannerResultBean bean = fullScannerResultBeans.get(5);
+        FullScannerResultBean bean = fullScannerResultBeans.get(ScanCategory.SMALL_IMAGE.getType());
         bean.setSize(size);
 
 

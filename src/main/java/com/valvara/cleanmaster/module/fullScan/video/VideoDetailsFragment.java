@@ -153,7 +153,7 @@ public class VideoDetailsFragment extends Fragment implements View.OnClickListen
             }
         }
         List<FullScannerResultBean> results = FullScanManager.getInstance().getResults();
-        results.get(0).setSize(results.get(0).getSize() - selectedSize);
+        results.get(ScanCategory.VIDEO.getType()).setSize(results.get(ScanCategory.VIDEO.getType()).getSize() - selectedSize);
         ScanCache.getInstance().putEntry(361, temp);
         if (NetworkGate.shouldSkipAds()) {
             ActivityNavigator.openCleanFilePage(361, selectedSize, DocumentCleanupActivity.class.getSimpleName(), true);
