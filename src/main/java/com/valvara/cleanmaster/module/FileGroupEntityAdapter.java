@@ -115,16 +115,16 @@ public class FileGroupEntityAdapter extends SectionedRecyclerViewAdapter<HeaderH
     }
 
     private void openFile(FileDetailModel fileEntity) {
-        String file = fileEntity.getPath();
-        if (file == null) {
+        String path = fileEntity.getPath();
+        if (path == null) {
             return;
         }
 
-        if (file.endsWith(StringDecryptor.decrypt(""))
-                || file.endsWith(StringDecryptor.decrypt(""))
-                || file.endsWith(StringDecryptor.decrypt(""))
-                || file.endsWith(StringDecryptor.decrypt(""))
-                || file.endsWith(StringDecryptor.decrypt(""))) {
+        if (path.endsWith(StringDecryptor.decrypt(""))
+                || path.endsWith(StringDecryptor.decrypt(""))
+                || path.endsWith(StringDecryptor.decrypt(""))
+                || path.endsWith(StringDecryptor.decrypt(""))
+                || path.endsWith(StringDecryptor.decrypt(""))) {
             ActivityNavigator.openPicPreviewPage(fileEntity.getPath());
         }
         else {

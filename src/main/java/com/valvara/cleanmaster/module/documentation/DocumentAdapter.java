@@ -23,7 +23,7 @@ import java.util.List;
 public class DocumentAdapter extends RecyclerView.Adapter {
 
     public interface DocumentItemClickListener {
-        void craftsmanListItemClick(int position);
+        void onItemClick(int position);
     }
 
     private final List<FileDetailModel> files;
@@ -135,7 +135,7 @@ public class DocumentAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if(listener != null) {
-                    listener.craftsmanListItemClick(position);
+                    listener.onItemClick(position);
                 }
             }
         });

@@ -57,9 +57,9 @@ public class DocumentCleanupActivity extends BaseActivity implements View.OnClic
 
         documents = new ArrayList<>();
         adapter = new DocumentAdapter(activity, documents);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
-        gridLayoutManager.setAutoMeasureEnabled(true);
-        rvDocumentCleanup.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
+        layoutManager.setAutoMeasureEnabled(true);
+        rvDocumentCleanup.setLayoutManager(layoutManager);
         adapter.setListener(this);
         rvDocumentCleanup.setAdapter(adapter);
 
@@ -103,7 +103,7 @@ public class DocumentCleanupActivity extends BaseActivity implements View.OnClic
 
 
     @Override
-    public void craftsmanListItemClick(int position) {
+    public void onItemClick(int position) {
         boolean selected = documents.get(position).isSelected();
         documents.get(position).setSelected(!selected);
         adapter.notifyItemChanged(position);

@@ -82,8 +82,8 @@ public class DocumentCleanupClassificationActivity extends BaseActivity implemen
 
         titles = new ArrayList<>();
         fragments = new ArrayList<>();
-        List<FileDetailModel> photoInfoList = loadFileList();
-        showDocumentGroups(photoInfoList);
+        List<FileDetailModel> documents = loadFileList();
+        showDocumentGroups(documents);
     }
 
     @Override

@@ -155,7 +155,7 @@ public class DocumentationFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void craftsmanListItemClick(int position) {
+    public void onItemClick(int position) {
         boolean isSelected = files.get(position).isSelected();
         files.get(position).setSelected(!isSelected);
         adapter.notifyItemChanged(position);

@@ -189,8 +189,8 @@ public class FileManagerBigFilePage {
             return;
         }
 
-        PicVideoDeleteDialog checkDialogUtil = new PicVideoDeleteDialog(getActivity());
-        checkDialogUtil.setCallback(new PicVideoDeleteDialog.DeleteListener() {
+        PicVideoDeleteDialog deleteDialog = new PicVideoDeleteDialog(getActivity());
+        deleteDialog.setCallback(new PicVideoDeleteDialog.DeleteListener() {
             @Override
             public void onItem(BigFileItem item) {
 
@@ -236,7 +236,7 @@ public class FileManagerBigFilePage {
             if (selectedList.size() <= 0) {
                 return;
             }
-            checkDialogUtil.show(selectedList);
+            deleteDialog.show(selectedList);
         }
     }
 
@@ -244,8 +244,8 @@ public class FileManagerBigFilePage {
     public long getScanStartTime() {
         Calendar startDate = Calendar.getInstance();
         startDate.setTime(new Date());
-        int mouth = startDate.get(Calendar.MONTH);
-        startDate.set(Calendar.MONTH, mouth - 50);
+        int month = startDate.get(Calendar.MONTH);
+        startDate.set(Calendar.MONTH, month - 50);
         long startTime = startDate.getTimeInMillis();
 
         return startTime;

@@ -128,34 +128,34 @@ public class PicSanDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     // 相似图片-普通图片列表-数据分类
-    private void loadPictures(RecyclerView lst, FileGroupEntityAdapter adapter, List<FileDetailModel> files) {
+    private void loadPictures(RecyclerView recyclerView, FileGroupEntityAdapter adapter, List<FileDetailModel> files) {
 
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 4);
         manager.setSpanSizeLookup(new SectionedSpanSizeLookup(adapter, manager));
-        lst.setLayoutManager(manager);
+        recyclerView.setLayoutManager(manager);
 
-        lst.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
 
         new Thread() {
 
             public void run() {
-                long tm = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 List<FileCategory> groups = MediaFileQuery.buildFileGroups(files, true);
-                Logger.d(StringDecryptor.decrypt("") + (System.currentTimeMillis() - tm));
+                Logger.d(StringDecryptor.decrypt("") + (System.currentTimeMillis() - startTime));
 
-                tm = System.currentTimeMillis();
+                startTime = System.currentTimeMillis();
                 final List<FileCategory> newGroups = new ArrayList<FileCategory>();
                 if (groups != null) {
                     newGroups.addAll(groups);
                 }
                 Collections.sort(newGroups, (category1, category2) -> (int) (category2.getSize() - category1.getSize()));
-                Logger.d(StringDecryptor.decrypt("") + (System.currentTimeMillis() - tm));
+                Logger.d(StringDecryptor.decrypt("") + (System.currentTimeMillis() - startTime));
 
                 App.getHandler().post(new Runnable() {
 
                     public void run() {
                         loadingView.setVisibility(View.GONE);
-                        lst.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.VISIBLE);
                         adapter.setGroups(newGroups);
                     }
                 });
@@ -167,17 +167,17 @@ public class PicSanDetailActivity extends BaseActivity implements View.OnClickLi
     // 去清理页面
     private void goToConfirm(List<FileDetailModel> fileList) {
         StringListCache.items.add(StringDecryptor.decrypt(""));
-        ArrayList<Object> fc = new ArrayList<Object>();
+        ArrayList<Object> selectedPaths = new ArrayList<Object>();
         long size = 0;
-        for (FileDetailModel fi : fileList) {
-            if (!fi.isSelected()) {
+        for (FileDetailModel file : fileList) {
+            if (!file.isSelected()) {
                 continue;
             }
-            fc.add(fi.getPath());
-            size += fi.getSize();
+            selectedPaths.add(file.getPath());
+            size += file.getSize();
         }
 
-        if (fc.isEmpty()) {
+        if (selectedPaths.isEmpty()) {
             ToastUtils.show(StringDecryptor.decrypt(""));
             return;
         }
@@ -185,7 +185,7 @@ public class PicSanDetailActivity extends BaseActivity implements View.OnClickLi
         long finalSize = size;
         getActivity().finish();
 
-        ScanCache.getInstance().putEntry(222, fc);
+        ScanCache.getInstance().putEntry(222, selectedPaths);
         ActivityNavigator.openCleanFilePage(222, finalSize, CleanStepConfirmActivity.class.getSimpleName(), true);
     }
 }

@@ -55,20 +55,20 @@ public class NewsLoader {
             public void onSuccess(String response) {
                 Type type = new TypeToken<NewsResponse<NewsItem>>() {
                 }.getType();
-                NewsResponse<NewsItem> response2 = null;
+                NewsResponse<NewsItem> newsResponse = null;
                 try {
-                    response2 = new Gson().fromJson(response, type);
+                    newsResponse = new Gson().fromJson(response, type);
                 } catch (JsonSyntaxException e) {
                     newsView.showTip(StringDecryptor.decrypt(""));
                     newsView.onNewsReceiveFailure();
                 }
-                if (response2 == null) {
+                if (newsResponse == null) {
                     newsView.showTip(StringDecryptor.decrypt(""));
                     newsView.onNewsReceiveFailure();
                     return;
                 }
-                if (1 == response2.getCode()) {
-                    newsView.onNewsReceiveSuccess(response2);
+                if (1 == newsResponse.getCode()) {
+                    newsView.onNewsReceiveSuccess(newsResponse);
                 } else {
                     newsView.showTip(StringDecryptor.decrypt(""));
                     newsView.onNewsReceiveFailure();

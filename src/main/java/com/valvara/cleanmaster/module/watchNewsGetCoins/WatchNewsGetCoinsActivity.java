@@ -67,16 +67,16 @@ public class WatchNewsGetCoinsActivity extends WithBackBaseActivity implements T
         FeedAdLoader loader = new FeedAdLoader(getActivity(), false, true);
         loader.loadInto((ViewGroup) findViewById(R.id.feedContainer));
 
-        JSONObject services = ApiClient.getCachedExtras();
+        JSONObject rewardExtras = ApiClient.getCachedExtras();
 
-        if (null != services) {
+        if (null != rewardExtras) {
             taskLayout.setVisibility(View.VISIBLE);
 
             taskLayout.setmTaskCallback(this);
 
-            currentCoins = services.optInt(StringDecryptor.decrypt(""));
-            maxCoins = services.optInt(StringDecryptor.decrypt(""));
-            rewardTarget = services.optInt(StringDecryptor.decrypt(""));
+            currentCoins = rewardExtras.optInt(StringDecryptor.decrypt(""));
+            maxCoins = rewardExtras.optInt(StringDecryptor.decrypt(""));
+            rewardTarget = rewardExtras.optInt(StringDecryptor.decrypt(""));
 
             // 金币发放完毕。
             if (currentCoins >= maxCoins) {
@@ -86,8 +86,8 @@ public class WatchNewsGetCoinsActivity extends WithBackBaseActivity implements T
                 taskLayout.animView.loop(true);
                 taskLayout.animView.playAnimation();
             } else {
-                taskLayout.setTaskData(services);
-                taskLayout.controller.setup(services);
+                taskLayout.setTaskData(rewardExtras);
+                taskLayout.controller.setup(rewardExtras);
                 taskLayout.controller.start();
             }
         } else {

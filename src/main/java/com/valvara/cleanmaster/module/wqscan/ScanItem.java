@@ -98,10 +98,10 @@ public class ScanItem implements MultiItemEntity {
         new Comparator() {
           @Override
           public int compare(Object o1, Object o2) {
-            return compareBySize((FileDetailModel) o1, (FileDetailModel) o2);
+            return compareByDate((FileDetailModel) o1, (FileDetailModel) o2);
           }
 
-          public int compareBySize(FileDetailModel file1, FileDetailModel file2) {
+          public int compareByDate(FileDetailModel file1, FileDetailModel file2) {
             return Long.compare(file2.getDate(), file1.getDate());
           }
         });

@@ -217,7 +217,7 @@ public class AppUsageController {
 
         List<AppUsageEntry> temp = new ArrayList<>();
 
-        int unusedCount = 0;
+        int usedAppCount = 0;
 
         for (int i = 0; i < usageStatsList.size(); i++) {
 
@@ -250,17 +250,17 @@ public class AppUsageController {
             }
 
             // Only the first five apps get a tile
-            if (unusedCount <=4) {
+            if (usedAppCount <=4) {
                 Drawable icon = AppInfoUtils.getAppIcon(App.getContext(), pkgName);
                 String label = AppInfoUtils.getAppLabel(App.getContext(), pkgName);
                 temp.add(new AppUsageEntry(icon,pkgName, label));
             }
 
-            unusedCount++;
+            usedAppCount++;
         }
 
 
-        adapter.setExtraCount(unusedCount);
+        adapter.setExtraCount(usedAppCount);
 
 
         entries.clear();

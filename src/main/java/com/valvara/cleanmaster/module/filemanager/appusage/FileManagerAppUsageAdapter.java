@@ -29,10 +29,10 @@ public class FileManagerAppUsageAdapter extends BaseQuickAdapter<AppUsageEntry, 
 
         if (entry==null) return;
 
-        final int count = indexOfItem(entry);
+        final int position = indexOfItem(entry);
 
-        // The last tile shows the total count over a mask
-        if ((count == getData().size() - 1)) {
+        // The last tile shows the total position over a mask
+        if ((position == getData().size() - 1)) {
             if (!TextUtils.isEmpty(entry.getTitle())) {
                 holder.maskLayout.setVisibility(View.VISIBLE);
                 holder.sizeText.setText(StringDecryptor.decrypt("Rg==")+extraCount);

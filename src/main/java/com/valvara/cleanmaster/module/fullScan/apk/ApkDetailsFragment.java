@@ -116,9 +116,9 @@ public class ApkDetailsFragment extends Fragment implements View.OnClickListener
         }
         documentCountText.setText(files.size() + StringDecryptor.decrypt(""));
         adapter = new ApkDetailsAdapter(activity, files);
-        LinearLayoutManager ll = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-        ll.setAutoMeasureEnabled(true);
-        recyclerView.setLayoutManager(ll);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setAutoMeasureEnabled(true);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         adapter.setCheckListener(this);
     }

@@ -51,11 +51,11 @@ public class BigFileClassificationDetailsAdapter extends RecyclerView.Adapter {
     public void bindHolder(RecyclerHolder holder, final int position) {
         final FileDetailModel bean = fileList.get(position);
         if (bean == null) return;
-        String mainfestPath = bean.getPath();
-        if (mainfestPath.isEmpty()) mainfestPath = "";
+        String path = bean.getPath();
+        if (path.isEmpty()) path = "";
         // 没有扩展名时后缀为空
-        String suffix = mainfestPath.lastIndexOf('.') >= 0
-                ? mainfestPath.substring(mainfestPath.lastIndexOf('.'), mainfestPath.length()) : "";
+        String suffix = path.lastIndexOf('.') >= 0
+                ? path.substring(path.lastIndexOf('.'), path.length()) : "";
         if (StringDecryptor.decrypt("").equalsIgnoreCase(suffix)) {
             holder.iconView.setImageResource(R.mipmap.icon_homepage_txt);
         } else if (StringDecryptor.decrypt("").equalsIgnoreCase(suffix)) {
@@ -71,12 +71,12 @@ public class BigFileClassificationDetailsAdapter extends RecyclerView.Adapter {
         } else if (StringDecryptor.decrypt("").equalsIgnoreCase(suffix)) {
             holder.iconView.setImageResource(R.mipmap.icon_homepage_html);
         } else if (StringDecryptor.decrypt("").equalsIgnoreCase(suffix)) {
-            Drawable drawable = ApkIconLoader.loadApkIcon(mainfestPath);
+            Drawable drawable = ApkIconLoader.loadApkIcon(path);
             ImageUtils.loadRoundedDrawable(holder.iconView, drawable);
         } else if (StringDecryptor.decrypt("").equalsIgnoreCase(suffix)
                 || StringDecryptor.decrypt("").equalsIgnoreCase(suffix)
                 || StringDecryptor.decrypt("").equalsIgnoreCase(suffix)) {
-            ImageUtils.loadImage(holder.iconView, mainfestPath);
+            ImageUtils.loadImage(holder.iconView, path);
         } else if (StringDecryptor.decrypt("").equalsIgnoreCase(suffix)
                 || StringDecryptor.decrypt("").equalsIgnoreCase(suffix)
                 || StringDecryptor.decrypt("").equalsIgnoreCase(suffix)) {

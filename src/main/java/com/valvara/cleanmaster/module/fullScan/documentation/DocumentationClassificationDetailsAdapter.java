@@ -76,13 +76,13 @@ public class DocumentationClassificationDetailsAdapter extends RecyclerView.Adap
         if (model == null) {
             return;
         }
-        String imgPath = model.getPath();
-        if (imgPath.isEmpty()) {
-            imgPath = "";
+        String path = model.getPath();
+        if (path.isEmpty()) {
+            path = "";
         }
         // Paths without an extension get an empty suffix and the default icon
-        int dotIndex = imgPath.lastIndexOf('.');
-        String suffix = dotIndex >= 0 ? imgPath.substring(dotIndex, imgPath.length()) : "";
+        int dotIndex = path.lastIndexOf('.');
+        String suffix = dotIndex >= 0 ? path.substring(dotIndex, path.length()) : "";
         if (StringDecryptor.decrypt("").equalsIgnoreCase(suffix)) {
             holder.iconView.setImageResource(R.mipmap.icon_homepage_txt);
         } else if (StringDecryptor.decrypt("").equalsIgnoreCase(suffix)) {

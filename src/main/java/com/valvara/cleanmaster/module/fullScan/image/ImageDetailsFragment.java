@@ -41,7 +41,7 @@ public class ImageDetailsFragment extends Fragment implements View.OnClickListen
     private static final String ARG_CLASSIFICATION_KEY = StringDecryptor.decrypt("");
     private String classificationName;
     private RecyclerView recyclerView;
-    private List<FileDetailModel> documents;
+    private List<FileDetailModel> images;
     private TextView numberText;
     private TextView selectAllText;
     private TextView deleteText;
@@ -89,11 +89,11 @@ public class ImageDetailsFragment extends Fragment implements View.OnClickListen
         int category = ScanCategory.IMAGE.getType();
         FullScannerResultBean result = FullScanManager.getInstance().getResults().get(category);
         FullScannerClassificationBean classification = result.getClassifications().get(classificationName);
-        documents = classification.getFiles();
+        images = classification.getFiles();
 
-        numberText.setText(documents.size() + StringDecryptor.decrypt(""));
+        numberText.setText(images.size() + StringDecryptor.decrypt(""));
 
-        adapter = new ImageDetailsAdapter(activity, documents);
+        adapter = new ImageDetailsAdapter(activity, images);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
@@ -119,14 +119,14 @@ public class ImageDetailsFragment extends Fragment implements View.OnClickListen
 
     private void selectAll() {
         if (selectAllCheckBox.isChecked()) {
-            for (int i = 0; i < documents.size(); i++) {
-                FileDetailModel document = documents.get(i);
+            for (int i = 0; i < images.size(); i++) {
+                FileDetailModel document = images.get(i);
                 document.setSelected(false);
             }
             selectAllCheckBox.setChecked(false);
         } else {
-            for (int i = 0; i < documents.size(); i++) {
-                FileDetailModel document = documents.get(i);
+            for (int i = 0; i < images.size(); i++) {
+                FileDetailModel document = images.get(i);
                 document.setSelected(true);
             }
             selectAllCheckBox.setChecked(true);
@@ -142,8 +142,8 @@ public class ImageDetailsFragment extends Fragment implements View.OnClickListen
         resultBean.setSize(size);
 
         ArrayList<Object> selectedList = new ArrayList<>();
-        for (int i = 0; i < documents.size(); i++) {
-            FileDetailModel document = documents.get(i);
+        for (int i = 0; i < images.size(); i++) {
+            FileDetailModel document = images.get(i);
 
             if (document.isSelected()) {
                 selectedList.add(document.getPath());
@@ -156,8 +156,8 @@ public class ImageDetailsFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onItemClick(int position) {
-        boolean isSelected = documents.get(position).isSelected();
-        documents.get(position).setSelected(!isSelected);
+        boolean isSelected = images.get(position).isSelected();
+        images.get(position).setSelected(!isSelected);
 
         adapter.notifyItemChanged(position);
         updateSummary();
@@ -166,8 +166,8 @@ public class ImageDetailsFragment extends Fragment implements View.OnClickListen
     private void updateSummary() {
         boolean isItemSelected = false;
         selectedSize = 0;
-        for (int i = 0; i < documents.size(); i++) {
-            FileDetailModel document = documents.get(i);
+        for (int i = 0; i < images.size(); i++) {
+            FileDetailModel document = images.get(i);
 
             if (document.isSelected()) {
                 long size = document.getSize();
@@ -204,34 +204,34 @@ public class ImageDetailsFragment extends Fragment implements View.OnClickListen
         }
 
         if (1 == sortType) {
-            List<FileDetailModel> list = ListStream.of(documents)
+            List<FileDetailModel> list = ListStream.of(images)
                     .sortBy((KeyExtractor<FileDetailModel, Long>) FileDetailModel::getDate)
                     .collect(ListCollector.toList());
             Collections.reverse(list);
-            documents.clear();
-            documents.addAll(list);
+            images.clear();
+            images.addAll(list);
             adapter.notifyDataSetChanged();
         } else if (2 == sortType) {
-            List<FileDetailModel> list = ListStream.of(documents)
+            List<FileDetailModel> list = ListStream.of(images)
                     .sortBy((KeyExtractor<FileDetailModel, Long>) FileDetailModel::getDate)
                     .collect(ListCollector.toList());
-            documents.clear();
-            documents.addAll(list);
+            images.clear();
+            images.addAll(list);
             adapter.notifyDataSetChanged();
         } else if (3 == sortType) {
-            List<FileDetailModel> list = ListStream.of(documents)
+            List<FileDetailModel> list = ListStream.of(images)
                     .sortBy((KeyExtractor<FileDetailModel, Long>) FileDetailModel::getSize)
                     .collect(ListCollector.toList());
             Collections.reverse(list);
-            documents.clear();
-            documents.addAll(list);
+            images.clear();
+            images.addAll(list);
             adapter.notifyDataSetChanged();
         } else if (4 == sortType) {
-            List<FileDetailModel> list = ListStream.of(documents)
+            List<FileDetailModel> list = ListStream.of(images)
                     .sortBy((KeyExtractor<FileDetailModel, Long>) FileDetailModel::getSize)
                     .collect(ListCollector.toList());
-            documents.clear();
-            documents.addAll(list);
+            images.clear();
+            images.addAll(list);
             adapter.notifyDataSetChanged();
         }
     }

@@ -19,7 +19,7 @@ import java.util.List;
 
 public class SmallImageDetailsAdapter extends RecyclerView.Adapter<SmallImageDetailsAdapter.RecyclerHolder> {
     private final Activity activity;
-    private final List<FileDetailModel> documents;
+    private final List<FileDetailModel> images;
     private OnItemClickListener listener;
 
     public interface OnItemClickListener {
@@ -30,9 +30,9 @@ public class SmallImageDetailsAdapter extends RecyclerView.Adapter<SmallImageDet
         this.listener = listener;
     }
 
-    public SmallImageDetailsAdapter(Activity activity, List<FileDetailModel> documents) {
+    public SmallImageDetailsAdapter(Activity activity, List<FileDetailModel> images) {
         this.activity = activity;
-        this.documents = documents;
+        this.images = images;
     }
 
     @NonNull
@@ -48,7 +48,7 @@ public class SmallImageDetailsAdapter extends RecyclerView.Adapter<SmallImageDet
 
     @Override
     public int getItemCount() {
-        return documents.size();
+        return images.size();
     }
 
     public RecyclerHolder createHolder(ViewGroup parent, int viewType) {
@@ -59,7 +59,7 @@ public class SmallImageDetailsAdapter extends RecyclerView.Adapter<SmallImageDet
     }
 
     public void bindHolder(final RecyclerHolder holder, final int position) {
-        FileDetailModel document = documents.get(position);
+        FileDetailModel document = images.get(position);
 
         if (document == null) {
             return;

@@ -99,9 +99,9 @@ public class SmallImageDetailsFragment extends Fragment implements View.OnClickL
         allSelectText.setOnClickListener(this);
         deleteText.setOnClickListener(this);
 
-        FullScannerResultBean videoFullScannerBean = FullScanManager.getInstance().getResults().get(ScanCategory.SMALL_IMAGE.getType());
-        FullScannerClassificationBean videoMap = videoFullScannerBean.getClassifications().get(categoryKey);
-        fileList = videoMap.getFiles();
+        FullScannerResultBean smallImageResult = FullScanManager.getInstance().getResults().get(ScanCategory.SMALL_IMAGE.getType());
+        FullScannerClassificationBean classification = smallImageResult.getClassifications().get(categoryKey);
+        fileList = classification.getFiles();
         countText.setText(fileList.size() + StringDecryptor.decrypt(""));
         adapter = new SmallImageDetailsAdapter(activity, fileList);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));

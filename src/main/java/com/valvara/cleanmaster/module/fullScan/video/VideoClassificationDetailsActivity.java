@@ -150,9 +150,9 @@ public class VideoClassificationDetailsActivity extends BaseActivity implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshTheDocumentTab(IntHolder stringHolder) {
-        int message = stringHolder.getValue();
-        if (361 != message) {
+    public void refreshTheDocumentTab(IntHolder event) {
+        int categoryCode = event.getValue();
+        if (361 != categoryCode) {
             return;
         }
         showLoading();

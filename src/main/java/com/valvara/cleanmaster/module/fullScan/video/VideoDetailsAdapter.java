@@ -50,16 +50,16 @@ public class VideoDetailsAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(RecyclerHolder holder, int position) {
-        FileDetailModel videoFileMode = items.get(position);
-        if (videoFileMode == null) {
+        FileDetailModel videoFile = items.get(position);
+        if (videoFile == null) {
             return;
         }
 
-        String path = videoFileMode.getPath();
+        String path = videoFile.getPath();
 
         ImageUtils.loadImage(holder.documentIcon, path);
 
-        boolean isSelect = videoFileMode.isSelected();
+        boolean isSelect = videoFile.isSelected();
         holder.checkBox.setChecked(isSelect);
 
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {

@@ -92,8 +92,8 @@ public class VideoDetailsFragment extends Fragment implements View.OnClickListen
         allSelectView.setOnClickListener(this);
         deleteView.setOnClickListener(this);
 
-        FullScannerResultBean memoryCleanupResultBean = FullScanManager.getInstance().getResults().get(ScanCategory.VIDEO.getType());
-        FullScannerClassificationBean bean = memoryCleanupResultBean.getClassifications().get(categoryKey);
+        FullScannerResultBean videoResult = FullScanManager.getInstance().getResults().get(ScanCategory.VIDEO.getType());
+        FullScannerClassificationBean bean = videoResult.getClassifications().get(categoryKey);
         fileList = bean.getFiles();
         countView.setText(fileList.size() + StringDecryptor.decrypt(""));
         adapter = new VideoDetailsAdapter(activity, fileList);
