@@ -78,7 +78,7 @@ public class BigFileGroupAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
-        final BigFileItem item = (BigFileItem) groups.get(groupPosition).getItems().get(childPosition);
+        final BigFileItem item = groups.get(groupPosition).getItems().get(childPosition);
         holder.setText(R.id.title_tv, item.getTitle());
         holder.ˊ(R.id.play_iv, false);
         ImageView imageView = holder.get(R.id.iv);

@@ -19,7 +19,7 @@ public class FileManagerBigFileAdapter extends BaseQuickAdapter<FileDetailModel,
     @Override
     protected void convert(FileManagerBigFileHolder holder, FileDetailModel o) {
 
-        bindHolder((FileManagerBigFileHolder) holder, (FileDetailModel) o);
+        bindHolder(holder, o);
     }
 
     public FileManagerBigFileAdapter(int layoutResId) {

@@ -157,7 +157,7 @@ public class FileManagerBigFilePage {
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        FileDetailModel item = (FileDetailModel) bigFileAdapter.getItem(position);
+        FileDetailModel item = bigFileAdapter.getItem(position);
         if (item != null) {
             item.setSelected(!item.isSelected());
             bigFileAdapter.notifyDataSetChanged();

@@ -12,7 +12,7 @@ public class FileManagerNavAdapter extends BaseQuickAdapter<FileManagerNavItem, 
     @Override
     protected void convert(FileManagerNavHolder holder, FileManagerNavItem o) {
 
-        bindHolder((FileManagerNavHolder) holder, (FileManagerNavItem) o);
+        bindHolder(holder, o);
     }
 
     public FileManagerNavAdapter(int layoutResId) {

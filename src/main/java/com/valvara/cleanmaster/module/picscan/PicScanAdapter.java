@@ -38,7 +38,7 @@ public class PicScanAdapter extends BaseMultiItemQuickAdapter<FileGroupModel, Pi
 
     @Override
     protected void convert(PicScanHolder helper, FileGroupModel item) {
-        bindItem(((PicScanHolder) helper), (FileGroupModel) item);
+        bindItem(helper, item);
     }
 
     public PicScanAdapter(List<FileGroupModel> data, Activity context) {

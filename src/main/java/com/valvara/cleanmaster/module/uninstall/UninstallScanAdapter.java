@@ -18,9 +18,7 @@ public class UninstallScanAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
     @Override
     protected void convert(UninstallHolder helper, MultiItemEntity item) {
-        UninstallHolder holder = (UninstallHolder) helper;
-        AppFileGroup group = (AppFileGroup) item;
-        bindItem(holder, group);
+        bindItem(helper, (AppFileGroup) item);
     }
 
     protected void bindItem(UninstallHolder holder, AppFileGroup item ) {

@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 public class WhiteListAdapter extends BaseQuickAdapter<BlockedAppModel, WhiteListHolder> {
     @Override
     protected void convert(WhiteListHolder helper, BlockedAppModel o) {
-        bindItem((WhiteListHolder) helper, (BlockedAppModel) o);
+        bindItem(helper, o);
     }
 
     public WhiteListAdapter(int layoutResId) {

@@ -25,12 +25,12 @@ public class AppAdapter
 
     @Override
     protected void convert(ApkFileHolder holder, AppSection item) {
-        bindItem((ApkFileHolder) holder, (AppSection) item);
+        bindItem(holder, item);
     }
 
     @Override
     protected void convertHead(ApkFileHolder holder, AppSection item) {
-        bindHeader((ApkFileHolder) holder, (AppSection) item);
+        bindHeader(holder, item);
     }
 
     public AppAdapter(List<AppSection> data, Activity activity) {

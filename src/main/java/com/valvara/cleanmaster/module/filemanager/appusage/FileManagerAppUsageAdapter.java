@@ -13,7 +13,7 @@ public class FileManagerAppUsageAdapter extends BaseQuickAdapter<AppUsageEntry, 
 
     @Override
     protected void convert(FileManagerAppusageHolder holder, AppUsageEntry item) {
-        bindItem((FileManagerAppusageHolder) holder, (AppUsageEntry) item);
+        bindItem(holder, item);
     }
 
 

@@ -24,9 +24,7 @@ public class PicNavAdapter extends BaseQuickAdapter<PicFolderItem, PicNavHolder>
 
     @Override
     protected void convert(PicNavHolder holder, PicFolderItem data) {
-        final PicNavHolder viewHolder = (PicNavHolder) holder;
-        final PicFolderItem picFolderItem = (PicFolderItem) data;
-        bindHolder(viewHolder, picFolderItem);
+        bindHolder(holder, data);
     }
 
     protected void bindHolder(final PicNavHolder viewHolder, PicFolderItem picFolderItem) {

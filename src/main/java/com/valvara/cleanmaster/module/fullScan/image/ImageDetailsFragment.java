@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import ads.wrapper.KeyExtractor;
 import ads.wrapper.ActivityNavigator;
 import ads.wrapper.ListCollector;
 import ads.wrapper.ListStream;
@@ -205,7 +204,7 @@ public class ImageDetailsFragment extends Fragment implements View.OnClickListen
 
         if (1 == sortType) {
             List<FileDetailModel> list = ListStream.of(images)
-                    .sortBy((KeyExtractor<FileDetailModel, Long>) FileDetailModel::getDate)
+                    .sortBy(FileDetailModel::getDate)
                     .collect(ListCollector.toList());
             Collections.reverse(list);
             images.clear();
@@ -213,14 +212,14 @@ public class ImageDetailsFragment extends Fragment implements View.OnClickListen
             adapter.notifyDataSetChanged();
         } else if (2 == sortType) {
             List<FileDetailModel> list = ListStream.of(images)
-                    .sortBy((KeyExtractor<FileDetailModel, Long>) FileDetailModel::getDate)
+                    .sortBy(FileDetailModel::getDate)
                     .collect(ListCollector.toList());
             images.clear();
             images.addAll(list);
             adapter.notifyDataSetChanged();
         } else if (3 == sortType) {
             List<FileDetailModel> list = ListStream.of(images)
-                    .sortBy((KeyExtractor<FileDetailModel, Long>) FileDetailModel::getSize)
+                    .sortBy(FileDetailModel::getSize)
                     .collect(ListCollector.toList());
             Collections.reverse(list);
             images.clear();
@@ -228,7 +227,7 @@ public class ImageDetailsFragment extends Fragment implements View.OnClickListen
             adapter.notifyDataSetChanged();
         } else if (4 == sortType) {
             List<FileDetailModel> list = ListStream.of(images)
-                    .sortBy((KeyExtractor<FileDetailModel, Long>) FileDetailModel::getSize)
+                    .sortBy(FileDetailModel::getSize)
                     .collect(ListCollector.toList());
             images.clear();
             images.addAll(list);
