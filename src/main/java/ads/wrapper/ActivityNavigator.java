@@ -102,9 +102,9 @@ public class ActivityNavigator {
         App.getContext().startActivity(intent);
     }
 
-    public static void openMainActivityAtTab(int i) {
+    public static void openMainActivityAtTab(int tabIndex) {
         Intent intent = new Intent(App.getContext(), MainActivity.class);
-        intent.putExtra(StringDecryptor.decrypt(""), i);
+        intent.putExtra(StringDecryptor.decrypt(""), tabIndex);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         App.getContext().startActivity(intent);
     }
@@ -340,8 +340,8 @@ public class ActivityNavigator {
                 TextView close = view.findViewById(R.id.tvClose);
                 TextView tvContent = view.findViewById(R.id.tvContent);
                 TextView tvDelete = view.findViewById(R.id.tvDelete);
-                String sss = StringDecryptor.decrypt("");
-                String str = sss.replace(StringDecryptor.decrypt(""), content);
+                String template = StringDecryptor.decrypt("");
+                String str = template.replace(StringDecryptor.decrypt(""), content);
                 SpannableString spannableString = new SpannableString(str);
                 spannableString.setSpan(new ForegroundColorSpan(App.getContext().getResources().getColor(R.color.color_ff3737)), 4, content.length() + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvContent.setText(spannableString);
@@ -474,10 +474,10 @@ public class ActivityNavigator {
     }
 
 
-    public static void openCleanFilePage(int mClean_resule, long size, String fromPage, boolean launchFromNotification) {
+    public static void openCleanFilePage(int cleanType, long size, String fromPage, boolean launchFromNotification) {
         Intent intent = new Intent(App.getContext(), CleanFileActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra(StringDecryptor.decrypt(""), mClean_resule);
+        intent.putExtra(StringDecryptor.decrypt(""), cleanType);
         intent.putExtra(StringConstants.EXTRA_FROM_PAGE, fromPage);
         intent.putExtra(StringDecryptor.decrypt(""), size);
         intent.putExtra(StringDecryptor.decrypt(""), launchFromNotification);

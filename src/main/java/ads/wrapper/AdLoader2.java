@@ -26,15 +26,15 @@ import java.util.List;
 
 public class AdLoader2 {
 
-    public static int getContentTopOffset() {
-        int[] b = DeviceInfo.getScreenSize(AdManager.getContext());
-        int offset;
-        if (b == null || b.length < 2)
-            offset = 0;
+    public static int getNativeAdWidth() {
+        int[] screenSize = DeviceInfo.getScreenSize(AdManager.getContext());
+        int width;
+        if (screenSize == null || screenSize.length < 2)
+            width = 0;
         else
-            offset = DensityUtils.px2dp(b[0]) - 20;
+            width = DensityUtils.px2dp(screenSize[0]) - 20;
 
-        return offset;
+        return width;
     }
 
     public void loadNativeAd2(Activity activity,

@@ -23,42 +23,42 @@ public class AuthHelper {
 
         // The signing fields travel in the query string, while the device fields go in the form
         // body.
-        String cmd = "nonce=" + signNonce + "&timestamp=" + signTimeStamp + "&signature=" + signature + "&partner=" + PartnerUtils.getPartner(null);
-        final String url = ApiUrls.getRegisterUrl() + "?" + cmd;
+        String query = "nonce=" + signNonce + "&timestamp=" + signTimeStamp + "&signature=" + signature + "&partner=" + PartnerUtils.getPartner(null);
+        final String url = ApiUrls.getRegisterUrl() + "?" + query;
 
-        PostRequest<String> der = NetClient.post().url(url)
+        PostRequest<String> request = NetClient.post().url(url)
                 .header("Content-Type", "application/x-www-form-urlencoded")
                 .header("Salt", SignUtils.getSalt());
-        der.addParam("uuid", uuid);
-        der.addParam("dev_log_aid", SdkConfig.devLogAid);
-        der.addParam("sdk_version", "2.1.1.0");
+        request.addParam("uuid", uuid);
+        request.addParam("dev_log_aid", SdkConfig.devLogAid);
+        request.addParam("sdk_version", "2.1.1.0");
         // Optional fields are left out entirely when empty rather than sent blank.
         if (!TextUtils.isEmpty(SdkConfig.originalPartner))
-            der.addParam("original_partner", SdkConfig.originalPartner);
-        if (!TextUtils.isEmpty(SdkConfig.originalUuid)) der.addParam("original_uuid", SdkConfig.originalUuid);
+            request.addParam("original_partner", SdkConfig.originalPartner);
+        if (!TextUtils.isEmpty(SdkConfig.originalUuid)) request.addParam("original_uuid", SdkConfig.originalUuid);
 
-        der.enqueue(new NetCallback<String>() {
+        request.enqueue(new NetCallback<String>() {
             @Override
-            public void onFailure(NetCall cancelable, int statusCode, String errorMsg, Throwable t) {
+            public void onFailure(NetCall call, int statusCode, String errorMsg, Throwable t) {
                 if (callback != null) callback.onFailure(statusCode, errorMsg, null);
             }
 
             @Override
-            public void onSuccess(NetCall cancelable, NetResponse<String> response) {
+            public void onSuccess(NetCall call, NetResponse<String> response) {
                 LoginResponse succeeded = null;
                 try {
-                    LoginResponse ar = parseLoginResponse(new JSONObject(response.body));
+                    LoginResponse loginResponse = parseLoginResponse(new JSONObject(response.body));
 
-                    if (ar.isSuccess()) {
+                    if (loginResponse.isSuccess()) {
                         // Stamps the uuid that was signed and sent onto the response that carries
                         // the token, so the caller gets them together.
-                        ar.setUuid(uuid);
-                        succeeded = ar;
+                        loginResponse.setUuid(uuid);
+                        succeeded = loginResponse;
                     } else {
-                        int statusCode = ar.getRet();
-                        String errorMsg = ar.getMsg();
+                        int statusCode = loginResponse.getRet();
+                        String errorMsg = loginResponse.getMsg();
                         if (TextUtils.isEmpty(errorMsg)) errorMsg = ErrorMessages.getErrorMessage(statusCode);
-                        if (callback != null) callback.onFailure(statusCode, errorMsg, ar);
+                        if (callback != null) callback.onFailure(statusCode, errorMsg, loginResponse);
                     }
                 } catch (Throwable t) {
                     // -2: 解析出错

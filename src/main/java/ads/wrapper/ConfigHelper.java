@@ -30,12 +30,12 @@ public class ConfigHelper {
                     // ConfigResponse with msg, or the ErrorMessages text when msg is empty. An
                     // unparsable body gives -2.
                     @Override
-            public void onFailure(NetCall cancelable, int statusCode, String errorMsg, Throwable t) {
+            public void onFailure(NetCall call, int statusCode, String errorMsg, Throwable t) {
                 if (callback != null) callback.onFailure(statusCode, errorMsg, null);
             }
 
             @Override
-            public void onSuccess(NetCall cancelable, NetResponse<String> response) {
+            public void onSuccess(NetCall call, NetResponse<String> response) {
                 StreamConfigResponse res;
                 try {
                     res = parseConfigResponse(new JSONObject(response.body));
@@ -61,7 +61,7 @@ public class ConfigHelper {
      * key reaches the server.
      */
     private static Map<String, String> buildConfigParams() {
-        Map<String, String> cmd = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
 
         String signNonce = SignUtils.createNonce();
         String signTimeStamp = String.valueOf(ServerClock.getInstance().currentTimeMillis() / 1000);
@@ -69,24 +69,24 @@ public class ConfigHelper {
         String accessToken = TokenManager.getInstance().getAccessToken();
 
         // null partner, the same argument login uses.
-        cmd.put("partner", PartnerUtils.getPartner(null));
-        cmd.put("access_token", accessToken);
-        cmd.put("os_version", DeviceUtils.getOsVersion());
-        cmd.put("sdk_version", "2.1.1.0");
-        cmd.put("vod_version", VodSdk.getVersion());
-        cmd.put("type", "" + DeviceUtils.getDeviceType(AppContext.getContext()));
-        cmd.put("os", "Android");
-        cmd.put("ac", NetworkUtils2.getAccessType(AppContext.getContext()));
-        cmd.put("dt", DeviceUtils.getDeviceModel());
-        cmd.put("os_api", "" + Build.VERSION.SDK_INT);
-        cmd.put("signature", signature);
-        cmd.put("timestamp", signTimeStamp);
-        cmd.put("nonce", signNonce);
-        cmd.put("ouid", "");
-        cmd.put("app_name", "");
-        cmd.put("user_id", "");
-        cmd.put("channel", "");
-        return cmd;
+        params.put("partner", PartnerUtils.getPartner(null));
+        params.put("access_token", accessToken);
+        params.put("os_version", DeviceUtils.getOsVersion());
+        params.put("sdk_version", "2.1.1.0");
+        params.put("vod_version", VodSdk.getVersion());
+        params.put("type", "" + DeviceUtils.getDeviceType(AppContext.getContext()));
+        params.put("os", "Android");
+        params.put("ac", NetworkUtils2.getAccessType(AppContext.getContext()));
+        params.put("dt", DeviceUtils.getDeviceModel());
+        params.put("os_api", "" + Build.VERSION.SDK_INT);
+        params.put("signature", signature);
+        params.put("timestamp", signTimeStamp);
+        params.put("nonce", signNonce);
+        params.put("ouid", "");
+        params.put("app_name", "");
+        params.put("user_id", "");
+        params.put("channel", "");
+        return params;
     }
 
     private static StreamConfigResponse parseConfigResponse(JSONObject top) {
@@ -113,7 +113,7 @@ public class ConfigHelper {
         appConfig.setUpdateTime(data.optLong("update_time"));
         appConfig.setCommerce(parseCommerce(data.optJSONObject("commerce")));
         appConfig.setVideo(parseVideo(JsonUtils.getJSONObject(data, "video")));
-        appConfig.setStyle(parseCategories(data.optJSONObject("style")));
+        appConfig.setStyle(parseStyle(data.optJSONObject("style")));
         appConfig.setFeatures(parseFeatures(data.optJSONObject("features")));
         appConfig.setContent(parseContent(data.optJSONObject("content")));
         return appConfig;
@@ -132,7 +132,7 @@ public class ConfigHelper {
     private static CommerceConfig parseCommerce(JSONObject data) {
         if (data == null) return null;
         CommerceConfig commerce = new CommerceConfig();
-        commerce.setAdSort(parseFeedSetting(data.optJSONObject("ad_sort")));
+        commerce.setAdSort(parseAdSort(data.optJSONObject("ad_sort")));
         // An absent ad_expire_min falls back to 60.
         commerce.setAdExpireMin(data.optInt("ad_expire_min", 60));
         return commerce;
@@ -143,7 +143,7 @@ public class ConfigHelper {
      * first_ad_pos/follow_sep/follow_ad_pos are 4/5/5 for feed image mode, suduku and small video
      * card. They are 3/3/3 for news and article detail, and 1/3/3 for video detail.
      */
-    private static CommerceConfig.AdSort parseFeedSetting(JSONObject data) {
+    private static CommerceConfig.AdSort parseAdSort(JSONObject data) {
         if (data == null) return null;
         CommerceConfig.AdSort setting = new CommerceConfig.AdSort();
         JSONObject feedImageMode = data.optJSONObject("feed_image_mode");
@@ -215,7 +215,7 @@ public class ConfigHelper {
         return conf;
     }
 
-    private static StyleConfig parseCategories(JSONObject data) {
+    private static StyleConfig parseStyle(JSONObject data) {
         if (data == null) return null;
         StyleConfig style = new StyleConfig();
         // addCategory is called in array order. Every entry must be an object: a non-object

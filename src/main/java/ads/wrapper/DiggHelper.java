@@ -17,11 +17,11 @@ public class DiggHelper {
    * @param groupId 点赞的新闻id
    * @param callback 回调
    */
-    public static void undigg(String title,long groupId, final ResultCallback<DiggResponse> callback) {
+    public static void undigg(String category,long groupId, final ResultCallback<DiggResponse> callback) {
 
         // Shares sendDiggRequest with digg; only the action string differs, and it is sent
         // verbatim as the "action" field.
-        sendDiggRequest(title,"undigg", groupId, callback);
+        sendDiggRequest(category,"undigg", groupId, callback);
     }
 
     /**
@@ -29,8 +29,8 @@ public class DiggHelper {
      * @param groupId 点赞的新闻id
      * @param callback 回调
      */
-    public static void digg(String title,long groupId, final ResultCallback<DiggResponse> callback) {
-        sendDiggRequest(title,"digg", groupId, callback);
+    public static void digg(String category,long groupId, final ResultCallback<DiggResponse> callback) {
+        sendDiggRequest(category,"digg", groupId, callback);
     }
     /**
      * description : 发送 点赞/踩的请求
@@ -38,24 +38,24 @@ public class DiggHelper {
      * @param groupId 点赞的 新闻id
      * @param callback 回调
      */
-    private static void sendDiggRequest(String title,final String action, long groupId, final ResultCallback<DiggResponse> callback) {
+    private static void sendDiggRequest(String category,final String action, long groupId, final ResultCallback<DiggResponse> callback) {
         PostRequest<String> req;
         req = NetClient.post().url(ApiUrls.getItemActionUrl())
                 .header("Content-Type", "application/x-www-form-urlencoded")
                 .header("Salt", SignUtils.getSalt());
-        req.params(buildDiggParams(title,action, groupId));
+        req.params(buildDiggParams(category,action, groupId));
 
         // callback may be null, since every path checks it first. A transport error passes a null
         // response. A parsed reply with a failing status passes the reply itself. A body that is
         // not JSON ends in code -2.
         req.enqueue(new NetCallback<String>() {
             @Override
-            public void onFailure(NetCall cancelable, int statusCode, String errorMsg, Throwable e) {
+            public void onFailure(NetCall call, int statusCode, String errorMsg, Throwable e) {
                 if (callback != null) callback.onFailure(statusCode, errorMsg, null);
             }
 
             @Override
-            public void onSuccess(NetCall cancelable, NetResponse<String> response) {
+            public void onSuccess(NetCall call, NetResponse<String> response) {
                 DiggResponse res;
                 try {
                     res = parseDiggResponse(new JSONObject(response.body));
@@ -91,7 +91,7 @@ public class DiggHelper {
         return response;
     }
 
-    private static Map<String, String> buildDiggParams(String title,String action, long groupId) {
+    private static Map<String, String> buildDiggParams(String category,String action, long groupId) {
         // nonce, timestamp and signature are made fresh per call, so this map is rebuilt for every
         // request rather than reused.
         String nonce = SignUtils.createNonce();
@@ -105,7 +105,7 @@ public class DiggHelper {
         map.put("nonce", nonce);
         map.put("timestamp", timeStamp);
         map.put("signature", signature);
-        map.put("partner", PartnerUtils.getPartner(title));
+        map.put("partner", PartnerUtils.getPartner(category));
         map.put("access_token", TokenManager.getInstance().getAccessToken());
         map.put("group_id", String.valueOf(groupId));
         map.put("action", action);

@@ -42,17 +42,17 @@ public final class FeedDataManager {
     }
 
     /**
-     * Sends a digg through DiggHelper for this comment id.
+     * Sends a digg through DiggHelper for this item.
      */
-    public void fetchComments(String eid, long commentId, ResultCallback<DiggResponse> callback) {
-        DiggHelper.digg(eid, commentId, callback);
+    public void digg(String eid, long groupId, ResultCallback<DiggResponse> callback) {
+        DiggHelper.digg(eid, groupId, callback);
     }
 
     /**
-     * Sends an undigg through DiggHelper for this comment id.
+     * Sends an undigg through DiggHelper for this item.
      */
-    public void fetchCommentReplies(String eid, long commentId, ResultCallback<DiggResponse> callback) {
-        DiggHelper.undigg(eid, commentId, callback);
+    public void undigg(String eid, long groupId, ResultCallback<DiggResponse> callback) {
+        DiggHelper.undigg(eid, groupId, callback);
     }
 
     public void fetchSearchResult(String eid, String uid, ResultCallback<SearchResponse> callback) {
@@ -69,8 +69,8 @@ public final class FeedDataManager {
     /**
      * Passes every argument unchanged to ReportHelper.report.
      */
-    public void fetchListPage(String feedType, int typeId, long groupId, String reason, String description, ResultCallback<ReportResponse> callback) {
-        ReportHelper.report(feedType, typeId, groupId, reason, description, callback);
+    public void report(String feedType, int typeId, long groupId, String desc, String evidenceUrls, ResultCallback<ReportResponse> callback) {
+        ReportHelper.report(feedType, typeId, groupId, desc, evidenceUrls, callback);
     }
 
     public void fetchConfigData(ResultCallback<StreamConfigResponse> callback) {

@@ -34,12 +34,12 @@ public class FeedListHelper {
                     // FeedResponse, with msg or the ErrorMessages text when msg is empty. An
                     // unparsable body gives -2.
                     @Override
-            public void onFailure(NetCall cancelable, int statusCode, String errorMsg, Throwable t) {
+            public void onFailure(NetCall call, int statusCode, String errorMsg, Throwable t) {
                 if (callback != null) callback.onFailure(statusCode, errorMsg, null);
             }
 
             @Override
-            public void onSuccess(NetCall cancelable, NetResponse<String> response) {
+            public void onSuccess(NetCall call, NetResponse<String> response) {
                 FeedResponse res;
                 try {
                     res = FeedApi.parseFeed(new JSONObject(response.body));
@@ -65,35 +65,35 @@ public class FeedListHelper {
      * PartnerUtils from the caller's value, while ConfigHelper passes null.
      */
     private static Map<String, String> buildFeedListParams(String partner) {
-        Map<String, String> cmd = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
 
-        String udid = DeviceUtils.getUuid();
+        String uuid = DeviceUtils.getUuid();
         String signNonce = SignUtils.createNonce();
         String signTimeStamp = String.valueOf(ServerClock.getInstance().currentTimeMillis() / 1000);
         String signature = SignUtils.sign(signNonce, SdkConfig.signKey, signTimeStamp);
         String accessToken = TokenManager.getInstance().getAccessToken();
 
-        cmd.put("sdk_version", "2.1.1.0");
-        cmd.put("vod_version", VodSdk.getVersion());
-        cmd.put("signature", signature);
-        cmd.put("timestamp", signTimeStamp);
-        cmd.put("nonce", signNonce);
-        cmd.put("partner", PartnerUtils.getPartner(partner));
-        cmd.put("access_token", accessToken);
-        cmd.put("dt", DeviceUtils.getDeviceModel());
+        params.put("sdk_version", "2.1.1.0");
+        params.put("vod_version", VodSdk.getVersion());
+        params.put("signature", signature);
+        params.put("timestamp", signTimeStamp);
+        params.put("nonce", signNonce);
+        params.put("partner", PartnerUtils.getPartner(partner));
+        params.put("access_token", accessToken);
+        params.put("dt", DeviceUtils.getDeviceModel());
         // API level as a decimal string, e.g. "30".
-        cmd.put("os_api", "" + Build.VERSION.SDK_INT);
-        cmd.put("ac", NetworkUtils2.getAccessType(AppContext.getContext()));
-        cmd.put("uuid", udid);
-        cmd.put("openudid", DeviceUtils.getOpenUdid());
-        cmd.put("imsi", DeviceUtils.getImsi());
-        cmd.put("type", "" + DeviceUtils.getDeviceType(AppContext.getContext()));
-        cmd.put("os", "Android");
-        cmd.put("os_version", DeviceUtils.getOsVersion());
-        cmd.put("device_brand", DeviceUtils.getDeviceBrand());
-        cmd.put("clientVersion", NumberFormatter.getClientVersion());
+        params.put("os_api", "" + Build.VERSION.SDK_INT);
+        params.put("ac", NetworkUtils2.getAccessType(AppContext.getContext()));
+        params.put("uuid", uuid);
+        params.put("openudid", DeviceUtils.getOpenUdid());
+        params.put("imsi", DeviceUtils.getImsi());
+        params.put("type", "" + DeviceUtils.getDeviceType(AppContext.getContext()));
+        params.put("os", "Android");
+        params.put("os_version", DeviceUtils.getOsVersion());
+        params.put("device_brand", DeviceUtils.getDeviceBrand());
+        params.put("clientVersion", NumberFormatter.getClientVersion());
         // Width*height, e.g. 1080*1920, in ASCII digits whatever the locale.
-        cmd.put("resolution", String.format(Locale.US, "%d*%d", DensityUtils.getScreenWidth(AppContext.getContext()), DensityUtils.getScreenHeight(AppContext.getContext())));
-        return cmd;
+        params.put("resolution", String.format(Locale.US, "%d*%d", DensityUtils.getScreenWidth(AppContext.getContext()), DensityUtils.getScreenHeight(AppContext.getContext())));
+        return params;
     }
 }

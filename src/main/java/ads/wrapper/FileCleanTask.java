@@ -7,7 +7,6 @@ import android.net.Uri;
 import com.valvara.clean.core.model.FileDetailModel;
 import com.valvara.cleanmaster.StringDecryptor;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.HashMap;
@@ -109,7 +108,7 @@ public class FileCleanTask extends CleanTask {
             }
         } catch (Exception ignore) {
         } finally {
-            FileUtils.closeQuietly((Closeable) is);
+            FileUtils.closeQuietly(is);
         }
 
         return type;

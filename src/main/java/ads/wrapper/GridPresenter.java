@@ -17,7 +17,7 @@ import java.util.Map;
 class GridPresenter extends com.bytedance.sdk.dp.proguard.i.oo110000oo01101<GridContract.DataCallback> implements UiHandler.MessageCallback, GridContract.GridPresenterContract {
 
     private DPWidgetGridParams params;
-    private AdRequest adSlot;
+    private AdRequest adRequest;
     private String adCodeId;
     private UiHandler handler;
     private PendingResponse pendingResponse;
@@ -85,7 +85,7 @@ class GridPresenter extends com.bytedance.sdk.dp.proguard.i.oo110000oo01101<Grid
                 }
                 // Only the first ad gates delivery. Later ads are inserted only if they can fill
                 // at that moment.
-                if (firstAdPending && !AdManager2.getInstance().canShowAd(adSlot, 0)) {
+                if (firstAdPending && !AdManager2.getInstance().canShowAd(adRequest, 0)) {
                     // Hold the response until the first ad is ready or the wait times out
                     pendingResponse = new PendingResponse(refresh, response);
                     // The message fires after 500 ms or sooner from the finish event. Either way
@@ -118,7 +118,7 @@ class GridPresenter extends com.bytedance.sdk.dp.proguard.i.oo110000oo01101<Grid
         this.params = params;
         adCodeId = params == null ? "" : params.mGridAdCodeId;
         // The ad width is half the screen width in dp, matching one grid column.
-        adSlot = new AdRequest(adCodeId, DensityUtils.px2dp(DensityUtils.getScreenWidth(AppContext.getContext()) / 2f), 0, "hotsoon_video", params == null ? 0 : params.hashCode());
+        adRequest = new AdRequest(adCodeId, DensityUtils.px2dp(DensityUtils.getScreenWidth(AppContext.getContext()) / 2f), 0, "hotsoon_video", params == null ? 0 : params.hashCode());
     }
 
     @Override
@@ -153,7 +153,7 @@ class GridPresenter extends com.bytedance.sdk.dp.proguard.i.oo110000oo01101<Grid
                 firstAdPending = false;
                 // adCount only grows within this call, so each page's first ad asks canFill for
                 // index 0.
-                if (AdManager2.getInstance().canShowAd(adSlot, adCount)) {
+                if (AdManager2.getInstance().canShowAd(adRequest, adCount)) {
                     addAdSlot(list);
                     adCount++;
                     itemPosition++;
@@ -162,7 +162,7 @@ class GridPresenter extends com.bytedance.sdk.dp.proguard.i.oo110000oo01101<Grid
                 }
             } else if (!firstAdPending && secondAdPending && itemsSinceAd >= followAdPos - 1) {
                 secondAdPending = false;
-                if (AdManager2.getInstance().canShowAd(adSlot, adCount)) {
+                if (AdManager2.getInstance().canShowAd(adRequest, adCount)) {
                     addAdSlot(list);
                     adCount++;
                     itemPosition++;
@@ -170,7 +170,7 @@ class GridPresenter extends com.bytedance.sdk.dp.proguard.i.oo110000oo01101<Grid
                     reportAdFillFail(firstAdPos, followAdSep, followAdPos);
                 }
             } else if (!firstAdPending && !secondAdPending && itemsSinceAd >= followAdSep - 1) {
-                if (AdManager2.getInstance().canShowAd(adSlot, adCount)) {
+                if (AdManager2.getInstance().canShowAd(adRequest, adCount)) {
                     addAdSlot(list);
                     adCount++;
                     itemPosition++;
@@ -250,12 +250,12 @@ class GridPresenter extends com.bytedance.sdk.dp.proguard.i.oo110000oo01101<Grid
     }
 
     private void reportAdFillFail(int firstAdPos, int followAdSep, int followAdPos) {
-        AdReporter.getInstance().reportFillFail(adSlot, firstAdPos, followAdSep, followAdPos, itemPosition);
+        AdReporter.getInstance().reportFillFail(adRequest, firstAdPos, followAdSep, followAdPos, itemPosition);
         // AdReporter is always told. The listener is told only when params, its ad listener and
         // the slot are all set.
-        if (params != null && params.mAdListener != null && adSlot != null) {
+        if (params != null && params.mAdListener != null && adRequest != null) {
             Map<String, Object> map = new HashMap<>();
-            map.put("ad_id", adSlot.getId());
+            map.put("ad_id", adRequest.getId());
             map.put("ad_first_pos", firstAdPos);
             map.put("ad_follow_sep", followAdSep);
             map.put("ad_follow_pos", followAdPos);

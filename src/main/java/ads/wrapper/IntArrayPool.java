@@ -7,17 +7,17 @@ public final class IntArrayPool implements ArrayPool<int[]> {
     }
 
     @Override
-    public Object newInstance(int i) {
-        return newArray(i);
+    public Object newInstance(int length) {
+        return newArray(length);
     }
 
     @Override
-    public int sizeOf(int[] iArr) {
-        return iArr.length;
+    public int sizeOf(int[] array) {
+        return array.length;
     }
 
-    public int[] newArray(int i) {
-        return new int[i];
+    public int[] newArray(int length) {
+        return new int[length];
     }
 
     @Override

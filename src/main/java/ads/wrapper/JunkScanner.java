@@ -70,7 +70,7 @@ public class JunkScanner {
         saveCache();
     }
 
-    private void addPathItem(String pkg, String path, long time, long time2) {
+    private void addPathItem(String category, String path, long size, long time) {
         AppInfo appInfo = new AppInfo();
         if (path == null) return;
         if (!path.endsWith(StringDecryptor.decrypt("")) && !path.endsWith(StringDecryptor.decrypt(""))) {
@@ -201,10 +201,10 @@ public class JunkScanner {
             }
 
             @Override
-            public void onFileFound(String pkg, String path, long type, int size, long count) {
-                addPathItem(pkg, path, type, count);
+            public void onFileFound(String category, String path, long size, int type, long time) {
+                addPathItem(category, path, size, time);
                 if (listener != null) {
-                    listener.onFileFound(pkg, path, type, size, count);
+                    listener.onFileFound(category, path, size, type, time);
                 }
             }
         };

@@ -43,20 +43,20 @@ public class MediaFileQuery {
         MediaSummary mediaSummary = new MediaSummary();
         mediaSummary.setType(type);
         Uri uri = MediaStore.Files.getContentUri(StringDecryptor.decrypt(""));
-        String[] pojection = {StringDecryptor.decrypt(""),StringDecryptor.decrypt("")};
+        String[] projection = {StringDecryptor.decrypt(""),StringDecryptor.decrypt("")};
         StringBuilder selection = new StringBuilder();
         for (int i = 0; i <patterns.length; i++) {
             if (i != 0) {
                 selection.append(StringDecryptor.decrypt(""));
             }
-            String typ = MimeTypeMap.getSingleton().getMimeTypeFromExtension(patterns[i].substring(1));
+            String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(patterns[i].substring(1));
             selection.append(StringDecryptor.decrypt(""));
             selection.append(StringDecryptor.decrypt(""));
-            selection.append(typ);
+            selection.append(mimeType);
             selection.append(StringDecryptor.decrypt(""));
         }
         String sortOrder = StringDecryptor.decrypt("");
-        Cursor cursor = context.getContentResolver().query(uri,pojection,selection.toString(),null,sortOrder);
+        Cursor cursor = context.getContentResolver().query(uri,projection,selection.toString(),null,sortOrder);
         if (cursor == null) return null;
         if (cursor.moveToFirst()) {
             long array_size = cursor.getLong(0);

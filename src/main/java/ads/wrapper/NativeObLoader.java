@@ -5,8 +5,8 @@ import com.ttshell.sdk.api.model.TTObSlot;
 
 class NativeObLoader extends ObLoaderBase {
 
-    public NativeObLoader(AdSlotParams adSlotParamsWrapper) {
-        super(adSlotParamsWrapper);
+    public NativeObLoader(AdSlotParams params) {
+        super(params);
     }
 
     @Override

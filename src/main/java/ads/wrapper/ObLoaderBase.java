@@ -7,8 +7,8 @@ abstract class ObLoaderBase extends AdSlotLoader {
 
     protected TTObNative adNative;
 
-    public ObLoaderBase(AdSlotParams adSlotParamsWrapper) {
-        super(adSlotParamsWrapper);
+    public ObLoaderBase(AdSlotParams params) {
+        super(params);
         // This is assigned before load() so that load()'s null check sees it. Constructing any
         // subclass starts loading at once.
         adNative = TTObSdk.getAdManager().createObNative(AppContext.getContext());

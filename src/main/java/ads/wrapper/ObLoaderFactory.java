@@ -6,17 +6,17 @@ public class ObLoaderFactory implements AdLoaderFactory {
 
     // adStyle: 1 express draw, 2 native express, 3 list
     @Override
-    public AdSlotLoader createLoader(int adStyle, AdSlotParams adSlotParamsWrapper, IDPAdListener adListener) {
+    public AdSlotLoader createLoader(int adStyle, AdSlotParams params, IDPAdListener adListener) {
         // Creating a loader sends its request immediately. Any adStyle other than 1, 2 or 3
         // returns null.
         if (adStyle == 1) {
-            return new ObExpressDrawLoader(adSlotParamsWrapper);
+            return new ObExpressDrawLoader(params);
         }
         if (adStyle == 2) {
-            return new NativeObLoader(adSlotParamsWrapper);
+            return new NativeObLoader(params);
         }
         if (adStyle == 3) {
-            return new ObListLoader(adSlotParamsWrapper);
+            return new ObListLoader(params);
         }
         return null;
     }

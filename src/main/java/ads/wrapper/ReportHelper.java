@@ -18,23 +18,23 @@ public class ReportHelper {
    * @param desc 举报内容
    * @param callback 回调
    */
-  public static void report(String title,int reportType, long groupId, String desc, String evidenceUrls, final ResultCallback<ReportResponse> callback) {
+  public static void report(String category,int reportType, long groupId, String desc, String evidenceUrls, final ResultCallback<ReportResponse> callback) {
 
     PostRequest<String> req;
     req = NetClient.post().url(ApiUrls.getFeedbackUrl())
         .header("Content-Type", "application/x-www-form-urlencoded")
         .header("Salt", SignUtils.getSalt());
-    req.params(buildReportParams(title,reportType,  groupId, desc, evidenceUrls));
+    req.params(buildReportParams(category,reportType,  groupId, desc, evidenceUrls));
     // callback may be null. Only a failing status passes the parsed ReportResponse; network and
     // parse failures pass null.
     req.enqueue(new NetCallback<String>() {
       @Override
-      public void onFailure(NetCall cancelable, int statusCode, String errorMsg, Throwable e) {
+      public void onFailure(NetCall call, int statusCode, String errorMsg, Throwable e) {
         if (callback != null) callback.onFailure(statusCode, errorMsg, null);
       }
 
       @Override
-      public void onSuccess(NetCall cancelable, NetResponse<String> response) {
+      public void onSuccess(NetCall call, NetResponse<String> response) {
         ReportResponse res;
         try {
           res = parseReportResponse(new JSONObject(response.body));
@@ -61,7 +61,7 @@ public class ReportHelper {
    * content_type and platform_id are fixed literals. Only report_type, group_id, desc and
    * evidence_urls come from the caller.
    */
-  private static Map<String, String> buildReportParams(String title,int reportType, long groupId, String desc, String evidenceUrls) {
+  private static Map<String, String> buildReportParams(String category,int reportType, long groupId, String desc, String evidenceUrls) {
     Map<String, String> map = new HashMap<String, String>();
     String nonce = SignUtils.createNonce();
     String timeStamp = String.valueOf(ServerClock.getInstance().currentTimeMillis() / 1000);
@@ -78,7 +78,7 @@ public class ReportHelper {
     map.put("evidence_urls", evidenceUrls);
     map.put("app_name", "");
     map.put("ouid", "");
-    map.put("partner",PartnerUtils.getPartner(title));
+    map.put("partner",PartnerUtils.getPartner(category));
     map.put("user_id", "");
     map.put("access_token", accessToken);
     map.put("platform_id", "1");

@@ -84,7 +84,7 @@ class SingleCardView extends FrameLayout {
 
         // Fall back to the first image when there is no cover
         if (coverUrl == null && item.getImageList() != null && !item.getImageList().isEmpty()) {
-            ImageInfo info = (ImageInfo) item.getImageList().get(0);
+            ImageInfo info = item.getImageList().get(0);
             coverUrl = info.getUrl();
         }
         // Gets a null URL when there is neither cover nor image. RGB_565 takes 2 bytes per pixel

@@ -5,8 +5,8 @@ import com.bykv.vk.openvk.VfSlot;
 
 class VfExpressDrawLoader extends VfLoaderBase {
 
-    public VfExpressDrawLoader(AdSlotParams adSlotParamsWrapper) {
-        super(adSlotParamsWrapper);
+    public VfExpressDrawLoader(AdSlotParams params) {
+        super(params);
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.bykv.vk.openvk.VfSlot;
 class VfListLoader extends VfLoaderBase {
 
 
-    public VfListLoader(AdSlotParams adSlotParamsWrapper) {
-        super(adSlotParamsWrapper);
+    public VfListLoader(AdSlotParams params) {
+        super(params);
     }
 
     @Override

@@ -7,8 +7,8 @@ abstract class VfLoaderBase extends AdSlotLoader {
 
     protected TTVfNative adNative;
 
-    public VfLoaderBase(AdSlotParams adSlotParamsWrapper) {
-        super(adSlotParamsWrapper);
+    public VfLoaderBase(AdSlotParams params) {
+        super(params);
         // This is assigned before load() so that load()'s null check sees it. Constructing any
         // subclass starts loading at once.
         adNative = TTVfSdk.getVfManager().createVfNative(AppContext.getContext());

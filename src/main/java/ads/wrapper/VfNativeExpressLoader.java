@@ -5,8 +5,8 @@ import com.bykv.vk.openvk.VfSlot;
 
 class VfNativeExpressLoader extends VfLoaderBase {
 
-    public VfNativeExpressLoader(AdSlotParams adSlotParamsWrapper) {
-        super(adSlotParamsWrapper);
+    public VfNativeExpressLoader(AdSlotParams params) {
+        super(params);
     }
 
     @Override

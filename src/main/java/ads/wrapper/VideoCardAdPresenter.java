@@ -43,7 +43,7 @@ class VideoCardAdPresenter extends com.bytedance.sdk.dp.proguard.x.lo0l0olo0l10o
     public void ˊ(com.bytedance.sdk.dp.proguard.x.a_2 holder, Object item, int position) {
         FrameLayout frameLayout = (FrameLayout) holder.ˊ(R.id.ttdp_video_card_item_ad_frame);
         // Outline clipping exists only from API 21; older devices show the frame unclipped.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             frameLayout.setClipToOutline(true);
         }
 

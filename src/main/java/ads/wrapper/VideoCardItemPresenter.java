@@ -40,7 +40,7 @@ class VideoCardItemPresenter extends com.bytedance.sdk.dp.proguard.x.lo0l0olo0l1
 
         String url = null;
         if (feedItem.getImageList() != null && !feedItem.getImageList().isEmpty()) {
-            ImageInfo img = (ImageInfo) feedItem.getImageList().get(0);
+            ImageInfo img = feedItem.getImageList().get(0);
             url = img.getUrl();
         }
         // A null URL is passed when the item has no images.

@@ -22,11 +22,11 @@ class VideoCardPresenter implements UiHandler.MessageCallback {
     private IDPWidgetFactory.Callback callback;
     private UiHandler handler;
     private boolean requesting = false;
-    private boolean firstPage = true;
-    private boolean firstAdSlot = true;
-    private int itemCount = 0;
+    private boolean firstAdPending = true;
+    private boolean secondAdPending = true;
+    private int itemsSinceAd = 0;
     private PendingResponse pendingResponse;
-    private int adPosition = -1;
+    private int itemPosition = -1;
 
     public VideoCardPresenter() {
         // Main looper, so the delayed delivery runs on the UI thread.
@@ -71,13 +71,13 @@ class VideoCardPresenter implements UiHandler.MessageCallback {
                 } else {
                     // A refresh restarts ad counting so the first-ad rule applies again.
                     if (refresh) {
-                        firstPage = true;
-                        firstAdSlot = true;
-                        itemCount = 0;
+                        firstAdPending = true;
+                        secondAdPending = true;
+                        itemsSinceAd = 0;
                         pendingResponse = null;
                     }
                     // Without a ready first ad, wait for it (or the timeout) before delivering the list
-                    if (firstPage && !AdManager2.getInstance().canShowAd(adRequest, 0)) {
+                    if (firstAdPending && !AdManager2.getInstance().canShowAd(adRequest, 0)) {
                         // Delivered by handleMessage, after the 500 ms timeout or the matching
                         // RequestFinishEvent, whichever comes first.
                         pendingResponse = new PendingResponse(refresh, response);
@@ -127,9 +127,9 @@ class VideoCardPresenter implements UiHandler.MessageCallback {
     }
 
     /**
-     * itemCount counts items since the last placeholder across pages. With adFirstPos 3, followPos
+     * itemsSinceAd counts items since the last placeholder across pages. With adFirstPos 3, followPos
      * 5, followSep 4: item1, item2, ad, item3–item6, ad, item7–item9, ad, item10. adIndex restarts
-     * at 0 per call; adPosition counts items and placeholders.
+     * at 0 per call; itemPosition counts items and placeholders.
      */
     private List<Object> insertAds(List<FeedItem> list) {
         if (list == null) return null;
@@ -140,33 +140,33 @@ class VideoCardPresenter implements UiHandler.MessageCallback {
         List<Object> items = new ArrayList<>();
         int adIndex = 0;
         for (FeedItem feedItem : list) {
-            itemCount++;
-            adPosition++;
-            // The first slot is tried once; a fill failure still ends the first page without
-            // resetting itemCount.
-            if (firstPage && itemCount >= adFirstPos) {
-                firstPage = false;
+            itemsSinceAd++;
+            itemPosition++;
+            // The first slot is tried once; a fill failure still clears firstAdPending without
+            // resetting itemsSinceAd.
+            if (firstAdPending && itemsSinceAd >= adFirstPos) {
+                firstAdPending = false;
                 if (AdManager2.getInstance().canShowAd(adRequest, adIndex)) {
                     addAdPlaceholder(items);
                     adIndex++;
-                    adPosition++;
+                    itemPosition++;
                 } else {
                     reportAdFillFail(adFirstPos, followSep, followPos);
                 }
-            } else if (!firstPage && firstAdSlot && itemCount >= (followPos - 1)) {
-                firstAdSlot = false;
+            } else if (!firstAdPending && secondAdPending && itemsSinceAd >= (followPos - 1)) {
+                secondAdPending = false;
                 if (AdManager2.getInstance().canShowAd(adRequest, adIndex)) {
                     addAdPlaceholder(items);
                     adIndex++;
-                    adPosition++;
+                    itemPosition++;
                 } else {
                     reportAdFillFail(adFirstPos, followSep, followPos);
                 }
-            } else if (!firstPage && !firstAdSlot && itemCount >= (followSep - 1)) {
+            } else if (!firstAdPending && !secondAdPending && itemsSinceAd >= (followSep - 1)) {
                 if (AdManager2.getInstance().canShowAd(adRequest, adIndex)) {
                     addAdPlaceholder(items);
                     adIndex++;
-                    adPosition++;
+                    itemPosition++;
                 } else {
                     reportAdFillFail(adFirstPos, followSep, followPos);
                 }
@@ -179,7 +179,7 @@ class VideoCardPresenter implements UiHandler.MessageCallback {
 
     private void addAdPlaceholder(List<Object> items) {
         // Gaps are measured from the last placeholder.
-        itemCount = 0;
+        itemsSinceAd = 0;
         items.add(new AdItem());
     }
 
@@ -264,7 +264,7 @@ class VideoCardPresenter implements UiHandler.MessageCallback {
 
     private void reportAdFillFail(int firstPos, int followSep, int followPos) {
         // The reporter is always told, even when no ad listener is set.
-        AdReporter.getInstance().reportFillFail(adRequest, firstPos, followSep, followPos, adPosition);
+        AdReporter.getInstance().reportFillFail(adRequest, firstPos, followSep, followPos, itemPosition);
         if (params == null || params.mAdListener == null || adRequest == null) {
             return;
         }
@@ -280,11 +280,11 @@ class VideoCardPresenter implements UiHandler.MessageCallback {
      * A fetched page held back while waiting for the first ad.
      */
     private static class PendingResponse {
-        private boolean shouldShow;
+        private boolean fromRefresh;
         private FeedResponse response;
 
-        PendingResponse(boolean shouldShow, FeedResponse response) {
-            this.shouldShow = shouldShow;
+        PendingResponse(boolean fromRefresh, FeedResponse response) {
+            this.fromRefresh = fromRefresh;
             this.response = response;
         }
     }

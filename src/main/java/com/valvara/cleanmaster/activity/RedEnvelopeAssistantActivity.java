@@ -155,7 +155,7 @@ public class RedEnvelopeAssistantActivity extends BaseActivity implements View.O
 
     private void showAd() {
         AdLoader.getInstance().loadNativeAd2((Activity) getActivity(), AdConfigFactory.createPlainConfig(),
-                (ViewGroup) adContainer, AdLoader2.getContentTopOffset() - 40, 240, new AdLoader2.AdLoadListener() {
+                (ViewGroup) adContainer, AdLoader2.getNativeAdWidth() - 40, 240, new AdLoader2.AdLoadListener() {
                     @Override
                     public void onSuccess(Object tag) {
                         adBorderAnim.setVisibility(View.VISIBLE);

@@ -79,7 +79,7 @@ public class SpeedUpCompleteActivity extends BaseActivity implements View.OnClic
                 activity,
                 AdConfigFactory.createPlainConfigN(),
                 adContainer,
-                AdLoader2.getContentTopOffset(),
+                AdLoader2.getNativeAdWidth(),
                 560,
                 new AdLoader2.AdLoadListener() {
                     @Override

@@ -231,7 +231,7 @@ public class FileManagerFragment extends BaseFragment {
 
     private void loadBannerAd() {
         AdLoader.getInstance().loadNativeAd2((Activity)getActivity(), AdConfigFactory.createBasicConfigAlt(),
-                adContainer, AdLoader2.getContentTopOffset() - 40, 220, new AdLoader2.AdLoadListener() {
+                adContainer, AdLoader2.getNativeAdWidth() - 40, 220, new AdLoader2.AdLoadListener() {
                     @Override
                     public void onSuccess(Object nativeAd) {
                         if (adBorderView == null) {

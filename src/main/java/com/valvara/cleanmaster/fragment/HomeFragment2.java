@@ -1504,7 +1504,7 @@ public class HomeFragment2 extends BaseFragment {
 				super.activity,
 				AdConfigFactory.createBasicConfigAlt(),
 				adContainerFirst,
-				AdLoader2.getContentTopOffset(),
+				AdLoader2.getNativeAdWidth(),
 				360,
 				new AdLoader2.AdLoadListener() {
 					@Override
@@ -1537,7 +1537,7 @@ public class HomeFragment2 extends BaseFragment {
 				super.activity,
 				AdConfigFactory.createBasicConfigAlt(),
 				adContainerSecond,
-				AdLoader2.getContentTopOffset(),
+				AdLoader2.getNativeAdWidth(),
 				360,
 				new AdLoader2.AdLoadListener() {
 					@Override
@@ -1570,7 +1570,7 @@ public class HomeFragment2 extends BaseFragment {
 				super.activity,
 				AdConfigFactory.createBasicConfigAlt(),
 				adContainerThird,
-				AdLoader2.getContentTopOffset(),
+				AdLoader2.getNativeAdWidth(),
 				360,
 				new AdLoader2.AdLoadListener() {
 					@Override
@@ -1603,7 +1603,7 @@ public class HomeFragment2 extends BaseFragment {
 				super.activity,
 				AdConfigFactory.createBasicConfigAlt(),
 				adContainerFourth,
-				AdLoader2.getContentTopOffset(),
+				AdLoader2.getNativeAdWidth(),
 				360,
 				new AdLoader2.AdLoadListener() {
 					@Override

@@ -178,7 +178,7 @@ public class FullScanningActivity extends BaseActivity implements View.OnClickLi
      * 加载广告
      */
     private void loadAd() {
-        AdLoader.getInstance().loadNativeAd2(activity, AdConfigFactory.createBasicConfigAlt(), llAdContainer, AdLoader2.getContentTopOffset(), 360, new AdLoader2.AdLoadListener() {
+        AdLoader.getInstance().loadNativeAd2(activity, AdConfigFactory.createBasicConfigAlt(), llAdContainer, AdLoader2.getNativeAdWidth(), 360, new AdLoader2.AdLoadListener() {
             @Override
             public void onSuccess(java.lang.Object o) {
             }

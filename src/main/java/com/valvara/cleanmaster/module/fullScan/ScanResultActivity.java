@@ -145,7 +145,7 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
      * 加载广告
      */
     private void loadAd() {
-        AdLoader.getInstance().loadNativeAd2(activity, AdConfigFactory.createBasicConfigAlt(), llAdContainer, AdLoader2.getContentTopOffset(), 360, new AdLoader2.AdLoadListener() {
+        AdLoader.getInstance().loadNativeAd2(activity, AdConfigFactory.createBasicConfigAlt(), llAdContainer, AdLoader2.getNativeAdWidth(), 360, new AdLoader2.AdLoadListener() {
             @Override
             public void onSuccess(java.lang.Object o) {
             }

@@ -143,7 +143,7 @@ public class WQScanAdapter extends BaseMultiItemQuickAdapter<ScanItem, WQScanHol
             activity,
             AdConfigFactory.createBasicConfigB(),
             layout,
-            AdLoader2.getContentTopOffset(),
+            AdLoader2.getNativeAdWidth(),
             360,
             new AdLoader2.AdLoadListener() {
               @Override
