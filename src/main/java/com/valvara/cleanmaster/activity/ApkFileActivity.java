@@ -69,7 +69,7 @@ public class ApkFileActivity extends WithBackBaseActivity {
 
     private LinearLayout adContainer;
 
-    private void loadInterstitialAd() {
+    private void loadNativeAd() {
         adContainer = findViewById(R.id.adContainer);
         new Thread() {
             @Override
@@ -96,7 +96,7 @@ public class ApkFileActivity extends WithBackBaseActivity {
             @Override
             public void run() {
                 if (!isFinishing() && recyclerView.getVisibility() != View.VISIBLE) {
-                    loadInterstitialAd();
+                    loadNativeAd();
                     scheduleRefresh();
                     return;
                 }
@@ -146,7 +146,7 @@ public class ApkFileActivity extends WithBackBaseActivity {
         });
         startScan();
 
-        loadInterstitialAd();
+        loadNativeAd();
         scheduleRefresh();
     }
 
@@ -168,7 +168,7 @@ public class ApkFileActivity extends WithBackBaseActivity {
                 continue;
             }
 
-            list.add(((AppInfo) appSection.t).name);
+            list.add(appSection.t.name);
         }
 
         ScanCache.getInstance().putEntry(333, list);
@@ -190,8 +190,8 @@ public class ApkFileActivity extends WithBackBaseActivity {
                 if (item.isInstalled &&
                         !item.isHeader) {
                     CheckEvent checkEvent = new CheckEvent();
-                    checkEvent.size = ((AppInfo) item.t).size;
-                    checkEvent.name = ((AppInfo) item.t).name;
+                    checkEvent.size = item.t.size;
+                    checkEvent.name = item.t.name;
                     checkEvent.checked = isChecked;
 
                     if (item.isChecked != isChecked) {
@@ -214,8 +214,8 @@ public class ApkFileActivity extends WithBackBaseActivity {
                 if (!item.isInstalled &&
                         !item.isHeader) {
                     CheckEvent checkEvent = new CheckEvent();
-                    checkEvent.size = ((AppInfo) item.t).size;
-                    checkEvent.name = ((AppInfo) item.t).name;
+                    checkEvent.size = item.t.size;
+                    checkEvent.name = item.t.name;
                     checkEvent.checked = isChecked;
 
                     if (item.isChecked != isChecked) {

@@ -77,7 +77,7 @@ public class BigFileActivity extends WithBackBaseActivity {
             public void run() {
 
                 if (!isFinishing() && recyclerView.getVisibility() != View.VISIBLE) {
-                    loadInterstitialAd();
+                    loadNativeAd();
                     scheduleAdRetry();
                 } else if (retryRunnable != null) {
                     App.getHandler().removeCallbacks(retryRunnable);
@@ -89,7 +89,7 @@ public class BigFileActivity extends WithBackBaseActivity {
 
     private Runnable retryRunnable = null;
 
-    private void loadInterstitialAd() {
+    private void loadNativeAd() {
         adContainer = findViewById(R.id.adContainer);
         new Thread() {
             @Override
@@ -109,8 +109,8 @@ public class BigFileActivity extends WithBackBaseActivity {
         }.start();
     }
 
-    private void setupRecycler(Activity mActivit, RecyclerView recyclerView, BigFileGroupAdapter adapter) {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mActivit);
+    private void setupRecycler(Activity activity, RecyclerView recyclerView, BigFileGroupAdapter adapter) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -158,7 +158,7 @@ public class BigFileActivity extends WithBackBaseActivity {
             public void onChildClick(GroupedRecyclerViewAdapter groupedAdapter, BaseViewHolder holder, int groupPosition, int childPosition) {
                 FileGroup group = groups.get(groupPosition);
                 if (group != null) {
-                    BigFileItem item = (BigFileItem) group.getItems().get(childPosition);
+                    BigFileItem item = group.getItems().get(childPosition);
                     item.checked = !item.checked;
                     CheckBox checkBox = (CheckBox) holder.get(R.id.checkbox);
                     checkBox.setChecked(item.checked);
@@ -178,7 +178,7 @@ public class BigFileActivity extends WithBackBaseActivity {
             }
         });
         startScan();
-        loadInterstitialAd();
+        loadNativeAd();
         scheduleAdRetry();
     }
 

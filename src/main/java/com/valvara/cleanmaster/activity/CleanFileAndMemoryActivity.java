@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class CleanFileAndMemoryActivity extends CleanFileActivity {
 
-    private boolean slowPath = true;
+    private boolean cleanProcesses = true;
 
     @Override
     protected void runCleanTask() {
@@ -71,7 +71,7 @@ public class CleanFileAndMemoryActivity extends CleanFileActivity {
             if (group.getType().equals(GroupType.PROCESS.getValue())) {
                 if (group.getSubItems() != null) {
                     for (JunkItem item : group.getSubItems()) {
-                        slowPath = item.isChecked();
+                        cleanProcesses = item.isChecked();
                     }
                 }
             } else {
@@ -106,7 +106,7 @@ public class CleanFileAndMemoryActivity extends CleanFileActivity {
                 ProcessStats.getInstance().clearGroups();
                 System.out.println(StringDecryptor.decrypt(""));
 
-                if(slowPath) {
+                if(cleanProcesses) {
                     animateProgress();
                 } else {
                     onCleanFinished();
@@ -172,7 +172,7 @@ public class CleanFileAndMemoryActivity extends CleanFileActivity {
 
         if(cleanType == 10000) {
             EventBus.getDefault().post(new OneKeyCleanEvent());
-            if(slowPath) {
+            if(cleanProcesses) {
                 EventBus.getDefault().post(new CleanMemoryEvent());
             }
         }

@@ -166,17 +166,17 @@ public class CleanMemoryActivity extends AdBaseActivity {
         }.start();
 
         // Used memory = total - available
-        long tsize = memoryTask.getTotalMemory(getApplicationContext());
-        long asize = memoryTask.getAvailableMemory(getApplicationContext());
+        long totalMemory = memoryTask.getTotalMemory(getApplicationContext());
+        long availableMemory = memoryTask.getAvailableMemory(getApplicationContext());
 
         long dealt = FileSizeFormatter.randomInRange(100 * 1024 * 1024, 200 * 1024 * 1024);
-        long osize = tsize - asize;
-        totalSize = osize;
+        long usedMemory = totalMemory - availableMemory;
+        totalSize = usedMemory;
         cleanedSize = 0;
-        while(osize > dealt) {
+        while(usedMemory > dealt) {
             int tuso = FileSizeFormatter.randomInRange(50 * 1024 * 1024, 200 * 1024 * 1024);
             cleanedSize += tuso;
-            osize -= tuso;
+            usedMemory -= tuso;
             Message msg = new Message();
             msg.arg1 = (int) cleanedSize;
             handler.sendMessage(msg);

@@ -1,6 +1,5 @@
 package com.valvara.cleanmaster.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -46,8 +45,8 @@ public class CleanStepConfirmActivity extends AdBaseActivity {
 
     TextView sizeText;
     TextView noAdSizeText;
-    TextView timeText;
-    TextView noAdTimeText;
+    TextView unitText;
+    TextView noAdUnitText;
     TextView tipText;
     TextView noAdTipText;
     private View cleanActionView;
@@ -58,7 +57,7 @@ public class CleanStepConfirmActivity extends AdBaseActivity {
     private LinearLayout clearNoAdLayout;
     private LinearLayout tipsNoAdContainer;
     long garbageSize =0;
-    String extraText="";
+    String fromPage="";
     int cleanType =0;
     boolean closeEnabled=false;
     private int delayMillis = 3000;
@@ -166,8 +165,8 @@ public class CleanStepConfirmActivity extends AdBaseActivity {
 
         sizeText = findViewById(R.id.cleanning_tv1);
         noAdSizeText = findViewById(R.id.cleanning_no_ad_tv1);
-        timeText = findViewById(R.id.cleanning_tv2);
-        noAdTimeText = findViewById(R.id.cleanning_no_ad_tv2);
+        unitText = findViewById(R.id.cleanning_tv2);
+        noAdUnitText = findViewById(R.id.cleanning_no_ad_tv2);
         tipText = findViewById(R.id.cleanning_tv3);
         noAdTipText = findViewById(R.id.cleanning_no_ad_tv3);
         cleanActionView = findViewById(R.id.clean_action_tv);
@@ -176,13 +175,13 @@ public class CleanStepConfirmActivity extends AdBaseActivity {
 
         //显示需要清理的垃圾
         if (getIntent() != null) {
-            extraText = getIntent().getStringExtra(StringConstants.EXTRA_FROM_PAGE);
+            fromPage = getIntent().getStringExtra(StringConstants.EXTRA_FROM_PAGE);
             garbageSize = getIntent().getLongExtra(StringDecryptor.decrypt(""), 0);
             String garbageSizeStr = FileSizeFormatter.formatSize(garbageSize).replace(StringDecryptor.decrypt(""), "");
             sizeText.setText(garbageSizeStr);
             noAdSizeText.setText(garbageSizeStr);
-            timeText.setText(FileSizeFormatter.formatSizeUnit(garbageSize));
-            noAdTimeText.setText(FileSizeFormatter.formatSizeUnit(garbageSize));
+            unitText.setText(FileSizeFormatter.formatSizeUnit(garbageSize));
+            noAdUnitText.setText(FileSizeFormatter.formatSizeUnit(garbageSize));
             if (cleanType == 100) {
                 tipText.setText(StringDecryptor.decrypt(""));
                 noAdTipText.setText(StringDecryptor.decrypt(""));
@@ -191,8 +190,8 @@ public class CleanStepConfirmActivity extends AdBaseActivity {
                 noAdTipText.setText(StringDecryptor.decrypt(""));
             }
 
-            timeText.setVisibility(View.VISIBLE);
-            noAdTimeText.setVisibility(View.VISIBLE);
+            unitText.setVisibility(View.VISIBLE);
+            noAdUnitText.setVisibility(View.VISIBLE);
             tipText.setVisibility(View.VISIBLE);
             noAdTipText.setVisibility(View.VISIBLE);
         }
@@ -223,7 +222,7 @@ public class CleanStepConfirmActivity extends AdBaseActivity {
 
                 final ViewGroup adContainer = findViewById(R.id.adContainer);
                 if (adContainer != null) {
-                    AdLoader.getInstance().loadNativeAd2((Activity) getActivity(), AdConfigFactory.create280x420Config(), adContainer, 0, 0, new AdLoader2.AdLoadListener() {
+                    AdLoader.getInstance().loadNativeAd2(getActivity(), AdConfigFactory.create280x420Config(), adContainer, 0, 0, new AdLoader2.AdLoadListener() {
                         @Override
                         public void onSuccess(Object output) {
                             if (adContainerParentView != null) {
@@ -301,8 +300,8 @@ public class CleanStepConfirmActivity extends AdBaseActivity {
             String garbageSizeStr = FileSizeFormatter.formatSize(garbageSize).replace(StringDecryptor.decrypt(""), "");
             sizeText.setText(garbageSizeStr);
             noAdSizeText.setText(garbageSizeStr);
-            timeText.setText(FileSizeFormatter.formatSizeUnit(garbageSize));
-            noAdTimeText.setText(FileSizeFormatter.formatSizeUnit(garbageSize));
+            unitText.setText(FileSizeFormatter.formatSizeUnit(garbageSize));
+            noAdUnitText.setText(FileSizeFormatter.formatSizeUnit(garbageSize));
             if (cleanType == 100) {
                 tipText.setText(StringDecryptor.decrypt(""));
                 noAdTipText.setText(StringDecryptor.decrypt(""));

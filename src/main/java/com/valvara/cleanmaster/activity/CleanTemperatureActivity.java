@@ -110,7 +110,7 @@ public class CleanTemperatureActivity extends AdBaseActivity {
             @Override
             public void run() {
                 final CountDownLatch countDownLatch = new CountDownLatch(1);
-                Thread cleanThread = new Thread() {
+                Thread cooldownThread = new Thread() {
                     @Override
                     public void run() {
                         // 模拟降温
@@ -120,7 +120,7 @@ public class CleanTemperatureActivity extends AdBaseActivity {
                         countDownLatch.countDown();
                     }
                 };
-                cleanThread.start();
+                cooldownThread.start();
 
                 try {
                     countDownLatch.await((long) (FileSizeFormatter.randomInRange(5, 8) * 1000), TimeUnit.MILLISECONDS);
@@ -150,19 +150,19 @@ public class CleanTemperatureActivity extends AdBaseActivity {
      */
     protected void runCooldown() {
         startLottieAnimation();
-        currentTemp = getTmperature();
+        currentTemp = getTemperature();
         phoneTempTv.setText(currentTemp + StringDecryptor.decrypt(""));
-        int minusTemp = FileSizeFormatter.randomInRange(16, 26);
+        int targetTemp = FileSizeFormatter.randomInRange(16, 26);
         currentTemp =  currentTemp / 10;
-        if (currentTemp <= minusTemp) {
-            currentTemp += minusTemp;
+        if (currentTemp <= targetTemp) {
+            currentTemp += targetTemp;
         }
         if (currentTemp <= 30) {
-            currentTemp = FileSizeFormatter.randomInRange(minusTemp, minusTemp + 8);
+            currentTemp = FileSizeFormatter.randomInRange(targetTemp, targetTemp + 8);
         }
 
-        tempDrop = currentTemp - minusTemp;
-        while (currentTemp >= minusTemp) {
+        tempDrop = currentTemp - targetTemp;
+        while (currentTemp >= targetTemp) {
             int step = FileSizeFormatter.randomInRange(1, 2);
             currentTemp -= step;
             Message msg = new Message();
@@ -285,7 +285,7 @@ public class CleanTemperatureActivity extends AdBaseActivity {
     /**
      * 获取当前温度
      */
-    public static int getTmperature() {
+    public static int getTemperature() {
         int temperature = -1;
         try {
             IntentFilter filter = new IntentFilter(StringDecryptor.decrypt(""));

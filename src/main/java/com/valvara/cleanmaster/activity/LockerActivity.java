@@ -296,8 +296,8 @@ public class LockerActivity extends AppCompatActivity {
             attrs.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window.setAttributes(attrs);
         }
-        window.getDecorView().setSystemUiVisibility(0x04); // SYSTEM_UI_FLAG_FULLSCREEN;
-        window.addFlags(0x00080000); // FLAG_SHOW_WHEN_LOCKED
-        window.addFlags(0x00400000); // FLAG_DISMISS_KEYGUARD
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
     }
 }

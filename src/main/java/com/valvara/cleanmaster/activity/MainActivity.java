@@ -275,14 +275,14 @@ public class MainActivity extends BaseActivity {
         if (files != null && files.length > 0) {
             for (File file : files) {
                 if (file != null) {
-                    String fileName = FileUtils.readFile(file);
+                    String fileContent = FileUtils.readFile(file);
                     int fileSize = 0;
                     String adTitle = null;
                     try {
-                        if (!fileName.contains(StringDecryptor.decrypt(""))) {
+                        if (!fileContent.contains(StringDecryptor.decrypt(""))) {
                             fileSize = Integer.parseInt(FileUtils.readFile(file));
                         } else {
-                            String[] arr = fileName.split(StringDecryptor.decrypt(""));
+                            String[] arr = fileContent.split(StringDecryptor.decrypt(""));
                             if (arr.length >= 2) {
                                 adTitle = arr[1];
                                 fileSize = Integer.parseInt(arr[0]);
@@ -374,23 +374,23 @@ public class MainActivity extends BaseActivity {
         }
         tabLayout.ˊ(new CustomTabView(getApplicationContext()).setIcons(R.mipmap.tab_icon_mine_normal, R.mipmap.tab_icon_mine_press).setTitle(StringDecryptor.decrypt("")));
 
-        int textSizeSp = DensityUtils.dp2px(12);
+        int textSizePx = DensityUtils.dp2px(12);
 
         if (!App.SHOW_NO_FULI_PAGE) {
-            tabLayout.ˊ(0).setTextSize(textSizeSp)
+            tabLayout.ˊ(0).setTextSize(textSizePx)
                     .setTextColors(getResources().getColor(R.color.color_a3a0b1), getResources().getColor(R.color.color_4f95ff));
-            tabLayout.ˊ(1).setTextSize(textSizeSp)
+            tabLayout.ˊ(1).setTextSize(textSizePx)
                     .setTextColors(getResources().getColor(R.color.color_a3a0b1), getResources().getColor(R.color.color_4f95ff));
-            tabLayout.ˊ(2).setTextSize(textSizeSp)
+            tabLayout.ˊ(2).setTextSize(textSizePx)
                     .setTextColors(getResources().getColor(R.color.color_a3a0b1), getResources().getColor(R.color.color_4f95ff));
-            tabLayout.ˊ(3).setTextSize(textSizeSp)
+            tabLayout.ˊ(3).setTextSize(textSizePx)
                     .setTextColors(getResources().getColor(R.color.color_a3a0b1), getResources().getColor(R.color.color_4f95ff));
         } else {
-            tabLayout.ˊ(0).setTextSize(textSizeSp)
+            tabLayout.ˊ(0).setTextSize(textSizePx)
                     .setTextColors(getResources().getColor(R.color.color_a3a0b1), getResources().getColor(R.color.color_4f95ff));
-            tabLayout.ˊ(1).setTextSize(textSizeSp)
+            tabLayout.ˊ(1).setTextSize(textSizePx)
                     .setTextColors(getResources().getColor(R.color.color_a3a0b1), getResources().getColor(R.color.color_4f95ff));
-            tabLayout.ˊ(2).setTextSize(textSizeSp)
+            tabLayout.ˊ(2).setTextSize(textSizePx)
                     .setTextColors(getResources().getColor(R.color.color_a3a0b1), getResources().getColor(R.color.color_4f95ff));
         }
 
@@ -517,15 +517,15 @@ public class MainActivity extends BaseActivity {
 
         tabLayout.ˊ(new CustomTabView(getApplicationContext()).setIcons(R.mipmap.tab_icon_mine_normal, R.mipmap.tab_icon_mine_press).setTitle(StringDecryptor.decrypt("")));
 
-        int textSizeSp = DensityUtils.dp2px(12);
+        int textSizePx = DensityUtils.dp2px(12);
 
-        tabLayout.ˊ(0).setTextSize(textSizeSp)
+        tabLayout.ˊ(0).setTextSize(textSizePx)
                 .setTextColors(getResources().getColor(R.color.color_a3a0b1), getResources().getColor(R.color.color_4f95ff));
-        tabLayout.ˊ(1).setTextSize(textSizeSp)
+        tabLayout.ˊ(1).setTextSize(textSizePx)
                 .setTextColors(getResources().getColor(R.color.color_a3a0b1), getResources().getColor(R.color.color_4f95ff));
-        tabLayout.ˊ(2).setTextSize(textSizeSp)
+        tabLayout.ˊ(2).setTextSize(textSizePx)
                 .setTextColors(getResources().getColor(R.color.color_a3a0b1), getResources().getColor(R.color.color_4f95ff));
-        tabLayout.ˊ(3).setTextSize(textSizeSp)
+        tabLayout.ˊ(3).setTextSize(textSizePx)
                 .setTextColors(getResources().getColor(R.color.color_a3a0b1), getResources().getColor(R.color.color_4f95ff));
 
         tabLayout.ˊ(new JTabLayout.ll0oo0ollll01() {

@@ -1,6 +1,5 @@
 package com.valvara.cleanmaster.activity;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -30,7 +29,6 @@ import com.valvara.cleanmaster.utils.ApiClient;
 import com.valvara.cleanmaster.utils.NetworkGate;
 import com.valvara.cleanmaster.view.AdDialog;
 import com.tendcloud.tenddata.TCAgent;
-import com.wy.sdk.sub.NativeAd;
 
 import ads.wrapper.ActivityNavigator;
 import ads.wrapper.AdConfigFactory;
@@ -185,7 +183,7 @@ public class NoRubbishActivity extends AdBaseActivity {
 
         ViewGroup adContainer = (ViewGroup) findViewById(com.valvara.cleanmaster.R.id.adContainer);
         if (adContainer != null) {
-            AdLoader.getInstance().loadNativeAd2((Activity) getActivity(),
+            AdLoader.getInstance().loadNativeAd2(getActivity(),
                     AdConfigFactory.create280x420Config(),
                     adContainer, 0, 0, new AdLoader2.AdLoadListener() {
                         @Override
@@ -230,7 +228,7 @@ public class NoRubbishActivity extends AdBaseActivity {
                             });
                         }
                     },
-                    (NativeAd.NativeAdInteractionCallback) null);
+                    null);
         }
     }
 

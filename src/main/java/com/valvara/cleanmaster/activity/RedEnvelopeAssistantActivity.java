@@ -1,12 +1,10 @@
 package com.valvara.cleanmaster.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,7 +21,6 @@ import com.valvara.cleanmaster.StringDecryptor;
 import com.valvara.cleanmaster.base.BaseActivity;
 import com.valvara.cleanmaster.module.redEnvelopeAssistant.LuckMoneyService;
 import com.valvara.cleanmaster.serv.PermissionGuard;
-import com.wy.sdk.sub.NativeAd;
 import com.yhao.floatwindow.PermissionUtil;
 
 import ads.wrapper.AdConfigFactory;
@@ -75,7 +72,7 @@ public class RedEnvelopeAssistantActivity extends BaseActivity implements View.O
                 if (isChecked) {//开启
                     LuckMoneyService.paused = false;
                     if (!isServiceRunning()) {
-                        stopRedEnvelopeService();
+                        openServiceSettingsWithTip();
                     }
                 } else {//关闭
                     LuckMoneyService.paused = true;
@@ -84,7 +81,7 @@ public class RedEnvelopeAssistantActivity extends BaseActivity implements View.O
         });
     }
 
-    private void stopRedEnvelopeService() {
+    private void openServiceSettingsWithTip() {
         PermissionGuard.openPageWithTip();
     }
 
@@ -154,8 +151,8 @@ public class RedEnvelopeAssistantActivity extends BaseActivity implements View.O
     }
 
     private void showAd() {
-        AdLoader.getInstance().loadNativeAd2((Activity) getActivity(), AdConfigFactory.createPlainConfig(),
-                (ViewGroup) adContainer, AdLoader2.getNativeAdWidth() - 40, 240, new AdLoader2.AdLoadListener() {
+        AdLoader.getInstance().loadNativeAd2(getActivity(), AdConfigFactory.createPlainConfig(),
+                adContainer, AdLoader2.getNativeAdWidth() - 40, 240, new AdLoader2.AdLoadListener() {
                     @Override
                     public void onSuccess(Object tag) {
                         adBorderAnim.setVisibility(View.VISIBLE);
@@ -165,7 +162,7 @@ public class RedEnvelopeAssistantActivity extends BaseActivity implements View.O
                     public void onFailure() {
                         adBorderAnim.setVisibility(View.GONE);
                     }
-                }, (NativeAd.NativeAdInteractionCallback) null);
+                }, null);
     }
 
     @Override

@@ -132,13 +132,13 @@ public class SMSCleaningActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		int x = countSelected();
-		if (x == 0) {
+		int selectedCount = countSelected();
+		if (selectedCount == 0) {
 			return;
 		}
 		//提示删除选中项
 		if (isDefaultSmsApp()) {
-			showDeleteConfirm(x + StringDecryptor.decrypt(""));
+			showDeleteConfirm(selectedCount + StringDecryptor.decrypt(""));
 		}
 	}
 
@@ -169,10 +169,10 @@ public class SMSCleaningActivity extends BaseActivity implements View.OnClickLis
 		ActivityNavigator.showSmsPermissionResetDialog(this.activity, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int x = v.getId();
-				if (x == R.id.tvClose) {//关闭，结束页面
+				int id = v.getId();
+				if (id == R.id.tvClose) {//关闭，结束页面
 					SMSCleaningActivity.this.finish();
-				} else if (x == R.id.tvReset) {
+				} else if (id == R.id.tvReset) {
 					SMSCleaningActivity.this.launchDefaultSmsSettings(StringDecryptor.decrypt(""));
 				}
 			}
@@ -200,8 +200,8 @@ public class SMSCleaningActivity extends BaseActivity implements View.OnClickLis
 			ActivityNavigator.showSmsPermissionDialog(this, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int x = v.getId();
-					if (x == R.id.right) {
+					int id = v.getId();
+					if (id == R.id.right) {
 						//请求权限
 						EasyPermissions.requestPermissions(SMSCleaningActivity.this.activity, StringDecryptor.decrypt(""), SMSCleaningActivity.this.permissionRequestCode, SMSCleaningActivity.this.permissions);
 					}
@@ -228,17 +228,17 @@ public class SMSCleaningActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onClick(View view) {
-		int x = view.getId();
-		if (x == R.id.home_permission_iv) {
+		int id = view.getId();
+		if (id == R.id.home_permission_iv) {
 			//权限失败动画触发事件
 			refreshSmsList();
-		} else if (x == R.id.xxm_task_common_header_back_layout) {
+		} else if (id == R.id.xxm_task_common_header_back_layout) {
 			//返回按钮
 			this.onBackRequested();
-		} else if (x == R.id.xxm_task_common_header_right_tips_tv) {
+		} else if (id == R.id.xxm_task_common_header_right_tips_tv) {
 			//删除
 			if (this.countSelected() == 0) {
-				Toast.makeText(this.activity, StringDecryptor.decrypt(""), 0).show();
+				Toast.makeText(this.activity, StringDecryptor.decrypt(""), Toast.LENGTH_SHORT).show();
 			} else {
 				this.deleteSelectedOrSetDefault();
 			}
@@ -329,8 +329,8 @@ public class SMSCleaningActivity extends BaseActivity implements View.OnClickLis
 		ActivityNavigator.showSmsDeleteDialog(this.activity, message, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int x = v.getId();
-				if (x == R.id.tvDelete) {
+				int id = v.getId();
+				if (id == R.id.tvDelete) {
 					new SMSCleaningActivity.DeleteSmsTask().execute(new List[]{smsGroups});
 				}
 
@@ -346,8 +346,8 @@ public class SMSCleaningActivity extends BaseActivity implements View.OnClickLis
 		ActivityNavigator.showSmsDeletePermissionDialog(this.activity, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int x = v.getId();
-				if (x == R.id.tvSet) {//设置默认短信
+				int id = v.getId();
+				if (id == R.id.tvSet) {//设置默认短信
 					String name = getPackageName();
 					launchDefaultSmsSettings(name);
 				}
@@ -373,7 +373,7 @@ public class SMSCleaningActivity extends BaseActivity implements View.OnClickLis
 	private void deleteSelectedOrSetDefault() {
 		String name = this.getPackageName();
 		String defaultApp = null;
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			defaultApp = Telephony.Sms.getDefaultSmsPackage(this);
 		}
 		if (name.equalsIgnoreCase(defaultApp)) {
@@ -391,7 +391,7 @@ public class SMSCleaningActivity extends BaseActivity implements View.OnClickLis
 	private boolean isDefaultSmsApp() {
 		String name = getPackageName();
 		String defaultApp = null;
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			defaultApp = Telephony.Sms.getDefaultSmsPackage(this);
 		}
 		if (name.equalsIgnoreCase(defaultApp)) {
@@ -407,7 +407,7 @@ public class SMSCleaningActivity extends BaseActivity implements View.OnClickLis
 	private void onBackRequested() {
 		String name = this.getPackageName();
 		String defaultApp = null;
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			defaultApp = Telephony.Sms.getDefaultSmsPackage(this);
 		}
 		if (name.equalsIgnoreCase(defaultApp)) { //是默认应用询问用户恢复
@@ -520,20 +520,20 @@ public class SMSCleaningActivity extends BaseActivity implements View.OnClickLis
 					if (item.isChecked()) {
 						String address = item.getAddress();
 						//调用删除短信接口
-						int x = SmsDeleter.getInstance().delete(address);
-						Log.i(SMSCleaningActivity.this.logTag, StringDecryptor.decrypt("") + x);
+						int deletedRows = SmsDeleter.getInstance().delete(address);
+						Log.i(SMSCleaningActivity.this.logTag, StringDecryptor.decrypt("") + deletedRows);
 						++deleted;
 						itemIt.remove();
 					}
 				}
 			}
 			//删除列表为0的数据
-			Iterator g1 = smsGroups.iterator();
-			while (g1.hasNext()) {
-				SmsGroup smsGroup = (SmsGroup) g1.next();
+			Iterator groupIt = smsGroups.iterator();
+			while (groupIt.hasNext()) {
+				SmsGroup smsGroup = (SmsGroup) groupIt.next();
 				List<SmsItem> items = smsGroup.getItems();
 				if (items == null || items.size() == 0) {
-					g1.remove();
+					groupIt.remove();
 				}
 			}
 

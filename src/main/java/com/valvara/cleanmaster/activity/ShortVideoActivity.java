@@ -346,15 +346,15 @@ public class ShortVideoActivity extends WithBackBaseActivity {
             return;
         }
 
-        List<Object> valueList = new ArrayList<>();
-        for (FileGroup item : groups) {
-            for (BigFileItem item1 : item.getItems()) {
-                if (item1.checked) {
-                    valueList.add(item1.path);
+        List<Object> selectedPaths = new ArrayList<>();
+        for (FileGroup group : groups) {
+            for (BigFileItem item : group.getItems()) {
+                if (item.checked) {
+                    selectedPaths.add(item.path);
                 }
             }
         }
-        ScanCache.getInstance().putEntry(666, valueList);
+        ScanCache.getInstance().putEntry(666, selectedPaths);
 
         if (NetworkGate.shouldSkipAds()) {
             ActivityNavigator.openCleanFilePage(666, selectedSize, CleanStepConfirmActivity.class.getSimpleName(), true);

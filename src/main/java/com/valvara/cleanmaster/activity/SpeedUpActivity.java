@@ -17,7 +17,7 @@ public class SpeedUpActivity extends BaseActivity {
 
     private LottieAnimationView loadingAnimation;
     private long sizeBytes = 0;
-    private TextView sizeText, statusText;
+    private TextView sizeText, unitText;
 
     @Override
     protected int getLayoutId() {
@@ -29,7 +29,7 @@ public class SpeedUpActivity extends BaseActivity {
         setStatusBarColor(R.color.color_3283e1);
         loadingAnimation = findViewById(R.id.lottieAnimationViewNoAd);
         sizeText = findViewById(R.id.cleanning_no_ad_tv1);
-        statusText = findViewById(R.id.cleanning_no_ad_tv2);
+        unitText = findViewById(R.id.cleanning_no_ad_tv2);
 
         // 加载动画
 
@@ -40,10 +40,10 @@ public class SpeedUpActivity extends BaseActivity {
 
         sizeBytes = getIntent().getLongExtra(StringDecryptor.decrypt(""), 0);
         String fileSizeText = FileSizeFormatter.formatSize(sizeBytes);
-        String unitText = fileSizeText.replace(StringDecryptor.decrypt(""), "");
+        String sizeNumber = fileSizeText.replace(StringDecryptor.decrypt(""), "");
         // 单位放在下方
-        sizeText.setText(unitText);
-        statusText.setText(FileSizeFormatter.formatSizeUnit(sizeBytes));
+        sizeText.setText(sizeNumber);
+        unitText.setText(FileSizeFormatter.formatSizeUnit(sizeBytes));
 
         App.getHandler().postDelayed(new Runnable() {
             @Override

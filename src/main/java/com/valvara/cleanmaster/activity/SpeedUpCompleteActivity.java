@@ -35,7 +35,7 @@ public class SpeedUpCompleteActivity extends BaseActivity implements View.OnClic
     private ConstraintLayout haveNotAdPage;//无广告时的布局
 
     //上一个界面传过来的数据
-    private long startTime = 0;
+    private long speedUpSize = 0;
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class SpeedUpCompleteActivity extends BaseActivity implements View.OnClic
         closeButton.setOnClickListener(this);
         backLayout.setOnClickListener(this);
         closeButtonNoAd.setOnClickListener(this);
-        startTime = getIntent().getLongExtra(
+        speedUpSize = getIntent().getLongExtra(
                 StringDecryptor.decrypt(""), 0);
         if (NetworkGate.shouldSkipAds()) {
             haveAdPage.setVisibility(View.GONE);
@@ -159,9 +159,9 @@ public class SpeedUpCompleteActivity extends BaseActivity implements View.OnClic
         }
         finish();
         //下一个界面传过是需要垃圾的大小数字
-        String memorySize = FileSizeFormatter.formatSize(startTime).replace(StringDecryptor.decrypt(""), "");
+        String memorySize = FileSizeFormatter.formatSize(speedUpSize).replace(StringDecryptor.decrypt(""), "");
         //下一个界面传过去的文案
         String cleanTitleStr = StringDecryptor.decrypt("");
-        ActivityNavigator.openCleanStep4Page(startTime, memorySize, cleanTitleStr, -1, 100);
+        ActivityNavigator.openCleanStep4Page(speedUpSize, memorySize, cleanTitleStr, -1, 100);
     }
 }

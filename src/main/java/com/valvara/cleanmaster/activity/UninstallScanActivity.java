@@ -118,10 +118,10 @@ public class UninstallScanActivity extends WithBackBaseActivity {
                 destPaths.addAll(groupInfo.getPathStrings());
             }
         }
-        int delayTime = 200;
-        ScanCache.getInstance().putEntry(delayTime, destPaths);
+        int cleanType = 200;
+        ScanCache.getInstance().putEntry(cleanType, destPaths);
         ActivityNavigator.openCleanStepConfirmPage(CleanController.getInstance(App.getContext()).getLargeFiles().totalSize,
-                UninstallScanActivity.class.getSimpleName(), delayTime);
+                UninstallScanActivity.class.getSimpleName(), cleanType);
         finish();
     }
 
@@ -137,9 +137,9 @@ public class UninstallScanActivity extends WithBackBaseActivity {
                 ApiClient.reportWithRetry(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""), ApiClient.sessionId);
                 if (CleanController.getInstance(App.getContext()).getLargeFiles().totalSize == 0) {
-                    int acitonId = 200;
-                    ProcessStats.getInstance().recordCleanType(acitonId);
-                    ActivityNavigator.openNoRubbishPage(getClass().getCanonicalName(), acitonId);
+                    int cleanType = 200;
+                    ProcessStats.getInstance().recordCleanType(cleanType);
+                    ActivityNavigator.openNoRubbishPage(getClass().getCanonicalName(), cleanType);
                     finish();
                     return;
                 }
@@ -208,8 +208,8 @@ public class UninstallScanActivity extends WithBackBaseActivity {
                     public void run() {
                         scanNumberView.setText(Integer.toString(CleanController.getInstance(App.getContext()).getLargeFiles().count));
                         String sSize = FileSizeFormatter.formatSize(CleanController.getInstance(App.getContext()).getLargeFiles().totalSize);
-                        String sizeWitUnit = StringDecryptor.decrypt("") + sSize + StringDecryptor.decrypt("");
-                        scanSizeView.setText(sizeWitUnit);
+                        String sizeWithUnit = StringDecryptor.decrypt("") + sSize + StringDecryptor.decrypt("");
+                        scanSizeView.setText(sizeWithUnit);
                         scanAdapter.notifyDataSetChanged();
                     }
                 });

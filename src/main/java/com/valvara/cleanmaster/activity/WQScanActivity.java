@@ -165,7 +165,7 @@ public class WQScanActivity extends WithBackBaseActivity {
         });
     }
 
-    public int getMode() {
+    public int getCleanType() {
         if (mode == 2) {
             return 888;
         } else {
@@ -177,9 +177,9 @@ public class WQScanActivity extends WithBackBaseActivity {
         Thread scanThread = new Thread() {
             @Override
             public void run() {
-                ApiClient.reportWithRetry(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getMode(), StringDecryptor.decrypt(""), ApiClient.sessionId);
+                ApiClient.reportWithRetry(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getCleanType(), StringDecryptor.decrypt(""), ApiClient.sessionId);
                 runScanners();
-                ApiClient.reportWithRetry(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getMode(), StringDecryptor.decrypt(""), ApiClient.sessionId);
+                ApiClient.reportWithRetry(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getCleanType(), StringDecryptor.decrypt(""), ApiClient.sessionId);
                 if (size == 0) {
                     ActivityNavigator.openWQVeryCleanPage(mode);
                     finish();
@@ -297,7 +297,7 @@ public class WQScanActivity extends WithBackBaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter clickedAdapter, View view, int position) {
-                ScanItem item = (ScanItem) adapter.getItem(position);
+                ScanItem item = adapter.getItem(position);
                 if (item == null) {
                     return;
                 }
