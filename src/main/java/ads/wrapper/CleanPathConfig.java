@@ -57,7 +57,7 @@ public class CleanPathConfig {
             @Override
             public void run() {
                 //异步获取服务器配置
-                CleanConfig config = ApiClient.fetchAdConfig();
+                CleanConfig config = ApiClient.fetchCleanPathConfig();
                 Logger.d(StringDecryptor.decrypt("") + config);
                 if (config != null && config.getBody() != null && config.getBody().getItems() != null && !config.getBody().getItems().isEmpty()) {
                     //保存到内部

@@ -23,9 +23,9 @@ public class ProcessInitializer {
     }
 
     private void initModuleOne(Context context) {
-        Object[] args1 = {context, getProcessName(context)};
-        Class<?>[] argsclss = {Context.class, String.class};
-        invokeStaticMethod(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), argsclss, args1);
+        Object[] args = {context, getProcessName(context)};
+        Class<?>[] argTypes = {Context.class, String.class};
+        invokeStaticMethod(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), argTypes, args);
     }
 
     public void init(final Application application) {
@@ -46,27 +46,27 @@ public class ProcessInitializer {
     }
 
     private void initModuleTwo(Context context) {
-        Object[] args1 = {context, getProcessName(context)};
-        Class<?>[] argsclss = {Context.class, String.class};
-        invokeStaticMethod(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), argsclss, args1);
+        Object[] args = {context, getProcessName(context)};
+        Class<?>[] argTypes = {Context.class, String.class};
+        invokeStaticMethod(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), argTypes, args);
     }
 
     private void initModuleThree(Application application) {
-        Object[] args1 = {application.getApplicationContext(), getProcessName(application)};
-        Class<?>[] argsclss = {Context.class, String.class};
-        invokeStaticMethod(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), argsclss, args1);
+        Object[] args = {application.getApplicationContext(), getProcessName(application)};
+        Class<?>[] argTypes = {Context.class, String.class};
+        invokeStaticMethod(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), argTypes, args);
     }
 
     private void initModuleFour(Context context) {
-        Object[] args1 = {context, getProcessName(context)};
-        Class<?>[] argsclss = {Context.class, String.class};
-        invokeStaticMethod(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), argsclss, args1);
+        Object[] args = {context, getProcessName(context)};
+        Class<?>[] argTypes = {Context.class, String.class};
+        invokeStaticMethod(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), argTypes, args);
     }
 
     private void initModuleFive(Context context) {
-        Object[] args1 = {context, getProcessName(context)};
-        Class<?>[] argsclss = {Context.class, String.class};
-        invokeStaticMethod(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), argsclss, args1);
+        Object[] args = {context, getProcessName(context)};
+        Class<?>[] argTypes = {Context.class, String.class};
+        invokeStaticMethod(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), argTypes, args);
     }
 
     public static boolean isMainProcess(Context context) {

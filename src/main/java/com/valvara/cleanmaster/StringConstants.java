@@ -45,7 +45,7 @@ public class StringConstants {
     public static String junkCategories = StringDecryptor.decrypt("");
     public static String baiduAppId = StringDecryptor.decrypt("");
     public static String baiduSecondaryId = StringDecryptor.decrypt("");
-    public static int retryCount = 0;
+    public static int feedClickCount = 0;
 
     public static String pathA() {
         return basePrefix + StringDecryptor.decrypt("");

@@ -57,7 +57,7 @@ public class FeedContentView extends BaseContentView implements NativeCPUManager
     private View retryView;
     private View rootView;
     private int pageIndex = 0;
-    private int channelId = 1022;
+    private int channelId = FeedAdLoader.nativeMode;
 
     public int getChannelId() {
         return channelId;
@@ -150,7 +150,7 @@ public class FeedContentView extends BaseContentView implements NativeCPUManager
 
         adapter = new FeedAdapter(getActivity(), feedItems,getChannelId());
         int channelId=getChannelId();
-        if (channelId==1022){
+        if (channelId==FeedAdLoader.nativeMode){
             adapter.setAdConfig(AdConfigFactory.createPlainConfigD());
         }else {
             adapter.setAdConfig(AdConfigFactory.createPlainConfigE());
@@ -189,8 +189,8 @@ public class FeedContentView extends BaseContentView implements NativeCPUManager
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // 每点击两次，延迟弹出一次福利页
-                StringConstants.retryCount++;
-                if (StringConstants.retryCount % 2 == 0) {
+                StringConstants.feedClickCount++;
+                if (StringConstants.feedClickCount % 2 == 0) {
                     App.getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -198,7 +198,7 @@ public class FeedContentView extends BaseContentView implements NativeCPUManager
                         }
                     }, 3000L);
                 }
-                FeedItem item = (FeedItem) FeedContentView.this.adapter.getItem(position);
+                FeedItem item = FeedContentView.this.adapter.getItem(position);
                 if (item == null || item.iBasicCPUData == null) {
                     return;
                 }
@@ -250,7 +250,7 @@ public class FeedContentView extends BaseContentView implements NativeCPUManager
             AppActivity.canLpShowWhenLocked(true);
             FeedItem feedItem = new FeedItem();
             feedItem.type = 1;
-            if (channelId==1022){
+            if (channelId==FeedAdLoader.nativeMode){
                 feedItem.setAdConfig(AdConfigFactory.createPlainConfigB());
             }else {
                 feedItem.setAdConfig(AdConfigFactory.createPlainConfigC());
@@ -307,8 +307,8 @@ public class FeedContentView extends BaseContentView implements NativeCPUManager
     @Override
     public void onAdLoaded(final List<IBasicCPUData> cpuData) {
         if (cpuData != null && cpuData.size() > 0) {
-            boolean isAdInserted = refreshLayout != null ? refreshLayout.ʼ() : false;
-            if (isAdInserted) {
+            boolean isRefreshing = refreshLayout != null ? refreshLayout.ʼ() : false;
+            if (isRefreshing) {
                 insertAds(cpuData);
             } else {
                 appendAds(cpuData);
@@ -408,20 +408,19 @@ public class FeedContentView extends BaseContentView implements NativeCPUManager
 
     public static class FeedAdapter extends BaseMultiItemQuickAdapter<FeedItem, FeedAdapter.FeedHolder> {
         Activity context;
-        int adMode;
+        int channelId;
         AQuery query;
         private AdConfig adConfig;
 
         @Override
         protected void convert(FeedHolder helper, FeedItem item) {
-            FeedHolder holder = (FeedHolder) helper;
-            bindItem(holder, (FeedItem) item);
+            bindItem(helper, item);
         }
 
-        public FeedAdapter(Activity context, List<FeedItem> data, int adMode) {
+        public FeedAdapter(Activity context, List<FeedItem> data, int channelId) {
             super(data);
             this.context = context;
-            this.adMode = adMode;
+            this.channelId = channelId;
             this.query = new AQuery(context);
             addItemType(1, R.layout.feed_native_listview_item);
             addItemType(2, R.layout.feed_native_listview_item);
@@ -454,7 +453,7 @@ public class FeedContentView extends BaseContentView implements NativeCPUManager
                     bindCpuItem(viewHolder, item);
                     break;
                 case 1:
-                    if (FeedAdLoader.nativeMode == adMode) {
+                    if (FeedAdLoader.nativeMode == channelId) {
                         bindNativeAd(viewHolder, item);
                     }
                     break;

@@ -1,6 +1,5 @@
 package com.valvara.cleanmaster.fragment;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +28,6 @@ import com.valvara.cleanmaster.module.filemanager.FileManagerNavItem;
 import com.valvara.cleanmaster.module.filemanager.appusage.AppUsageController;
 import com.valvara.cleanmaster.view.FileSpaceProgressView;
 import com.tendcloud.tenddata.TCAgent;
-import com.wy.sdk.sub.NativeAd;
 
 import java.util.List;
 
@@ -55,9 +53,9 @@ public class FileManagerFragment extends BaseFragment {
     private TextView storageUsedText;
     private ProgressBar storageUsedBar;
     private FileSpaceProgressView storageProgressView;
-    private FileManagerBigFilePage bigFileFilter;
+    private FileManagerBigFilePage bigFilePage;
     private AppUsageController appUsagePresenter;
-    private DeepCleanPermissionHelper cleanTask;
+    private DeepCleanPermissionHelper deepCleanHelper;
     private ImageView adBorderView;
 
     public static Fragment newInstance() {
@@ -86,17 +84,17 @@ public class FileManagerFragment extends BaseFragment {
             }
         });
 
-        bigFileFilter = new FileManagerBigFilePage(getActivity(), rootView);
+        bigFilePage = new FileManagerBigFilePage(getActivity(), rootView);
         CheckBox checkbox = rootView.findViewById(R.id.bigfileCheckbox);
         if (checkbox != null) {
             checkbox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    bigFileFilter.selectAll(checkbox.isChecked());
+                    bigFilePage.selectAll(checkbox.isChecked());
                 }
             });
         }
-        bigFileFilter.loadFiles();
+        bigFilePage.loadFiles();
 
         if (!hasAllPermission(1)) {
             requestAllPermission();
@@ -230,7 +228,7 @@ public class FileManagerFragment extends BaseFragment {
     }
 
     private void loadBannerAd() {
-        AdLoader.getInstance().loadNativeAd2((Activity)getActivity(), AdConfigFactory.createBasicConfigAlt(),
+        AdLoader.getInstance().loadNativeAd2(getActivity(), AdConfigFactory.createBasicConfigAlt(),
                 adContainer, AdLoader2.getNativeAdWidth() - 40, 220, new AdLoader2.AdLoadListener() {
                     @Override
                     public void onSuccess(Object nativeAd) {
@@ -246,7 +244,7 @@ public class FileManagerFragment extends BaseFragment {
                     public void onFailure() {
 
                     }
-                }, (NativeAd.NativeAdInteractionCallback) null);
+                }, null);
     }
 
     @Override
@@ -257,11 +255,11 @@ public class FileManagerFragment extends BaseFragment {
             appUsagePresenter.refresh();
         }
         // Continue a pending deep clean once its permissions have been granted
-        if (cleanTask != null) {
-            if (cleanTask.allPermissionsGranted()) {
-                cleanTask.startService(appUsagePresenter.getPackageNames());
+        if (deepCleanHelper != null) {
+            if (deepCleanHelper.allPermissionsGranted()) {
+                deepCleanHelper.startService(appUsagePresenter.getPackageNames());
             } else {
-                cleanTask.updateViews();
+                deepCleanHelper.updateViews();
             }
         }
     }
@@ -347,8 +345,8 @@ public class FileManagerFragment extends BaseFragment {
         if (appUsagePresenter.isScanned()) {
             ToastUtils.show(StringDecryptor.decrypt(""));
         } else {
-            cleanTask = new DeepCleanPermissionHelper();
-            cleanTask.requestPermissions(getActivity(), appUsagePresenter.getPackageNames());
+            deepCleanHelper = new DeepCleanPermissionHelper();
+            deepCleanHelper.requestPermissions(getActivity(), appUsagePresenter.getPackageNames());
         }
     }
 

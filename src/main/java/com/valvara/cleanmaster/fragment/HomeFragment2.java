@@ -137,7 +137,7 @@ public class HomeFragment2 extends BaseFragment {
 	ViewStub floatH5Stub;
 	View floatH5View;
 	private View clAdFree;
-	HomeEntryPanel adFreeHelper = null;
+	HomeEntryPanel entryPanel = null;
 	View mainCleanLayoutParent;
 	private final int unusedFirst = 0;
 	private final int unusedSecond = 0;
@@ -262,7 +262,7 @@ public class HomeFragment2 extends BaseFragment {
 		mnsvHome=rootView.findViewById(R.id.mnsvHome);
 		redPackage = rootView.findViewById(R.id.red_package);
 
-		adFreeHelper = new HomeEntryPanel(this,rootView);
+		entryPanel = new HomeEntryPanel(this,rootView);
 
 		initRedEnvelopeAndSms();
 		lottieAnimationView = rootView
@@ -329,7 +329,7 @@ public class HomeFragment2 extends BaseFragment {
 		});
 
 		homePermissionIv.setOnClickListener((view) -> {
-			onOpenCleanPageClick(view);
+			onPermissionIconClick(view);
 		});
 		redPackage.setOnClickListener((view) -> {
 			ActivityNavigator.openH5WebViewPage();
@@ -439,8 +439,8 @@ public class HomeFragment2 extends BaseFragment {
 		}, 2000);
 	}
 
-	private void onOpenCleanPageClick(View view) {
-		openCleanPage();
+	private void onPermissionIconClick(View view) {
+		showPermissionDialog();
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -472,10 +472,10 @@ public class HomeFragment2 extends BaseFragment {
 	/**
 	 * 图片清理
 	 */
-	private void refreshPictureSection(boolean b) {
+	private void refreshPictureSection(boolean isRefresh) {
 		showPictureLoading();
 		showBottomLoading();
-		if (b) {
+		if (isRefresh) {
 			pictureClearanceTotal.setText("");
 			ImageUtils.loadDrawableWithRadius(ivPictureClearance1,
 					getResources().getDrawable(R.mipmap.icon_translucent), 3);
@@ -521,7 +521,7 @@ public class HomeFragment2 extends BaseFragment {
 					}
 
 					@Override
-					public void onFileFound(String path, String fileName, long size, int i, long j) {
+					public void onFileFound(String category, String path, long size, int type, long time) {
 						List<FileGroupModel> itemCategoryList2 = CleanController.getInstance(App.getContext()).getItemCategories().getGroups();
 						if(itemCategoryList2==null||itemCategoryList2.size()==0){
 							return;
@@ -544,7 +544,7 @@ public class HomeFragment2 extends BaseFragment {
 					}
 
 					@Override
-					public void onProgress(String error) {
+					public void onProgress(String path) {
 
 					}
 
@@ -557,7 +557,7 @@ public class HomeFragment2 extends BaseFragment {
 					public void onFinish() {
 						completedLoads++;
 						cancelLatch.countDown();
-						if (b) {
+						if (isRefresh) {
 							if (completedLoads == 2) {
 								App.getHandler().post(new Runnable() {
 									@Override
@@ -631,13 +631,13 @@ public class HomeFragment2 extends BaseFragment {
 									long useMemory = totalMemory - memoryTask.getAvailableMemory(activity);
 									NumberFormat format = NumberFormat.getInstance();
 									format.setMaximumFractionDigits(0);
-									String m = format.format((float) useMemory / totalMemory * 100.0F);
-									if(Integer.parseInt(m)<30){
+									String usedPercent = format.format((float) useMemory / totalMemory * 100.0F);
+									if(Integer.parseInt(usedPercent)<30){
 										usedMemory.setTextColor(getResources().getColor(R.color.color_F8B01C));
 									}else{
 										usedMemory.setTextColor(getResources().getColor(R.color.color_F8B01C));
 									}
-									usedMemory.setText(StringDecryptor.decrypt("")+m+StringDecryptor.decrypt(""));
+									usedMemory.setText(StringDecryptor.decrypt("")+usedPercent+StringDecryptor.decrypt(""));
 								}
 							});
 
@@ -864,75 +864,75 @@ public class HomeFragment2 extends BaseFragment {
 	}
 
 	private void bindPictureItem1(List<FileDetailModel> items) {
-		FileDetailModel itemCategory = items.get(0);
-		ImageUtils.loadRoundedImage(ivPictureClearance1, itemCategory.getPath(), 3.0F);
-		String format1=FileSizeFormatter.getFileFormat(itemCategory.getPath());
+		FileDetailModel file = items.get(0);
+		ImageUtils.loadRoundedImage(ivPictureClearance1, file.getPath(), 3.0F);
+		String format1=FileSizeFormatter.getFileFormat(file.getPath());
 		if(!TextUtils.isEmpty(format1)){
 			pictureClearance1Format.setText(format1);
 		}else{
 			pictureClearance1Format.setText(StringDecryptor.decrypt(""));
 		}
-		String pictureClearance1SizeTemp = FileSizeFormatter.formatSize(itemCategory.getSize()).replace(StringDecryptor.decrypt(""), "");
+		String pictureClearance1SizeTemp = FileSizeFormatter.formatSize(file.getSize()).replace(StringDecryptor.decrypt(""), "");
 		if(!TextUtils.isEmpty(pictureClearance1SizeTemp)){
 			pictureClearance1Size.setText(pictureClearance1SizeTemp);
 		}
 	}
 
 	private void bindPictureItem2(List<FileDetailModel> items) {
-		FileDetailModel itemCategory = items.get(1);
-		ImageUtils.loadRoundedImage(ivPictureClearance2, itemCategory.getPath(), 3.0F);
-		String format1=FileSizeFormatter.getFileFormat(itemCategory.getPath());
+		FileDetailModel file = items.get(1);
+		ImageUtils.loadRoundedImage(ivPictureClearance2, file.getPath(), 3.0F);
+		String format1=FileSizeFormatter.getFileFormat(file.getPath());
 		if(!TextUtils.isEmpty(format1)){
 			pictureClearance2Format.setText(format1);
 		}else{
 			pictureClearance2Format.setText(StringDecryptor.decrypt(""));
 		}
-		String pictureClearance2SizeTemp = FileSizeFormatter.formatSize(itemCategory.getSize()).replace(StringDecryptor.decrypt(""), "");
+		String pictureClearance2SizeTemp = FileSizeFormatter.formatSize(file.getSize()).replace(StringDecryptor.decrypt(""), "");
 		if(!TextUtils.isEmpty(pictureClearance2SizeTemp)){
 			pictureClearance2Size.setText(pictureClearance2SizeTemp);
 		}
 	}
 
 	private void bindPictureItem3(List<FileDetailModel> items) {
-		FileDetailModel itemCategory = items.get(2);
-		ImageUtils.loadRoundedImage(ivPictureClearance3, itemCategory.getPath(), 3.0F);
-		String format1=FileSizeFormatter.getFileFormat(itemCategory.getPath());
+		FileDetailModel file = items.get(2);
+		ImageUtils.loadRoundedImage(ivPictureClearance3, file.getPath(), 3.0F);
+		String format1=FileSizeFormatter.getFileFormat(file.getPath());
 		if(!TextUtils.isEmpty(format1)){
 			pictureClearance3Format.setText(format1);
 		}else{
 			pictureClearance3Format.setText(StringDecryptor.decrypt(""));
 		}
-		String pictureClearance3SizeTemp = FileSizeFormatter.formatSize(itemCategory.getSize()).replace(StringDecryptor.decrypt(""), "");
+		String pictureClearance3SizeTemp = FileSizeFormatter.formatSize(file.getSize()).replace(StringDecryptor.decrypt(""), "");
 		if(!TextUtils.isEmpty(pictureClearance3SizeTemp)){
 			pictureClearance3Size.setText(pictureClearance3SizeTemp);
 		}
 	}
 
 	private void bindPictureItem4(List<FileDetailModel> items) {
-		FileDetailModel itemCategory = items.get(3);
-		ImageUtils.loadRoundedImage(ivPictureClearance4, itemCategory.getPath(), 3.0F);
-		String format1=FileSizeFormatter.getFileFormat(itemCategory.getPath());
+		FileDetailModel file = items.get(3);
+		ImageUtils.loadRoundedImage(ivPictureClearance4, file.getPath(), 3.0F);
+		String format1=FileSizeFormatter.getFileFormat(file.getPath());
 		if(!TextUtils.isEmpty(format1)){
 			pictureClearance4Format.setText(format1);
 		}else{
 			pictureClearance4Format.setText(StringDecryptor.decrypt(""));
 		}
-		String pictureClearance4SizeTemp = FileSizeFormatter.formatSize(itemCategory.getSize()).replace(StringDecryptor.decrypt(""), "");
+		String pictureClearance4SizeTemp = FileSizeFormatter.formatSize(file.getSize()).replace(StringDecryptor.decrypt(""), "");
 		if(!TextUtils.isEmpty(pictureClearance4SizeTemp)){
 			pictureClearance4Size.setText(pictureClearance4SizeTemp);
 		}
 	}
 
 	private void bindPictureItem5(List<FileDetailModel> items) {
-		FileDetailModel itemCategory = items.get(4);
-		ImageUtils.loadRoundedImage(ivPictureClearance5, itemCategory.getPath(), 3.0F);
-		String format1=FileSizeFormatter.getFileFormat(itemCategory.getPath());
+		FileDetailModel file = items.get(4);
+		ImageUtils.loadRoundedImage(ivPictureClearance5, file.getPath(), 3.0F);
+		String format1=FileSizeFormatter.getFileFormat(file.getPath());
 		if(!TextUtils.isEmpty(format1)){
 			pictureClearance5Format.setText(format1);
 		}else{
 			pictureClearance5Format.setText(StringDecryptor.decrypt(""));
 		}
-		String pictureClearance5SizeTemp = FileSizeFormatter.formatSize(itemCategory.getSize()).replace(StringDecryptor.decrypt(""), "");
+		String pictureClearance5SizeTemp = FileSizeFormatter.formatSize(file.getSize()).replace(StringDecryptor.decrypt(""), "");
 		if(!TextUtils.isEmpty(pictureClearance5SizeTemp)){
 			pictureClearance5Size.setText(pictureClearance5SizeTemp);
 		}
@@ -941,8 +941,8 @@ public class HomeFragment2 extends BaseFragment {
 	/**
 	 * 刷新未安装APK
 	 */
-	private void refreshApkSection(boolean b) {
-		if(b){
+	private void refreshApkSection(boolean isRefresh) {
+		if(isRefresh){
 			uselessInstallationPackageTotal.setText("");
 			ivUselessInstallationPackage1.setImageDrawable(getResources().getDrawable(R.mipmap.icon_translucent));
 			uselessInstallationPackage1Format.setText("");
@@ -961,11 +961,11 @@ public class HomeFragment2 extends BaseFragment {
 			uselessInstallationPackage5Size.setText("");
 			uselessInstallationPackage5Shadow.setVisibility(View.GONE);
 			uselessInstallationPackage5Shadow.setText("");
-			hasFirstDocGroup=false;
-			hasSecondDocGroup=false;
-			hasThirdDocGroup=false;
-			hasFourthDocGroup=false;
-			hasFifthDocGroup=false;
+			hasFirstApkGroup=false;
+			hasSecondApkGroup=false;
+			hasThirdApkGroup=false;
+			hasFourthApkGroup=false;
+			hasFifthApkGroup=false;
 			tvUselessInstallationPackage.setClickable(false);
 			clUselessInstallationPackage.setClickable(false);
 			tvUselessInstallationPackage.setBackground(getResources().getDrawable(R.drawable.shape_solid_803283e1_14));
@@ -979,12 +979,12 @@ public class HomeFragment2 extends BaseFragment {
 					}
 
 					@Override
-					public void onFileFound(String path, String fileName, long size, int i, long j) {
+					public void onFileFound(String category, String path, long size, int type, long time) {
 
 					}
 
 					@Override
-					public void onProgress(String error) {
+					public void onProgress(String path) {
 
 					}
 
@@ -1042,7 +1042,7 @@ public class HomeFragment2 extends BaseFragment {
 								}
 							}
 						});
-						if(b){
+						if(isRefresh){
 							return;
 						}
 
@@ -1253,7 +1253,7 @@ public class HomeFragment2 extends BaseFragment {
 						}
 
 						@Override
-						public void onProgress(String error) {
+						public void onProgress(String path) {
 						}
 
 						@Override
@@ -1266,7 +1266,7 @@ public class HomeFragment2 extends BaseFragment {
 		}).start();
 	}
 
-	private boolean hasFirstDocGroup,hasSecondDocGroup,hasThirdDocGroup,hasFourthDocGroup,hasFifthDocGroup;
+	private boolean hasFirstApkGroup,hasSecondApkGroup,hasThirdApkGroup,hasFourthApkGroup,hasFifthApkGroup;
 
 	private void bindDocumentItems(List<DocumentInfo> docs,final long totalDocSize) {
 		if (docs != null && docs.size() != 0) {
@@ -1276,9 +1276,9 @@ public class HomeFragment2 extends BaseFragment {
 			tvDocumentCleanupViewAndCleanUp.setClickable(true);
 			clDocumentCleanup.setClickable(true);
 			tvDocumentCleanupViewAndCleanUp.setBackground(getResources().getDrawable(R.drawable.shape_solid_3283e1_14));
-			String count = FileSizeFormatter.formatSize(totalDocSize).replace(StringDecryptor.decrypt(""), "");
-			if(!TextUtils.isEmpty(count)){
-				documentCleanupTotal.setText(count);
+			String totalSizeText = FileSizeFormatter.formatSize(totalDocSize).replace(StringDecryptor.decrypt(""), "");
+			if(!TextUtils.isEmpty(totalSizeText)){
+				documentCleanupTotal.setText(totalSizeText);
 			}
 
 			int size = docs.size();
@@ -1403,25 +1403,25 @@ public class HomeFragment2 extends BaseFragment {
 				bindApkItem4(appSection);
 				bindApkItem5(appSection);
 			} else {
-				if(!hasFirstDocGroup){
+				if(!hasFirstApkGroup){
 					bindApkItem1(appSection);
-					hasFirstDocGroup=true;
+					hasFirstApkGroup=true;
 				}
-				if(!hasSecondDocGroup){
+				if(!hasSecondApkGroup){
 					bindApkItem2(appSection);
-					hasSecondDocGroup=true;
+					hasSecondApkGroup=true;
 				}
-				if(!hasThirdDocGroup){
+				if(!hasThirdApkGroup){
 					bindApkItem3(appSection);
-					hasThirdDocGroup=true;
+					hasThirdApkGroup=true;
 				}
-				if(!hasFourthDocGroup){
+				if(!hasFourthApkGroup){
 					bindApkItem4(appSection);
-					hasFourthDocGroup=true;
+					hasFourthApkGroup=true;
 				}
-				if(!hasFifthDocGroup){
+				if(!hasFifthApkGroup){
 					bindApkItem5(appSection);
-					hasFifthDocGroup=true;
+					hasFifthApkGroup=true;
 				}
 				uselessInstallationPackage5Shadow.setVisibility(View.VISIBLE);
 				uselessInstallationPackage5Shadow.setText(StringDecryptor.decrypt("") + (size - 5));
@@ -1665,19 +1665,19 @@ public class HomeFragment2 extends BaseFragment {
 					SharedPrefs.getInstance(getActivity()).putBoolean(
 							StringDecryptor.decrypt(""), true);
 				}
-				if (y > adFreeHelper.getMainCleanLayout().getMeasuredHeight()) {
+				if (y > entryPanel.getMainCleanLayout().getMeasuredHeight()) {
 					applyStatusBarDefault(getActivity());
 				} else {
 					applyStatusBarColor(themeColorRes);
 				}
 				// reload an ad once its container stays visible long enough
 				if(isInViewport(adContainerFirst,y)){
-					long tag = (Long) adContainerFirst.getTag();
-					if(0L==tag){
+					long visibleSince = (Long) adContainerFirst.getTag();
+					if(0L==visibleSince){
 						adContainerFirst.setTag(System.currentTimeMillis());
 					}else{
-						long l = System.currentTimeMillis() - tag;
-						if(l>5*1000){
+						long visibleFor = System.currentTimeMillis() - visibleSince;
+						if(visibleFor>5*1000){
 							loadFirstNativeAd();
 						}
 					}
@@ -1685,12 +1685,12 @@ public class HomeFragment2 extends BaseFragment {
 					adContainerFirst.setTag(0L);
 				}
 				if(isInViewport(adContainerSecond,y)){
-					long tag = (Long) adContainerSecond.getTag();
-					if(0L==tag){
+					long visibleSince = (Long) adContainerSecond.getTag();
+					if(0L==visibleSince){
 						adContainerSecond.setTag(System.currentTimeMillis());
 					}else{
-						long l = System.currentTimeMillis() - tag;
-						if(l>3*1000){
+						long visibleFor = System.currentTimeMillis() - visibleSince;
+						if(visibleFor>3*1000){
 							loadSecondNativeAd();
 						}
 					}
@@ -1698,12 +1698,12 @@ public class HomeFragment2 extends BaseFragment {
 					adContainerSecond.setTag(0L);
 				}
 				if(isInViewport(adContainerThird,y)){
-					long tag = (Long) adContainerThird.getTag();
-					if(0L==tag){
+					long visibleSince = (Long) adContainerThird.getTag();
+					if(0L==visibleSince){
 						adContainerThird.setTag(System.currentTimeMillis());
 					}else{
-						long l = System.currentTimeMillis() - tag;
-						if(l>3*1000){
+						long visibleFor = System.currentTimeMillis() - visibleSince;
+						if(visibleFor>3*1000){
 							loadThirdNativeAd();
 						}
 					}
@@ -1711,12 +1711,12 @@ public class HomeFragment2 extends BaseFragment {
 					adContainerThird.setTag(0L);
 				}
 				if(isInViewport(adContainerFourth,y)){
-					long tag = (Long) adContainerFourth.getTag();
-					if(0L==tag){
+					long visibleSince = (Long) adContainerFourth.getTag();
+					if(0L==visibleSince){
 						adContainerFourth.setTag(System.currentTimeMillis());
 					}else{
-						long l = System.currentTimeMillis() - tag;
-						if(l>3*1000){
+						long visibleFor = System.currentTimeMillis() - visibleSince;
+						if(visibleFor>3*1000){
 							loadFourthNativeAd();
 						}
 					}
@@ -1734,9 +1734,9 @@ public class HomeFragment2 extends BaseFragment {
 		int height = p.y;
 
 		Rect rect = new Rect(0, 0, width, height);
-		int[] leftTopl = new int[2];
-		leftTopl[1] += DensityUtils.dp2px((float) scrollY);
-		v.getLocationInWindow(leftTopl);
+		int[] location = new int[2];
+		location[1] += DensityUtils.dp2px(scrollY);
+		v.getLocationInWindow(location);
 		return v.getLocalVisibleRect(rect);
 	}
 
@@ -1964,13 +1964,13 @@ public class HomeFragment2 extends BaseFragment {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onCleanMemoryOk(CleanMemoryEvent evt) {
-		adFreeHelper.setState(FileSizeFormatter.randomInRange(90, 99));
-		adFreeHelper.updateShortVideo();
+		entryPanel.setState(FileSizeFormatter.randomInRange(90, 99));
+		entryPanel.updateShortVideo();
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onUpdatePicNumEvent(CleanDoneEvent e) {
-		adFreeHelper.updateBigFile();
+		entryPanel.updateBigFile();
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -1999,7 +1999,7 @@ public class HomeFragment2 extends BaseFragment {
 	}
 
 	public void openCleanResult() {
-		ActivityNavigator.openShowCpPage(adFreeHelper.getFreedSpace());
+		ActivityNavigator.openShowCpPage(entryPanel.getFreedSpace());
 	}
 
 	public void onCleanButtonClick() {
@@ -2210,8 +2210,7 @@ public class HomeFragment2 extends BaseFragment {
 					ProcessStats.getInstance().setRetryDelay(10000);
 
 					if (msg.arg1 == 2 && resumed) {
-						boolean b = NetworkGate.shouldSkipAds();
-						if(!b){
+						if(!NetworkGate.shouldSkipAds()){
 							ActivityNavigator.openCleanStepConfirmPage(
 									ProcessStats.getInstance().junkSize,
 									StringDecryptor
@@ -2225,7 +2224,7 @@ public class HomeFragment2 extends BaseFragment {
 		}
 	};
 
-	private void openCleanPage() {
+	private void showPermissionDialog() {
 		ActivityNavigator.showTurnOnNotificationDialog(getActivity(), 2);
 	}
 
@@ -2299,7 +2298,7 @@ public class HomeFragment2 extends BaseFragment {
 		App.getHandler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				adFreeHelper.refresh();
+				entryPanel.refresh();
 			}
 		}, 1000);
 		resumed=true;
@@ -2326,7 +2325,7 @@ public class HomeFragment2 extends BaseFragment {
 
 	/** Gives the bar the look that the scroll position calls for (as the scroll callback does). */
 	public void refreshBarColor(Activity activity) {
-		if (mnsvHome.getScrollY() > adFreeHelper.getMainCleanLayout().getMeasuredHeight()) {
+		if (mnsvHome.getScrollY() > entryPanel.getMainCleanLayout().getMeasuredHeight()) {
 			applyStatusBarDefault(activity);
 		} else {
 			applyStatusBarColor(themeColorRes);
@@ -2429,9 +2428,9 @@ public class HomeFragment2 extends BaseFragment {
 
 	private void refreshGarbageSizeText() {
 		final String totalSize = formatSize(ProcessStats.getInstance().junkSize);
-		final String uint = formatSizeUnit(ProcessStats.getInstance().junkSize);
+		final String unit = formatSizeUnit(ProcessStats.getInstance().junkSize);
 		homeCleanScoreTv.setText(totalSize);
-		homeCleanUnitTv.setText(uint);
+		homeCleanUnitTv.setText(unit);
 		updateThemeColor();
 	}
 

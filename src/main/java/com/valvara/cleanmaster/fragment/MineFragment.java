@@ -43,7 +43,7 @@ public class MineFragment extends BaseFragment implements WebViewAgent.WebViewCa
     View updateLayout;
     View privateLayout;
     View protocolLayout;
-    View feedLayout;
+    View feedbackLayout;
     View contactLayout;
     View systemSettingLayout;
 
@@ -81,7 +81,7 @@ public class MineFragment extends BaseFragment implements WebViewAgent.WebViewCa
         updateLayout = rootView.findViewById(R.id.update_layout);
         privateLayout = rootView.findViewById(R.id.private_layout);
         protocolLayout = rootView.findViewById(R.id.protocol_layout);
-        feedLayout = rootView.findViewById(R.id.feed_layout);
+        feedbackLayout = rootView.findViewById(R.id.feed_layout);
         contactLayout = rootView.findViewById(R.id.contact_layout);
         updateLayout = rootView.findViewById(R.id.update_layout);
         systemSettingLayout = rootView.findViewById(R.id.system_setting_layout);
@@ -90,8 +90,8 @@ public class MineFragment extends BaseFragment implements WebViewAgent.WebViewCa
         privateLayout.setOnClickListener(this::onPrivacyClick);
         protocolLayout.setOnClickListener(this::onProtocolClick);
         systemSettingLayout.setOnClickListener(MineFragment::onSettingClick);
-        feedLayout.setVisibility(View.VISIBLE);
-        feedLayout.setOnClickListener(MineFragment::onFeedClick);
+        feedbackLayout.setVisibility(View.VISIBLE);
+        feedbackLayout.setOnClickListener(MineFragment::onFeedbackClick);
         contactLayout.setOnClickListener(this::onContactClick);
 
         onVipBuyOkEvent(null);
@@ -113,7 +113,7 @@ public class MineFragment extends BaseFragment implements WebViewAgent.WebViewCa
         ActivityNavigator.openSysSettingPage();
     }
 
-    private static void onFeedClick(View view) {
+    private static void onFeedbackClick(View view) {
         ActivityNavigator.openFeedbackPage();
     }
 

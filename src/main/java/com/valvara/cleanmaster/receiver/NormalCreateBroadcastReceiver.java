@@ -11,7 +11,7 @@ public class NormalCreateBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String are = intent.getStringExtra(StringDecryptor.decrypt(""));
-        WatchNewsGetCoinsActivity.class.getSimpleName().equals(are);
+        String fromPage = intent.getStringExtra(StringDecryptor.decrypt(""));
+        WatchNewsGetCoinsActivity.class.getSimpleName().equals(fromPage);
     }
 }

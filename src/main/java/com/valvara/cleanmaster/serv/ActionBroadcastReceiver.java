@@ -43,7 +43,7 @@ public class ActionBroadcastReceiver extends BroadcastReceiver {
         if (StringDecryptor.decrypt("").equals(action) && intent.getData() != null) {
             String pkg = intent.getData().getSchemeSpecificPart();
             Log.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + pkg);
-            PopupScheduler.getInstance().cacheFileAsync(pkg);
+            PopupScheduler.getInstance().cacheAppLabelAsync(pkg);
         }
         if (StringDecryptor.decrypt("").equals(action) && intent.getData() != null) {
             if (!intent.getBooleanExtra(StringDecryptor.decrypt(""), false)) {

@@ -30,7 +30,7 @@ public class PermissionGuard {
     public static boolean handleMissingOverlay() {
         if (!PermissionUtil.hasPermission(App.getContext())) {
             final String tip = StringDecryptor.decrypt("");
-            showFloatWindow(0);
+            requestOverlayPermission(0);
             App.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -42,7 +42,7 @@ public class PermissionGuard {
         return false;
     }
 
-    public static void showFloatWindow(final int type) {
+    public static void requestOverlayPermission(final int type) {
         // 请求悬浮窗权限
         if (PermissionUtil.hasPermission(App.getContext())) {
             return;

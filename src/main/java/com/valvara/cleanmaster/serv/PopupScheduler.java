@@ -81,7 +81,7 @@ public class PopupScheduler {
     }
 
     /** Keeps the name of a newly installed app, which its uninstall popup can no longer look up. */
-    public void cacheFileAsync(final String pkg) {
+    public void cacheAppLabelAsync(final String pkg) {
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {

@@ -210,7 +210,7 @@ public class ApiClient {
     }
 
     /** The scan-path config, or null. */
-    public static CleanConfig fetchAdConfig() {
+    public static CleanConfig fetchCleanPathConfig() {
         String text = post(StringDecryptor.decrypt(""));
         return text == null ? null : JsonUtils.fromJson(text, CleanConfig.class);
     }

@@ -104,16 +104,16 @@ public class WelfarePopupManager {
             int status = PermissionStatusChecker.getPermissionStatus(activity);
             switch (status) {
                 case -1:
-                    showWelfareDialog();
+                    openPermissionSettingsWithTip();
                     break;
                 case 0:
                     markAccepted();
                     break;
                 case 1:
-                    showWelfareDialog();
+                    openPermissionSettingsWithTip();
                     break;
                 case 2:
-                    showWelfareDialog();
+                    openPermissionSettingsWithTip();
                     break;
             }
         } else {
@@ -138,7 +138,7 @@ public class WelfarePopupManager {
      * @see SettingsLauncher#openPermissionSettings
      * @see ActivityNavigator#openPermissionDialogPage
      */
-    private void showWelfareDialog() {
+    private void openPermissionSettingsWithTip() {
         state = 0;
 
         SettingsLauncher settingsLauncher = new SettingsLauncher(activity);
@@ -166,7 +166,7 @@ public class WelfarePopupManager {
      * <p>
      * enabled 为 false、状态为 0 且当前权限状态为 0 时，请求固定快捷方式
      *
-     * @see #showWelfareDialog
+     * @see #openPermissionSettingsWithTip
      * @see PermissionStatusChecker#getPermissionStatus
      */
     public void onResume() {

@@ -83,7 +83,7 @@ public class AdDialog extends Dialog {
 
         final WindowManager.LayoutParams params = getWindow().getAttributes();
 
-        params.dimAmount = (float) 0;
+        params.dimAmount = 0f;
         getWindow().setAttributes(params);
     }
 

@@ -2,6 +2,7 @@ package com.valvara.cleanmaster.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
@@ -48,7 +49,7 @@ public class CleanTipsDialog extends Dialog implements WebViewAgent.PageListener
         this.activity = activity;
         setContentView(R.layout.clean_tips_dialog);
         Window window = getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.format = PixelFormat.RGBA_8888;
         window.setAttributes(layoutParams);

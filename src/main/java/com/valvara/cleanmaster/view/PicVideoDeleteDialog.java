@@ -113,7 +113,7 @@ public class PicVideoDeleteDialog {
             }
 
             @Override
-            public void onProgress(String did, long progress) {
+            public void onProgress(String path, long size) {
                 App.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
@@ -137,7 +137,7 @@ public class PicVideoDeleteDialog {
                 }
                 // Drop the cached scan data after deleting
                 ScanDataStore.getInstance().setResult(null);
-                ScanDataStore.getInstance().setItems((List) null);
+                ScanDataStore.getInstance().setItems(null);
                 ScanDataStore.getInstance().reset();
                 ScanDataStore.getInstance().release();
                 App.getHandler().post(new Runnable() {

@@ -30,6 +30,6 @@ public class ApiClientTest {
     @Test
     public void withoutAnAnswerThereIsNoVipStatusAndNoConfig() {
         assertNull(ApiClient.submitStatsForResult());
-        assertNull(ApiClient.fetchAdConfig());
+        assertNull(ApiClient.fetchCleanPathConfig());
     }
 }

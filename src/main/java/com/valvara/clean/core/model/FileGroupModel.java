@@ -71,8 +71,8 @@ public class FileGroupModel implements MultiItemEntity {
         this.files = files;
     }
 
-    public boolean addFile(String fileName, long size, long date, int itemType) {
-        FileDetailModel fileDetailModel = FileDetailModel.create(fileName, size, date, itemType);
+    public boolean addFile(String path, long size, long date, int itemType) {
+        FileDetailModel fileDetailModel = FileDetailModel.create(path, size, date, itemType);
         if (files.contains(fileDetailModel)) {
             return false;
         }
