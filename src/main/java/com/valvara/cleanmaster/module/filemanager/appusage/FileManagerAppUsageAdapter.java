@@ -31,7 +31,7 @@ public class FileManagerAppUsageAdapter extends BaseQuickAdapter<AppUsageEntry, 
 
         final int position = indexOfItem(entry);
 
-        // The last tile shows the total position over a mask
+        // The last tile shows the total count over a mask
         if ((position == getData().size() - 1)) {
             if (!TextUtils.isEmpty(entry.getTitle())) {
                 holder.maskLayout.setVisibility(View.VISIBLE);

@@ -119,14 +119,14 @@ public class ImageDetailsFragment extends Fragment implements View.OnClickListen
     private void selectAll() {
         if (selectAllCheckBox.isChecked()) {
             for (int i = 0; i < images.size(); i++) {
-                FileDetailModel document = images.get(i);
-                document.setSelected(false);
+                FileDetailModel image = images.get(i);
+                image.setSelected(false);
             }
             selectAllCheckBox.setChecked(false);
         } else {
             for (int i = 0; i < images.size(); i++) {
-                FileDetailModel document = images.get(i);
-                document.setSelected(true);
+                FileDetailModel image = images.get(i);
+                image.setSelected(true);
             }
             selectAllCheckBox.setChecked(true);
         }
@@ -142,10 +142,10 @@ public class ImageDetailsFragment extends Fragment implements View.OnClickListen
 
         ArrayList<Object> selectedList = new ArrayList<>();
         for (int i = 0; i < images.size(); i++) {
-            FileDetailModel document = images.get(i);
+            FileDetailModel image = images.get(i);
 
-            if (document.isSelected()) {
-                selectedList.add(document.getPath());
+            if (image.isSelected()) {
+                selectedList.add(image.getPath());
             }
         }
 
@@ -166,10 +166,10 @@ public class ImageDetailsFragment extends Fragment implements View.OnClickListen
         boolean isItemSelected = false;
         selectedSize = 0;
         for (int i = 0; i < images.size(); i++) {
-            FileDetailModel document = images.get(i);
+            FileDetailModel image = images.get(i);
 
-            if (document.isSelected()) {
-                long size = document.getSize();
+            if (image.isSelected()) {
+                long size = image.getSize();
                 selectedSize = selectedSize + size;
                 isItemSelected = true;
             }

@@ -59,16 +59,16 @@ public class SmallImageDetailsAdapter extends RecyclerView.Adapter<SmallImageDet
     }
 
     public void bindHolder(final RecyclerHolder holder, final int position) {
-        FileDetailModel document = images.get(position);
+        FileDetailModel image = images.get(position);
 
-        if (document == null) {
+        if (image == null) {
             return;
         }
 
-        String path = document.getPath();
+        String path = image.getPath();
         ImageUtils.loadImage(holder.documentIcon, path);
 
-        boolean isItemSelected = document.isSelected();
+        boolean isItemSelected = image.isSelected();
         holder.select.setChecked(isItemSelected);
 
         holder.clItem.setOnClickListener(new View.OnClickListener() {
