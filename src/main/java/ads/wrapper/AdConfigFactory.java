@@ -53,7 +53,7 @@ public class AdConfigFactory {
     }
     public static AdConfig create10sTimeoutConfig() {
         return AdConfig.Builder.get().adPosition(adPrefix + StringDecryptor.decrypt(""))
-                .timeout(10)
+                .timeout(10000)
                 .width(300)
                 .height(450)
                 .debug(true).size(1).build();

@@ -64,6 +64,7 @@ public class JunkScanner {
             scanListener.onFinish();
             return;
         }
+        items.clear();
         addDefaultHeaders();
         getCache().scan();
         scanListener.onFinish();

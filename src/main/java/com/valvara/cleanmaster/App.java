@@ -455,7 +455,7 @@ public class App extends Application {
         } else {
             LoggingInterceptor logInterceptor;
             logInterceptor = new LoggingInterceptor(StringDecryptor.decrypt(""));
-            logInterceptor.setPrintLevel(LoggingInterceptor.PrintLevel.BODY);
+            logInterceptor.setPrintLevel(LoggingInterceptor.PrintLevel.NONE);
             logInterceptor.setLogLevel(Level.INFO);
 
             builder.addInterceptor(logInterceptor);

@@ -5,7 +5,7 @@ import java.util.logging.Level;
 /** The HTTP client's request logging: its tag, how much of a request it prints, and at which log level. */
 public class LoggingInterceptor {
     public enum PrintLevel {
-        BODY
+        NONE, BODY
     }
 
     private final String tag;

@@ -259,10 +259,15 @@ public class BigFileActivity extends WithBackBaseActivity {
                     });
                 }
                 showScanResult();
-                if (groups.isEmpty()) {
-                    ActivityNavigator.openNoRubbishPage(getClass().getCanonicalName(), 444);
-                    finish();
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (groups.isEmpty()) {
+                            ActivityNavigator.openNoRubbishPage(getClass().getCanonicalName(), 444);
+                            finish();
+                        }
+                    }
+                });
                 loading = false;
                 scanThread = null;
             }
@@ -317,22 +322,22 @@ public class BigFileActivity extends WithBackBaseActivity {
                 item.appName = AppInfoUtils.getAppLabel(this, packageName);
             }
         }
-        boolean add = false;
-        for (FileGroup fileGroup : groups
-        ) {
-            if (fileGroup.getTitle() != null && fileGroup.getTitle().equalsIgnoreCase(model.getGroupDate())) {
-                fileGroup.getItems().add(item);
-                add = true;
-            }
-        }
-        if (!add) {
-            FileGroup fileGroup = new FileGroup(model.getGroupDate());
-            fileGroup.getItems().add(item);
-            groups.add(fileGroup);
-        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                boolean add = false;
+                for (FileGroup fileGroup : groups
+                ) {
+                    if (fileGroup.getTitle() != null && fileGroup.getTitle().equalsIgnoreCase(model.getGroupDate())) {
+                        fileGroup.getItems().add(item);
+                        add = true;
+                    }
+                }
+                if (!add) {
+                    FileGroup fileGroup = new FileGroup(model.getGroupDate());
+                    fileGroup.getItems().add(item);
+                    groups.add(fileGroup);
+                }
                 adapter.refreshGroups();
             }
         });

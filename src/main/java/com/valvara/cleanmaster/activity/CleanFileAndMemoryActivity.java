@@ -70,8 +70,9 @@ public class CleanFileAndMemoryActivity extends CleanFileActivity {
         for (JunkGroup group : junkGroups) {
             if (group.getType().equals(GroupType.PROCESS.getValue())) {
                 if (group.getSubItems() != null) {
+                    cleanProcesses = false;
                     for (JunkItem item : group.getSubItems()) {
-                        cleanProcesses = item.isChecked();
+                        cleanProcesses |= item.isChecked();
                     }
                 }
             } else {

@@ -151,7 +151,7 @@ public class CleanTemperatureActivity extends AdBaseActivity {
     protected void runCooldown() {
         startLottieAnimation();
         currentTemp = getTemperature();
-        phoneTempTv.setText(currentTemp + StringDecryptor.decrypt(""));
+        handler.sendEmptyMessage(0);
         int targetTemp = FileSizeFormatter.randomInRange(16, 26);
         currentTemp =  currentTemp / 10;
         if (currentTemp <= targetTemp) {

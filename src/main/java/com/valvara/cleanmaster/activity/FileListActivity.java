@@ -382,27 +382,27 @@ public class FileListActivity extends WithBackBaseActivity {
             }
         }
 
-        boolean exists = false;
-        for (FileGroup group : groups) {
-            if (group.getTitle() == null) {
-                continue;
-            }
-            if (!group.getTitle().equalsIgnoreCase(fileModel.getGroupDate())) {
-                continue;
-            }
-            group.getItems().add(item);
-            exists = true;
-        }
-
-        if (!exists) {
-            FileGroup group = new FileGroup(fileModel.getGroupDate());
-            group.getItems().add(item);
-            groups.add(group);
-        }
-
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                boolean exists = false;
+                for (FileGroup group : groups) {
+                    if (group.getTitle() == null) {
+                        continue;
+                    }
+                    if (!group.getTitle().equalsIgnoreCase(fileModel.getGroupDate())) {
+                        continue;
+                    }
+                    group.getItems().add(item);
+                    exists = true;
+                }
+
+                if (!exists) {
+                    FileGroup group = new FileGroup(fileModel.getGroupDate());
+                    group.getItems().add(item);
+                    groups.add(group);
+                }
+
                 adapter.refreshGroups();
             }
         });

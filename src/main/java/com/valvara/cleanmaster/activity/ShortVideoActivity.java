@@ -259,10 +259,15 @@ public class ShortVideoActivity extends WithBackBaseActivity {
                 }
                 refreshContent();
 
-                if (groups.isEmpty()) {
-                    ActivityNavigator.openNoRubbishPage(this.getClass().getCanonicalName(), 666);
-                    finish();
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (groups.isEmpty()) {
+                            ActivityNavigator.openNoRubbishPage(this.getClass().getCanonicalName(), 666);
+                            finish();
+                        }
+                    }
+                });
                 loading = false;
                 loadThread = null;
             }
@@ -308,21 +313,21 @@ public class ShortVideoActivity extends WithBackBaseActivity {
             videoFileItem.durationText = FileSizeFormatter.formatDuration(videoFileItem.duration / 1000);
         }
 
-        boolean added = false;
-        for (FileGroup group : groups) {
-            if (group.getTitle() != null && group.getTitle().equalsIgnoreCase(item.getGroupDate())) {
-                group.getItems().add(videoFileItem);
-                added = true;
-            }
-        }
-        if (!added) {
-            FileGroup group = new FileGroup(item.getGroupDate());
-            group.getItems().add(videoFileItem);
-            groups.add(group);
-        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                boolean added = false;
+                for (FileGroup group : groups) {
+                    if (group.getTitle() != null && group.getTitle().equalsIgnoreCase(item.getGroupDate())) {
+                        group.getItems().add(videoFileItem);
+                        added = true;
+                    }
+                }
+                if (!added) {
+                    FileGroup group = new FileGroup(item.getGroupDate());
+                    group.getItems().add(videoFileItem);
+                    groups.add(group);
+                }
                 adapter.refreshGroups();
             }
         });

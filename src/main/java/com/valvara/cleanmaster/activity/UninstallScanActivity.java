@@ -190,6 +190,12 @@ public class UninstallScanActivity extends WithBackBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        CleanController.getInstance(App.getContext()).clearLargeFileCallback();
+    }
+
+    @Override
     public void onFetchInterAdOk() {
 
     }

@@ -168,10 +168,10 @@ public class WhiteListActivity extends WithBackBaseActivity {
                     continue;
                 }
 
-                notWhiteList.add(app);
                 App.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
+                        notWhiteList.add(app);
                         notWhiteAdapter.notifyDataSetChanged();
                     }
                 });

@@ -49,7 +49,6 @@ public abstract class BaseFragment extends ImmersionFragment implements EasyPerm
     @Override
     public void onDestroyView() {
         // 把缓存的rootView从父布局中移除，下次进入时可以重新添加
-        super.onDestroy();
         super.onDestroyView();
         ((ViewGroup) rootView.getParent()).removeView(rootView);
     }

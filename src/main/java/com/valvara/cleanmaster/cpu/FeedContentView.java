@@ -173,7 +173,7 @@ public class FeedContentView extends BaseContentView implements NativeCPUManager
             refreshLayout.ˊ(new LoadMoreListener() {
                 @Override
                 public void onLoadMore(RefreshEvent refreshLayout) {
-                    requestAd(1);
+                    requestAd(pageIndex);
                 }
             });
             refreshLayout.ˊ(new RefreshListener() {

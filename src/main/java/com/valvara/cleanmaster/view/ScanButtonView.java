@@ -39,7 +39,9 @@ public class ScanButtonView {
 
     public void startScan() {
         ingText.setText(StringDecryptor.decrypt(""));
+        ingText.setVisibility(View.VISIBLE);
         okText.setVisibility(View.GONE);
+        animation.setVisibility(View.VISIBLE);
         animation.setImageAssetsFolder(StringDecryptor.decrypt(""));
         animation.setAnimation(StringDecryptor.decrypt(""));
         animation.setSpeed(3);

@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.util.Collections;
 
 import ads.wrapper.CleanController;
+import ads.wrapper.JunkScanner;
 import ads.wrapper.ScanCache;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +75,19 @@ public class ApkFileActivityTest {
         Class<?> next = NetworkGate.shouldSkipAds() ? CleanFileActivity.class : CleanStepConfirmActivity.class;
         assertEquals(next.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Collections.singletonList(old.getAbsolutePath()), ScanCache.getInstance().getEntry(333));
+    }
+
+    @Test
+    public void aScanAfterACleanCountsTheApksThatTheListStillHolds() throws Exception {
+        File kept = apk("Download/kept.apk", "com.example.kept", 2000);
+        JunkScanner apks = CleanController.getInstance(app).getFileGroups();
+        apks.clearItems();
+        apks.startScan(null);
+        // a clean drops the cache, and the page scans again when it opens next
+        apks.clearCache();
+        apks.startScan(null);
+
+        assertEquals(kept.length(), apks.totalSize);
     }
 
     /** A file that the package manager reads as the given package's APK. */

@@ -31,5 +31,7 @@ public class BigFileActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adContainerParent).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.contentContainerParent).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.scan_ok_tv).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.scan_ing_tv).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.scanBtnAnimationView).getVisibility());
     }
 }

@@ -25,7 +25,7 @@ public class AppSection extends SectionEntity<AppInfo> implements Comparator {
 
     public int compareBySize(AppSection section1, AppSection section2) {
         if (section1.t != null && section2.t != null) {
-            return section1.t.size > section2.t.size ? 1 : 0;
+            return Long.compare(section1.t.size, section2.t.size);
         }
         return 0;
     }

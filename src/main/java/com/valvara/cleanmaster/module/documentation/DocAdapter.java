@@ -26,6 +26,12 @@ public class DocAdapter extends RecyclerView.Adapter {
         void onItemClick(int position);
     }
 
+    public DocAdapter(Activity activity, List<FileDetailModel> files, ItemClickListener listener) {
+        this.activity = activity;
+        this.files = files;
+        this.listener = listener;
+    }
+
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         bindHolder((RecyclerHolder)holder, position);

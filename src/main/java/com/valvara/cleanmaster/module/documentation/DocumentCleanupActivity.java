@@ -77,28 +77,38 @@ public class DocumentCleanupActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadDocuments() {
-        List<FileDetailModel> fileDetailModels = MediaFileQuery.queryFileListWithTitle(App.getContext(),
-            JunkPatterns.patternsFourth,
-            10000,
-            0,
-            new MediaFileQuery.ResultListener() {
-                @Override
-                public void onItemFound(FileDetailModel model) {
-                    //获取每个返回的小文件结果
-                }
+        new Thread() {
+            @Override
+            public void run() {
+                final List<FileDetailModel> fileDetailModels = MediaFileQuery.queryFileListWithTitle(App.getContext(),
+                    JunkPatterns.patternsFourth,
+                    10000,
+                    0,
+                    new MediaFileQuery.ResultListener() {
+                        @Override
+                        public void onItemFound(FileDetailModel model) {
+                            //获取每个返回的小文件结果
+                        }
 
-                @Override
-                public boolean shouldStop() {
-                    //返回true时停止扫描
-                    return false;
+                        @Override
+                        public boolean shouldStop() {
+                            //返回true时停止扫描
+                            return false;
+                        }
+                    });
+                if (fileDetailModels == null || fileDetailModels.size() == 0) {
+                    return;
                 }
-            });
-        if (fileDetailModels == null || fileDetailModels.size() == 0) {
-            return;
-        }
-        tvDocumentCleanUp.setText(fileDetailModels.size() + StringDecryptor.decrypt(""));
-        documents.addAll(fileDetailModels);
-        adapter.notifyDataSetChanged();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        tvDocumentCleanUp.setText(fileDetailModels.size() + StringDecryptor.decrypt(""));
+                        documents.addAll(fileDetailModels);
+                        adapter.notifyDataSetChanged();
+                    }
+                });
+            }
+        }.start();
     }
 
 

@@ -201,6 +201,7 @@ public class FileManagerBigFilePage {
                 if (bigFileAdapter.getData() != null) {
                     bigFileAdapter.getData().remove(detailModel);
                 }
+                selectListener.onSelectChanged(detailModel);
             }
 
             @Override

@@ -217,7 +217,7 @@ public class FullScanManager {
             return true;
         }
 
-        return scanTask.isCancelled();
+        return scanTask.isCancelled() || Thread.currentThread().isInterrupted();
     }
 
     /**

@@ -72,7 +72,7 @@ public class WQVeryCleanActivity extends WithBackBaseActivity implements View.On
   }
 
   public void showGdtDialog() {
-    if (gdtDialog != null) {
+    if (gdtDialog != null || isFinishing()) {
       return;
     }
     gdtDialog = new AdDialog(this);

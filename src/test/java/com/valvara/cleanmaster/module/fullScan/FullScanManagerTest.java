@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.valvara.clean.core.model.FileDetailModel;
@@ -120,6 +121,29 @@ public class FullScanManagerTest {
         assertEquals(Arrays.asList(big, small, middle), documents.getFiles());
         sort(4);
         assertEquals(Arrays.asList(small, middle, big), documents.getFiles());
+    }
+
+    @Test
+    public void sortingOrdersOnlyTheVideoOrImageTabThatTheMenuWasOpenedOn() throws IOException {
+        scan();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        for (ScanCategory category : new ScanCategory[] {ScanCategory.VIDEO, ScanCategory.IMAGE}) {
+            FileDetailModel big = write(category + "/big", 30, 1);
+            FileDetailModel small = write(category + "/small", 10, 2);
+            FullScannerClassificationBean first = put(category, "first", big, small);
+            FullScannerClassificationBean second = put(category, "second", big, small);
+            second.setTitle("second");
+            manager.refreshCategory(361 + category.getType()); // 361 videos, 362 images
+            for (Fragment tab : manager.getFragments(category.getType())) {
+                host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+            }
+            boolean secondIsTabOne = manager.getTitles(category.getType()).get(1).startsWith("second");
+
+            EventBus.getDefault().post(new SortEvent(1, 4));
+
+            assertEquals(Arrays.asList(small, big), (secondIsTabOne ? second : first).getFiles());
+            assertEquals(Arrays.asList(big, small), (secondIsTabOne ? first : second).getFiles());
+        }
     }
 
     // What the sort menu posts on the first tab: 1 newest, 2 oldest, 3 largest, 4 smallest first.

@@ -263,12 +263,11 @@ public class AppUsageController {
         adapter.setExtraCount(usedAppCount);
 
 
-        entries.clear();
-        entries.addAll(temp);
-
         App.getHandler().post(new Runnable() {
             @Override
             public void run() {
+                entries.clear();
+                entries.addAll(temp);
                 adapter.notifyDataSetChanged();
             }
         });

@@ -222,7 +222,7 @@ public class ApkDetailsFragment extends Fragment implements View.OnClickListener
     public void refreshTheDocumentList(SortEvent event) {
         int position = event.getPosition();
         int type = event.getSortType();
-        if (position != 0) {
+        if (position != FullScanManager.getInstance().getFragments(ScanCategory.APK.getType()).indexOf(this)) {
             return;
         }
         if (1 == type) {// 时间由新到老

@@ -203,7 +203,7 @@ public class AudioDetailsFragment extends Fragment implements View.OnClickListen
     public void refreshTheDocumentList(SortEvent sortEvent) {
         int page = sortEvent.getPosition();
         int sortType = sortEvent.getSortType();
-        if (1 != page){
+        if (FullScanManager.getInstance().getFragments(ScanCategory.AUDIO.getType()).indexOf(this) != page){
             return;
         }
         List<FileDetailModel> list;

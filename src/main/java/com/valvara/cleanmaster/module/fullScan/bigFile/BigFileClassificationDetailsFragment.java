@@ -207,7 +207,7 @@ public class BigFileClassificationDetailsFragment extends Fragment implements Vi
     public void refreshTheDocumentList(SortEvent event) {
         int fragmentIndex = event.getPosition();
         int sortType = event.getSortType();
-        switch (fragmentIndex) {
+        switch (fragmentIndex - FullScanManager.getInstance().getFragments(ScanCategory.BIG_FILE.getType()).indexOf(this)) {
             case 0:
                 if (1 == sortType) {
                     List<FileDetailModel> newFiles = ListStream.of(files)

@@ -202,7 +202,7 @@ public class DocumentationClassificationDetailsFragment extends Fragment impleme
     public void refreshTheDocumentList(SortEvent event) {
         int index = event.getPosition();
         int sortType = event.getSortType();
-        if (index != 0) {
+        if (index != FullScanManager.getInstance().getFragments(ScanCategory.DOCUMENT.getType()).indexOf(this)) {
             return;
         }
         if (1 == sortType) {

@@ -195,10 +195,10 @@ public class ImageDetailsFragment extends Fragment implements View.OnClickListen
     // Sort types: 1 newest first, 2 oldest first, 3 largest first, 4 smallest first
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshTheDocumentList(SortEvent event) {
-        int category = event.getPosition();
+        int position = event.getPosition();
         int sortType = event.getSortType();
 
-        if (ScanCategory.IMAGE.getType() != category) {
+        if (FullScanManager.getInstance().getFragments(ScanCategory.IMAGE.getType()).indexOf(this) != position) {
             return;
         }
 

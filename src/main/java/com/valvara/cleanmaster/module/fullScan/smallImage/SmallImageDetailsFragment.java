@@ -212,7 +212,7 @@ public class SmallImageDetailsFragment extends Fragment implements View.OnClickL
     public void refreshTheDocumentList(SortEvent sortEvent) {
         int currentIndex = sortEvent.getPosition();
         int sortType = sortEvent.getSortType();
-        if (currentIndex != 0) {
+        if (currentIndex != FullScanManager.getInstance().getFragments(ScanCategory.SMALL_IMAGE.getType()).indexOf(this)) {
             return;
         }
         //最晚时间到最早时间

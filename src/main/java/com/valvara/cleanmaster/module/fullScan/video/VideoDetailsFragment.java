@@ -199,9 +199,9 @@ public class VideoDetailsFragment extends Fragment implements View.OnClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshTheDocumentList(SortEvent sortEvent) {
-        int category = sortEvent.getPosition();
+        int position = sortEvent.getPosition();
         int sortType = sortEvent.getSortType();
-        if (ScanCategory.VIDEO.getType() != category) {
+        if (FullScanManager.getInstance().getFragments(ScanCategory.VIDEO.getType()).indexOf(this) != position) {
             return;
         }
         if (1 == sortType) {
