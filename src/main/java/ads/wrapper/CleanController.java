@@ -53,7 +53,7 @@ public class CleanController {
     }
 
     public void clearFileGroupCallback() {
-        addFileGroupCallback(null);
+        getFileGroups().listener = null;
     }
 
     public void addFileGroupCallback(ScanListener listener) {
@@ -137,13 +137,8 @@ public class CleanController {
             if (fileGroupModel.getItemType() == itemType) {
                 for (FileDetailModel fileDetailModel : fileGroupModel.getFiles()) {
                     fileDetailModel.setSelected(checked);
-                    if (checked) {
-                        ++fileGroupModel.selectedNumber;
-                    } else {
-                        --fileGroupModel.selectedNumber;
-                    }
-                    fileGroupModel.selectedNumber = fileGroupModel.selectedNumber <= 0 ? 0 : fileGroupModel.selectedNumber;
                 }
+                fileGroupModel.selectedNumber = checked ? fileGroupModel.getFiles().size() : 0;
             }
         }
     }

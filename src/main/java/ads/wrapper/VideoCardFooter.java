@@ -34,6 +34,11 @@ class VideoCardFooter extends com.bytedance.sdk.dp.proguard.x.lo0l0olo0l10o {
         EventBus.getInstance().register(eventListener);
     }
 
+    /** Stops listening to the pull progress once the card is destroyed. */
+    void release() {
+        EventBus.getInstance().unregister(eventListener);
+    }
+
     /**
      * At progress 0.5 or more the footer shows the refresh text and pulses once per crossing;
      * dropping below 0.5 restores the load text and re-arms the pulse.

@@ -19,6 +19,7 @@ import java.util.List;
 class VideoCardResponse implements IDPElement {
     private final List<Object> items;
     private final DPWidgetVideoCardParams params;
+    private final VideoCardFooter footer = new VideoCardFooter();
 
     VideoCardResponse(List<Object> items, DPWidgetVideoCardParams params) {
         this.items = items;
@@ -38,7 +39,7 @@ class VideoCardResponse implements IDPElement {
         com.bytedance.sdk.dp.proguard.w.a_2 adapter = new com.bytedance.sdk.dp.proguard.w.a_2(context) {
             @Override
             protected List<com.bytedance.sdk.dp.proguard.x.lo0l0olo0l10o> ˊ() {
-                return Arrays.asList(new VideoCardHeader(), itemPresenter, adPresenter, new VideoCardFooter());
+                return Arrays.asList(new VideoCardHeader(), itemPresenter, adPresenter, footer);
             }
         };
         List<Object> rows = new ArrayList<>();
@@ -57,6 +58,7 @@ class VideoCardResponse implements IDPElement {
 
     @Override
     public void destroy() {
+        footer.release();
         if (params != null) {
             AdManager2.getInstance().release(params.hashCode());
         }

@@ -175,6 +175,7 @@ public class LockerActivity extends AppCompatActivity {
     }
 
     private void updateTime() {
+        calendar.setTimeInMillis(System.currentTimeMillis());
         timeText.setText(TimeFormatter.formatTime(this, System.currentTimeMillis()));
         dateText.setText(timeFormat.format(calendar.getTime()) + " " + dateFormat.format(calendar.getTime()));
     }

@@ -99,11 +99,11 @@ public class NoRubbishActivity extends AdBaseActivity {
     }
 
     private void onDetailClick(View v) {
-        showGdtDialog();
+        abortCountdown();
     }
 
     private void onDetailNoAdClick(View v) {
-        showGdtDialog();
+        abortCountdown();
     }
 
     private void initToolbar() {

@@ -95,7 +95,7 @@ public class FileDirFragment extends BaseFragment {
 
             // Larger groups first
             private int compareBySize(FileCategory lhs, FileCategory rhs) {
-                return (int) (rhs.getSize() - lhs.getSize());
+                return Long.compare(rhs.getSize(), lhs.getSize());
             }
         };
         thread.start();

@@ -146,6 +146,7 @@ public class NewsFragment extends BaseFragment implements WebViewAgent.WebViewCa
                                 NewsFragment.this,
                                 null
                         );
+                        injectScriptWhenReady();
                     }
 
 

@@ -21,8 +21,8 @@ public class FileManagerNavAdapter extends BaseQuickAdapter<FileManagerNavItem, 
 
     protected void bindHolder(FileManagerNavHolder holder, FileManagerNavItem item) {
 
-        // Entries of type 13 and 14 show their normal icon only when their preference flag is set
-        boolean isShow = false;
+        // Unlocked entries show their normal icon; entries of type 13 and 14 only when their preference flag is set
+        boolean isShow = !item.locked;
         if (item.getType() == 13) {
             isShow = SharedPrefs.getInstance(App.getContext()).getBoolean(StringConstants.valueB);
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
@@ -57,6 +58,14 @@ public class PicScanAdapter extends BaseMultiItemQuickAdapter<FileGroupModel, Pi
         // 设置文件列表（只展示前5张）
         if (item.getFiles() != null) {
             List<FileDetailModel> files = item.getFiles();
+            // Empties the five slots first, so that a recycled row keeps no image or text of a group before it
+            for (ImageView slot : new ImageView[]{holder.thumbnail1, holder.thumbnail2, holder.thumbnail3, holder.thumbnail4, holder.thumbnail5}) {
+                Glide.with(activity).clear(slot);
+                slot.setImageDrawable(null);
+            }
+            for (TextView slot : new TextView[]{holder.format1, holder.size1, holder.format2, holder.size2, holder.format3, holder.size3, holder.format4, holder.size4, holder.format5, holder.size5}) {
+                slot.setText("");
+            }
             int index = 1;
             for (int i = 0 ; i < files.size();i++) {
                 FileDetailModel fileDetailModel = files.get(i);

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.valvara.clean.core.model.FileDetailModel;
+import com.valvara.cleanmaster.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -143,6 +144,26 @@ public class FullScanManagerTest {
 
             assertEquals(Arrays.asList(small, big), (secondIsTabOne ? second : first).getFiles());
             assertEquals(Arrays.asList(big, small), (secondIsTabOne ? first : second).getFiles());
+        }
+    }
+
+    @Test
+    public void aSecondDeleteTapBeforeTheCleanTakesTheSelectionOffTheTotalOnce() throws IOException {
+        scan();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        for (ScanCategory category : new ScanCategory[] {ScanCategory.IMAGE, ScanCategory.BIG_FILE}) {
+            put(category, "files", write(category + "/file", 30, 1));
+            manager.refreshCategory(361 + category.getType()); // 362 images, 367 big files
+            FullScannerResultBean result = manager.getResults().get(category.getType());
+            result.setSize(100);
+            Fragment tab = manager.getFragments(category.getType()).get(0);
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+
+            tab.getView().findViewById(R.id.tvAllSelect).performClick();
+            tab.getView().findViewById(R.id.tvDelete).performClick();
+            tab.getView().findViewById(R.id.tvDelete).performClick();
+
+            assertEquals(70, result.getSize());
         }
     }
 

@@ -71,6 +71,8 @@ public class ApkDetailsFragment extends Fragment implements View.OnClickListener
 
     // 选中的文档总大小
     private long selectedSize = 0;
+    // What the last delete tap took off the scan total, so that a tap again before the clean takes off only the change
+    private long subtractedSize = 0;
 
     private static final String ARG_CATEGORY_KEY = StringDecryptor.decrypt("");
 
@@ -172,7 +174,8 @@ public class ApkDetailsFragment extends Fragment implements View.OnClickListener
         }
 
         List<FullScannerResultBean> results = FullScanManager.getInstance().getResults();
-        results.get(ScanCategory.APK.getType()).setSize(results.get(ScanCategory.APK.getType()).getSize() - selectedSize);
+        results.get(ScanCategory.APK.getType()).setSize(results.get(ScanCategory.APK.getType()).getSize() + subtractedSize - selectedSize);
+        subtractedSize = selectedSize;
         ScanCache.getInstance().putEntry(364, paths);
 
         if (NetworkGate.shouldSkipAds()) {

@@ -52,6 +52,8 @@ public class AudioDetailsFragment extends Fragment implements View.OnClickListen
     private View rootView;
     private CheckBox selectAllBox;
     private long selectedSize = 0;
+    // What the last delete tap took off the scan total, so that a tap again before the clean takes off only the change
+    private long subtractedSize = 0;
     private String category;
 
     public static AudioDetailsFragment newInstance(String category) {
@@ -145,7 +147,8 @@ public class AudioDetailsFragment extends Fragment implements View.OnClickListen
             }
         }
         List<FullScannerResultBean> results = FullScanManager.getInstance().getResults();
-        results.get(ScanCategory.AUDIO.getType()).setSize(results.get(ScanCategory.AUDIO.getType()).getSize() - selectedSize);
+        results.get(ScanCategory.AUDIO.getType()).setSize(results.get(ScanCategory.AUDIO.getType()).getSize() + subtractedSize - selectedSize);
+        subtractedSize = selectedSize;
         //存入缓存
         ScanCache.getInstance().putEntry(363, cacheFiles);
         String className = DocumentCleanupActivity.class.getSimpleName();

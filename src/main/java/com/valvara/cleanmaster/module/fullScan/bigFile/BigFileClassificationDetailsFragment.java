@@ -52,6 +52,8 @@ public class BigFileClassificationDetailsFragment extends Fragment implements Vi
     private List<FileDetailModel> files;
 
     private long selectedSize = 0L;
+    // What the last delete tap took off the scan total, so that a tap again before the clean takes off only the change
+    private long subtractedSize = 0L;
 
     public static BigFileClassificationDetailsFragment newInstance(String categoryKey) {
         BigFileClassificationDetailsFragment fragment = new BigFileClassificationDetailsFragment();
@@ -150,7 +152,8 @@ public class BigFileClassificationDetailsFragment extends Fragment implements Vi
         }
         List<FullScannerResultBean> results = FullScanManager.getInstance().getResults();
         FullScannerResultBean fullScannerResultBean = results.get(ScanCategory.BIG_FILE.getType());
-        fullScannerResultBean.setSize(fullScannerResultBean.getSize() - selectedSize);
+        fullScannerResultBean.setSize(fullScannerResultBean.getSize() + subtractedSize - selectedSize);
+        subtractedSize = selectedSize;
 
         ScanCache.getInstance().putEntry(367, selected);
         if (NetworkGate.shouldSkipAds()) {

@@ -56,6 +56,8 @@ public class DocumentationClassificationDetailsFragment extends Fragment impleme
     private List<FileDetailModel> files;
     private String classificationKey;
     private long selectedSize = 0;
+    // What the last delete tap took off the scan total, so that a tap again before the clean takes off only the change
+    private long subtractedSize = 0;
 
     public static DocumentationClassificationDetailsFragment newInstance(String classificationKey) {
         Bundle args = new Bundle();
@@ -153,8 +155,9 @@ public class DocumentationClassificationDetailsFragment extends Fragment impleme
             }
         }
         List<FullScannerResultBean> fullScannerResultBeanS = FullScanManager.getInstance().getResults();
-        long documentSize = fullScannerResultBeanS.get(ScanCategory.DOCUMENT.getType()).getSize() - selectedSize;
+        long documentSize = fullScannerResultBeanS.get(ScanCategory.DOCUMENT.getType()).getSize() + subtractedSize - selectedSize;
         fullScannerResultBeanS.get(ScanCategory.DOCUMENT.getType()).setSize(documentSize);
+        subtractedSize = selectedSize;
 
         ScanCache.getInstance().putEntry(365, list);
 

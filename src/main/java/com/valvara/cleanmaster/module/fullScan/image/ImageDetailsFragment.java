@@ -47,6 +47,8 @@ public class ImageDetailsFragment extends Fragment implements View.OnClickListen
     private CheckBox selectAllCheckBox;
     private ImageDetailsAdapter adapter;
     private long selectedSize = 0;
+    // What the last delete tap took off the scan total, so that a tap again before the clean takes off only the change
+    private long subtractedSize = 0;
     private Activity activity;
     private View rootView;
 
@@ -137,8 +139,9 @@ public class ImageDetailsFragment extends Fragment implements View.OnClickListen
     private void deleteSelected() {
         List<FullScannerResultBean> scanResult = FullScanManager.getInstance().getResults();
         FullScannerResultBean resultBean = scanResult.get(ScanCategory.IMAGE.getType());
-        long size = resultBean.getSize() - selectedSize;
+        long size = resultBean.getSize() + subtractedSize - selectedSize;
         resultBean.setSize(size);
+        subtractedSize = selectedSize;
 
         ArrayList<Object> selectedList = new ArrayList<>();
         for (int i = 0; i < images.size(); i++) {

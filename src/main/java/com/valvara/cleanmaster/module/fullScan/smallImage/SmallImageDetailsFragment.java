@@ -58,6 +58,9 @@ public class SmallImageDetailsFragment extends Fragment implements View.OnClickL
 
     private long selectedSize = 0;
 
+    // What the last delete tap took off the scan total, so that a tap again before the clean takes off only the change
+    private long subtractedSize = 0;
+
     private Activity activity;
 
     public static SmallImageDetailsFragment newInstance(String key) {
@@ -155,9 +158,10 @@ public class SmallImageDetailsFragment extends Fragment implements View.OnClickL
         List<FullScannerResultBean> fullScannerResultBeans = FullScanManager.getInstance().getResults();
 
         FullScannerResultBean fullScannerResultBean = fullScannerResultBeans.get(ScanCategory.SMALL_IMAGE.getType());
-        long size = fullScannerResultBean.getSize() - selectedSize;
+        long size = fullScannerResultBean.getSize() + subtractedSize - selectedSize;
         FullScannerResultBean bean = fullScannerResultBeans.get(ScanCategory.SMALL_IMAGE.getType());
         bean.setSize(size);
+        subtractedSize = selectedSize;
 
 
         ScanCache.getInstance().putEntry(366, deleteFilePaths);

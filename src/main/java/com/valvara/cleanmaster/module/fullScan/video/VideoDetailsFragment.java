@@ -52,6 +52,8 @@ public class VideoDetailsFragment extends Fragment implements View.OnClickListen
     private CheckBox selectCheckBox;
     private VideoDetailsAdapter adapter;
     private long selectedSize = 0;
+    // What the last delete tap took off the scan total, so that a tap again before the clean takes off only the change
+    private long subtractedSize = 0;
     private View rootView;
     private String categoryKey;
 
@@ -153,7 +155,8 @@ public class VideoDetailsFragment extends Fragment implements View.OnClickListen
             }
         }
         List<FullScannerResultBean> results = FullScanManager.getInstance().getResults();
-        results.get(ScanCategory.VIDEO.getType()).setSize(results.get(ScanCategory.VIDEO.getType()).getSize() - selectedSize);
+        results.get(ScanCategory.VIDEO.getType()).setSize(results.get(ScanCategory.VIDEO.getType()).getSize() + subtractedSize - selectedSize);
+        subtractedSize = selectedSize;
         ScanCache.getInstance().putEntry(361, temp);
         if (NetworkGate.shouldSkipAds()) {
             ActivityNavigator.openCleanFilePage(361, selectedSize, DocumentCleanupActivity.class.getSimpleName(), true);
